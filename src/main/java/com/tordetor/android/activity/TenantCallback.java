@@ -1,0 +1,18 @@
+package com.tordetor.android.activity;
+
+import com.tordetor.android.model.TenantConfig;
+
+class TenantCallback extends LoginPasswordActivity.ErrorHandlingCallback<TenantConfig> {
+
+    final TokenCallback tokenCallback;
+
+    TenantCallback(TokenCallback tokenCallback) {
+        tokenCallback.activity.super();
+        this.tokenCallback = tokenCallback;
+    }
+
+    @Override
+    public void onSuccess(TenantConfig config) {
+        tokenCallback.activity.apiService.fetchUser(tokenCallback.activity, new UserCallback(this, config));
+    }
+}

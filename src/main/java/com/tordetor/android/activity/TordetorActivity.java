@@ -1,0 +1,7 @@
+package com.tordetor.android.activity;
+
+/**
+ * Just provides a dynamic loading view.
+ */
+abstract public class TordetorActivity extends TordetorBaseActivity {
+}

@@ -1,0 +1,207 @@
+package com.tordetor.android.activity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.tordetor.android.R;
+import com.tordetor.android.TordetorApplication;
+import com.tordetor.android.util.AppInitializer;
+import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.SecurePreferences;
+import com.tordetor.android.view.BaseLoadingView;
+import com.tordetor.android.view.TordetorLoadingView;
+
+import n.a.a;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+abstract public class TordetorBaseActivity extends AppCompatActivity {
+
+  protected TordetorApplication application;
+  protected SecurePreferences session;
+  protected BaseLoadingView loadingView;
+
+  private void removeShareDialog() {
+    Fragment shareDialog = getSupportFragmentManager().findFragmentByTag("tordetor.ShareDialog");
+    if (shareDialog != null) {
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.o(shareDialog);
+      transaction.j();
+    }
+  }
+
+  /**
+   * If initialization fails, this loads up the loading view
+   * with an error and a try again onClick handler.
+   */
+  private void showInitError() {
+    AppInitializer init = AppInitializer.getInstance(application);
+    String error = TextUtils.isEmpty(init.getErrorMessage()) ? getString(R.string.initializer_loading_error) : init.getErrorMessage();
+    loadingView.showErrorMessage(error, new View.OnClickListener() {
+      @Override
+      public void onClick(View view) {
+        loadingView.setLoading(false);
+        loadingView.setLoading(true);
+        AppInitializer.reinitialize(TordetorBaseActivity.this).execute();
+      }
+    });
+  }
+
+  /**
+   * Called from onStart and onActivityResult. Without stored credentials the login screen is
+   * opened; otherwise the initializer is started or its current state is shown in the loading view.
+   */
+  private void ensureInitialized() {
+    if (!session.hasCredentials()) {
+      startActivity(LoginEmailActivity.newEmailIntent(this));
+      finish();
+    } else {
+      AppInitializer initializer = AppInitializer.getInstance(this).refreshIfStale(this);
+      AsyncTask.Status status = initializer.getEffectiveStatus();
+
+      switch (status) {
+        case PENDING:
+          a.a("Initializer pending");
+          loadingView.setLoadingMessage(getString(R.string.initializer_loading_progress));
+          loadingView.setLoading(true);
+          initializer.execute();
+          break;
+        case RUNNING:
+          a.a("Initializer running");
+          if (!loadingView.isLoadingLocked()) {
+            loadingView.setLoading(true);
+          }
+          break;
+        case FINISHED:
+          a.a("Initializer finished");
+          if (!((TordetorApplication) getApplication()).isInitialized()) {
+            loadingView.setLoading(true);
+            showInitError();
+          }
+          break;
+      }
+    }
+  }
+
+  /**
+   * Create the loading view if not created yet.
+   */
+  protected void attachLoadingView() {
+    ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
+    View loadingView = decorView.findViewById(R.id.content_loading_view);
+    if (loadingView == null) {
+      this.loadingView = new TordetorLoadingView(this);
+      this.loadingView.setId(R.id.content_loading_view);
+
+      this.loadingView.setVisibility(View.GONE);
+      decorView.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+  }
+
+  public void setLoading(boolean isLoading) {
+    loadingView.setLoading(isLoading);
+  }
+
+  public void showError(String message, View.OnClickListener retryListener) {
+    loadingView.showErrorMessage(message, retryListener);
+  }
+
+  public void setLoadingMessage(String message) {
+    loadingView.setLoadingMessage(message);
+  }
+
+  public void shareReferral(String referralMessage, String link) {
+    if (!TextUtils.isEmpty(referralMessage) && !TextUtils.isEmpty(link)) {
+      Intent share = new Intent(android.content.Intent.ACTION_SEND);
+      share.putExtra(android.content.Intent.EXTRA_TEXT, referralMessage);
+      share.setType("text/plain");
+      startActivityForResult(Intent.createChooser(share, "Refer someone link"), 1492);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    a.a("%s: onActivityResult", getLocalClassName());
+    super.onActivityResult(requestCode, resultCode, data);
+    attachLoadingView();
+    ensureInitialized();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    a.a("%s: onCreate", getLocalClassName());
+    super.onCreate(savedInstanceState);
+    e.a.b(this, savedInstanceState);
+    EventBus.getDefault().register(this);
+    removeShareDialog();
+    application = (TordetorApplication) getApplication();
+    session = SecurePreferences.getInstance();
+  }
+
+  @Override
+  public void onDestroy() {
+    a.a("%s: onDestroy", getLocalClassName());
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onEvent(FlagHolder event) {
+    a.a("Received Event.OnAppInitialized on main thread");
+    if (!event.getValue()) {
+      a.a("set loading error");
+      showInitError();
+    } else {
+      a.a("set loading to false");
+      loadingView.setLoading(false);
+    }
+  }
+
+  @Override
+  protected void onNewIntent(Intent intent) {
+    a.a("%s: onNewIntent: %s", getLocalClassName(), intent);
+    super.onNewIntent(intent);
+  }
+
+  @Override
+  protected void onPause() {
+    a.a("%s: onPause", getLocalClassName());
+    super.onPause();
+  }
+
+  @Override
+  protected void onResume() {
+    a.a("%s: onResume", getLocalClassName());
+    super.onResume();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    e.a.d(this, outState);
+  }
+
+  @Override
+  public void onStart() {
+    a.a("%s: onStart", getLocalClassName());
+    super.onStart();
+    attachLoadingView();
+    ensureInitialized();
+  }
+
+  @Override
+  protected void onStop() {
+    a.a("%s: onStop", getLocalClassName());
+    super.onStop();
+  }
+}

@@ -1,0 +1,18 @@
+package com.tordetor.android.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tordetor.android.R;
+
+public class LocationsFilterAdapter$ParenViewHolder_ViewBinding implements Unbinder {
+  public LocationsFilterAdapter$ParenViewHolder_ViewBinding(
+      LocationsFilterAdapter.ParenViewHolder target, View source) {
+    target.title = Utils.c(source, R.id.item_parent_title, "field 'title'", TextView.class);
+    target.itemArrow = Utils.c(source, R.id.item_parent_arrow, "field 'itemArrow'", ImageView.class);
+  }
+}

@@ -1,0 +1,389 @@
+package com.tordetor.android.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.tordetor.android.R;
+import com.tordetor.android.activity.OfferDetailActivity;
+import com.tordetor.android.activity.ReferSomeoneActivity;
+import com.tordetor.android.adapter.OfferActionListener;
+import com.tordetor.android.adapter.OfferAdapter;
+import com.tordetor.android.decoration.FirstItemSpacingDecoration;
+import com.tordetor.android.model.Offer;
+import com.tordetor.android.model.local.PagedList;
+import com.tordetor.android.remoting.Callback;
+import com.tordetor.android.social.SocialShareManager;
+import com.tordetor.android.social.event.ShareSelectedEvent;
+
+import d.d.a.a.a;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for paged offer lists. fetchPage(page) starts a request whose PageCallback fills the
+ * adapter: page 0 replaces the items, later pages append. Search, pull-to-refresh and retry all
+ * restart at page 0.
+ */
+public abstract class AbstractListFragment<T> extends ActivityBoundFragment implements OfferActionListener, SwipeRefreshLayout.OnRefreshListener {
+    protected SocialShareManager socialHelper;
+    protected OfferAdapter adapter;
+    @BindView
+    RecyclerView recyclerView;
+    @BindView
+    SwipeRefreshLayout refresher;
+    /**
+     * Set when an activity is started for a result, cleared in J0. While set, reloadList does
+     * nothing.
+     */
+    boolean resultPending;
+    protected a loadMoreHelper;
+    private SearchView searchView;
+    protected String searchQuery;
+    /**
+     * Kept so reloadList can cancel an in-flight request before starting a new one.
+     */
+    protected m.d_2 pendingRequest;
+
+    abstract class PageCallback implements Callback<T> {
+        private int page;
+
+        abstract void appendItems(OfferAdapter offerAdapter, T result);
+
+        abstract PagedList extractPagedList(T result);
+
+        abstract void replaceItems(OfferAdapter offerAdapter, T result);
+
+        PageCallback(int page) {
+            this.page = page;
+        }
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            PagedList extractPagedList = extractPagedList(result);
+            // An empty page turns load-more off. The empty message is only shown if the list is
+            // still empty, so items already shown stay visible.
+            if (extractPagedList.getListSize() == 0) {
+                AbstractListFragment.this.loadMoreHelper.h(false);
+                AbstractListFragment.this.loadMoreHelper.f();
+                if (AbstractListFragment.this.isListEmpty()) {
+                    AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
+                    abstractListFragment.showError(abstractListFragment.o0(abstractListFragment.getEmptyMessageResId()));
+                }
+                return;
+            }
+            // Only page 0 replaces items and ends the full-list loading state.
+            if (this.page == 0) {
+                replaceItems(AbstractListFragment.this.adapter, result);
+                AbstractListFragment.this.setLoading(false);
+            } else {
+                appendItems(AbstractListFragment.this.adapter, result);
+            }
+            // Load-more stops once page reaches the total, or when one response already holds
+            // every item. Example: total 30 and list size 30 stop. Total 30, list size 10 and page
+            // 0 continue if hasMorePages().
+            if (this.page >= extractPagedList.getTotalCount() || extractPagedList.getTotalCount() <= extractPagedList.getListSize()) {
+                AbstractListFragment.this.loadMoreHelper.h(false);
+            } else {
+                AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
+                abstractListFragment2.loadMoreHelper.h(abstractListFragment2.hasMorePages());
+            }
+            AbstractListFragment.this.refresher.setRefreshing(false);
+            AbstractListFragment.this.loadMoreHelper.f();
+            AbstractListFragment.this.adapter.l();
+        }
+
+        /**
+         * On an empty list the error replaces the content. Otherwise load-more is re-enabled, so
+         * scrolling can retry the failed page.
+         */
+        @Override
+        public void onError(com.tordetor.android.model.Error error) {
+            if (AbstractListFragment.this.isListEmpty()) {
+                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
+                abstractListFragment.showError(error.getLocalizedErrorMessage(abstractListFragment.N(), AbstractListFragment.this.getEmptyMessageResId()));
+                return;
+            }
+            AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
+            abstractListFragment2.loadMoreHelper.h(abstractListFragment2.hasMorePages());
+            AbstractListFragment.this.loadMoreHelper.f();
+        }
+
+        // Null-safe view of a paged result: a missing list counts as empty.
+        protected PagedList wrapPagedList(final PagedList pagedList) {
+            return new PagedList() {
+                @Override
+                public int getListSize() {
+                    PagedList list = pagedList;
+                    if (list == null) {
+                        return 0;
+                    }
+                    return list.getListSize();
+                }
+
+                @Override
+                public int getTotalCount() {
+                    PagedList list = pagedList;
+                    if (list == null) {
+                        return 0;
+                    }
+                    return list.getTotalCount();
+                }
+            };
+        }
+    }
+
+    private void attachShareDialog(ShareDialogFragment shareDialogFragment) {
+        m_2 manager = M();
+        shareDialogFragment.setCallback(new ShareDialogFragment.ShareCallback() {
+        });
+        shareDialogFragment.F2(manager, "tordetor.ShareDialog");
+    }
+
+    @Override
+    public void onOfferDetailsClicked(Offer offer) {
+        k2(OfferDetailActivity.createIntent(N(), offer));
+    }
+
+    protected abstract OfferAdapter createAdapter();
+
+    protected RecyclerView.o createItemDecoration() {
+        return new FirstItemSpacingDecoration();
+    }
+
+    protected abstract m.d_2<T> fetchPage(int page);
+
+    protected abstract int getEmptyMessageResId();
+
+    protected boolean hasMorePages() {
+        return true;
+    }
+
+    /**
+     * Treats the list as empty while the adapter is still in its loading state.
+     */
+    protected boolean isListEmpty() {
+        return this.adapter.isLoading();
+    }
+
+    /**
+     * Cancelling first keeps a late response for an older query from landing in the refreshed
+     * list. The list also scrolls back to the top.
+     */
+    protected void reloadList() {
+        if (!this.resultPending) {
+            m.d_2 requestHandle = this.pendingRequest;
+            if (requestHandle != null) {
+                requestHandle.cancel();
+            }
+            setLoading(true);
+            this.recyclerView.j1(0);
+            this.pendingRequest = fetchPage(0);
+        }
+    }
+
+    /**
+     * Must run before reloadList. It creates the adapter and loadMoreHelper that setLoading and
+     * the callbacks use.
+     */
+    protected void setupList() {
+        this.refresher.setOnRefreshListener(this);
+        View.OnClickListener retryListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AbstractListFragment.this.reloadList();
+            }
+        };
+        this.adapter = createAdapter();
+        this.adapter.setOfferClickListener(this);
+        this.adapter.setRetryListener(retryListener);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(N(), 1, false));
+        this.recyclerView.h(createItemDecoration());
+        this.recyclerView.setNestedScrollingEnabled(false);
+        View inflate = View.inflate(N(), R.layout.view_item_loading, null);
+        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
+        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.loadMoreHelper = a.d(this.recyclerView, inflate);
+        this.loadMoreHelper.g(this.adapter);
+        // Load-more stays off until the first page has arrived.
+        this.loadMoreHelper.h(false);
+        this.loadMoreHelper.i(new a.b_2() {
+            @Override
+            public void a(int position) {
+                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
+                // The new request replaces pendingRequest, so the next reload can cancel it.
+                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.g());
+            }
+        });
+    }
+
+    /**
+     * Clears resultPending so reloads work again, then forwards the result to socialHelper.
+     */
+    @Override
+    public void J0(int requestCode, int resultCode, Intent intent) {
+        super.J0(requestCode, resultCode, intent);
+        this.resultPending = false;
+        this.socialHelper.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    protected void resetSearch() {
+        this.refresher.requestFocus();
+        this.searchQuery = null;
+        reloadList();
+    }
+
+    protected void showError(String str) {
+        this.adapter.setLoadingMessage(str);
+    }
+
+    protected void setLoading(boolean loading) {
+        this.adapter.setLoading(loading);
+        // Load-more is only offered when not loading, and only if hasMorePages() allows it. The
+        // refresh spinner is always stopped.
+        this.loadMoreHelper.h(!loading && hasMorePages());
+        this.refresher.setRefreshing(false);
+    }
+
+    public void shareLink(String str) {
+        attachShareDialog(ShareDialogFragment.newStoryInstance(str));
+    }
+
+    @Override
+    public void onOfferShareClicked(final Offer offer) {
+        remoteApi.fetchReferralData(G(), new Callback<String>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(com.tordetor.android.model.Error error) {
+            }
+
+            @Override
+            public void onSuccess(String str) {
+                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
+                // Request code 1919 brings the result back through J0.
+                abstractListFragment.startActivityForResult(ReferSomeoneActivity.createIntent(abstractListFragment.N(), str, String.valueOf(offer.getId())), 1919);
+            }
+        });
+    }
+
+    @Override
+    public void R0(Menu menu, MenuInflater menuInflater) {
+        menuInflater.inflate(R.menu.menu_search, menu);
+        this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        this.searchView.setOnQueryTextListener(new SearchView.l_2() {
+            @Override
+            public boolean b(String str) {
+                AbstractListFragment.this.refresher.requestFocus();
+                // Stores the query and reloads from page 0.
+                AbstractListFragment.this.searchQuery = str;
+                AbstractListFragment.this.reloadList();
+                return false;
+            }
+
+            @Override
+            public boolean a(String str) {
+                return false;
+            }
+        });
+        this.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
+            @Override
+            public boolean onClose() {
+                AbstractListFragment.this.resetSearch();
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public View S0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
+    }
+
+    @Override
+    protected void setupToolbar() {
+        super.setupToolbar();
+        Z1(true);
+    }
+
+    @Override
+    public void onRefresh() {
+        reloadList();
+    }
+
+    /**
+     * setupList must come first, because reloadList uses the adapter and loadMoreHelper.
+     */
+    @Override
+    protected void loadData() {
+        setupList();
+        reloadList();
+    }
+
+    @Override
+    public void m2(Intent intent, int requestCode, Bundle bundle) {
+        // Marked before delegating, like startActivityForResult below.
+        this.resultPending = true;
+        super.m2(intent, requestCode, bundle);
+    }
+
+    @Override
+    public void n1(View view, Bundle bundle) {
+        super.n1(view, bundle);
+        this.socialHelper = new SocialShareManager(this);
+    }
+
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShareSelectedEvent shareSelectedEvent) {
+        shareController.handleShareSelected();
+    }
+
+    @Override
+    public boolean shouldShowToolbar() {
+        SearchView searchView2 = this.searchView;
+        // With no search view, or when L() is true, super decides. Otherwise the search is reset
+        // and true is returned without calling super.
+        if (searchView2 == null || searchView2.L()) {
+            return super.shouldShowToolbar();
+        }
+        resetSearch();
+        this.searchView.f();
+        return true;
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        this.resultPending = true;
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onOfferApplyClicked(Offer offer) {
+        m_2 manager = M();
+        ShareDialogFragment newOfferInstance = ShareDialogFragment.newOfferInstance(offer.getId());
+        newOfferInstance.setCallback(new ShareDialogFragment.ShareCallback() {
+        });
+        newOfferInstance.F2(manager, "tordetor.ShareDialog");
+    }
+}

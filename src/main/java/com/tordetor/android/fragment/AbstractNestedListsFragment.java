@@ -1,0 +1,481 @@
+package com.tordetor.android.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.tordetor.android.R;
+import com.tordetor.android.adapter.HeaderSectionAdapter;
+import com.tordetor.android.adapter.SectionCountAdapter;
+import com.tordetor.android.model.local.PagedList;
+import com.tordetor.android.remoting.Callback;
+import com.tordetor.android.social.SocialShareManager;
+import com.tordetor.android.view.HorizontalRecyclerItemView;
+import com.tordetor.android.view.TordetorLoadingView;
+
+import d.d.a.a.a;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows a horizontal header section inside a vertical list, each filled page by page. Call order
+ * matters: loadData() runs setupList() before reload(), because reload() and the response
+ * callbacks use listAdapter, headerAdapter and headerEndless.
+ */
+abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFragment
+        implements SwipeRefreshLayout.OnRefreshListener
+{
+    protected HeaderSectionAdapter    listAdapter;
+    protected SectionCountAdapter     headerAdapter;
+
+    /**
+     * True from any startActivityForResult call until onActivityResult. While it is true, reload()
+     * does not start new requests.
+     */
+    boolean         resultPending;
+
+    @BindView
+    TordetorLoadingView loadingView;
+    @BindView
+    RecyclerView        verticalRecyclerView;
+
+    protected a listEndless;
+    protected a headerEndless;
+    @BindView
+    SwipeRefreshLayout refresher;
+    protected HorizontalRecyclerItemView horizontalItemView;
+    protected SocialShareManager         shareHelper;
+
+    /**
+     * Set when a section returns an empty page while the full-screen loading view is still up.
+     * reloadIfPending() reads it on the next section toggle.
+     */
+    protected AtomicBoolean pendingReload = new AtomicBoolean();
+    private m.d_2 listCall;
+    private m.d_2 headerCall;
+
+    abstract int getHeaderTitleRes();
+
+    protected abstract SectionCountAdapter createHeaderAdapter();
+
+    protected abstract HeaderSectionAdapter createListAdapter();
+
+    abstract int getListTitleRes();
+
+    abstract int getLoadingMessageRes();
+
+    protected abstract int getErrorTitleRes();
+
+    protected boolean showsPoints(){
+        return false;
+    }
+
+    protected boolean isHeaderLoadMoreEnabled() {
+        return true;
+    }
+
+    protected abstract boolean shouldLoadHeader();
+
+    protected abstract boolean shouldLoadList();
+
+    protected boolean isListLoadMoreEnabled() {
+        return true;
+    }
+
+    protected abstract m.d_2<H> loadHeaderPage(int page);
+
+    protected abstract m.d_2<V> loadListPage(int page);
+
+    /**
+     * If there's loading pending, make sure that an error is shown.
+     */
+    private void reloadIfPending() {
+        // isLoading() is checked first, so an empty result that arrives after loading has ended
+        // never shows the error screen.
+        if (isLoading() && pendingReload.get()) {
+            pendingReload.set(false);
+            showError(getString(getErrorTitleRes()));
+        }
+    }
+
+    /**
+     * Shared response handling for one section. The adapter and endless helper are captured in the
+     * constructor, so a handler must be created after setupList() has assigned them.
+     */
+    private abstract class ResponseHandler<T> implements Callback<T>
+    {
+        private Context context;
+
+        private int pageIndex;
+        private SectionCountAdapter adapter;
+
+        private a     endless;
+
+        ResponseHandler(Context context, int pageIndex,
+                        SectionCountAdapter adapter, a endless) {
+            this.context = context;
+            this.adapter = adapter;
+            this.endless = endless;
+            this.pageIndex = pageIndex;
+        }
+
+        protected abstract boolean isLoadMoreEnabled();
+
+        protected abstract void setLoadingState(boolean enabled);
+
+        /**
+         * Append new items to list.
+         *
+         * @param pagedList source list
+         */
+        abstract void appendItems(SectionCountAdapter adapter, T pagedList);
+
+        /**
+         * Replaces items.
+         *
+         * @param pagedList the list of items
+         */
+        abstract void replaceItems(SectionCountAdapter adapter, T pagedList);
+
+        abstract PagedList getPagedList(T sourceList);
+
+        @Override
+        public void onSuccess(T sourceList) {
+            PagedList pagedList = getPagedList(sourceList);
+            // Empty page. setLoadingState(false) runs before pendingReload is set, so this call
+            // alone never shows the error. If the other section then also comes back empty, its
+            // setLoadingState(false) sees the flag and shows the error. If the other section
+            // succeeds instead, it clears the flag.
+            if (pagedList.getListSize() == 0) {
+                endless.h(false);
+                endless.f();
+                if (isLoading())
+                {
+                    setLoadingState(false);
+                    pendingReload.set(true);
+                }
+                return;
+            }
+            pendingReload.set(false);
+            setLoadingState(true);
+            // Page 0 replaces the items so a reload starts over. Any later page is appended.
+            if (pageIndex == 0) {
+                replaceItems(adapter, sourceList);
+            } else {
+                appendItems(adapter, sourceList);
+            }
+            // Passes isLoadMoreEnabled() only when the page index is below the total and the total
+            // is at least this page's size. Example: page 2 with total 5 and 3 items passes it;
+            // page 5 with total 5 passes false.
+            if (pageIndex < pagedList.getTotalCount() &&
+                    pagedList.getTotalCount() >= pagedList.getListSize())
+                endless.h(isLoadMoreEnabled());
+            else
+                endless.h(false);
+            refresher.setRefreshing(false);
+            endless.f();
+            // Only the first page hides the full-screen loading view. Later pages leave it alone.
+            if (pageIndex == 0)
+                showLoading(false);
+            adapter.notifyDataSetChanged();
+        }
+
+        /**
+         * Wraps the source and reads from it on every call; values are not copied. A null source
+         * gives size 0 and total 0, which onSuccess treats as an empty page.
+         */
+        protected PagedList copyList(final PagedList pagedList){
+            return new PagedList() {
+                @Override
+                public int getListSize() {
+                    return pagedList == null ?
+                            0 : pagedList.getListSize();
+                }
+
+                @Override
+                public int getTotalCount() {
+                    return pagedList == null ?
+                            0 : pagedList.getTotalCount();
+                }
+            };
+        }
+
+        @Override
+        public void onError(com.tordetor.android.model.Error error) {
+            // During the initial load the error replaces the screen and offers reload(). Otherwise
+            // the items already shown stay, and only the endless helper is updated.
+            if (isLoading()) {
+                showError(error.getLocalizedErrorMessage(context, getErrorTitleRes()));
+            }
+            else {
+                endless.h(isLoadMoreEnabled());
+                endless.f();
+            }
+        }
+
+        @Override
+        public void onComplete() {
+
+        }
+    }
+
+    abstract class PrimaryListCallback<T> extends ResponseHandler<T>
+    {
+        public PrimaryListCallback(Context context, int pageIndex) {
+            super(context, pageIndex, headerAdapter, headerEndless);
+        }
+
+        @Override
+        protected boolean isLoadMoreEnabled() {
+            return isHeaderLoadMoreEnabled();
+        }
+
+        @Override
+        protected void setLoadingState(boolean enabled) {
+            setHeaderEndlessEnabled(enabled);
+        }
+    }
+
+    abstract class SecondaryListCallback<T> extends ResponseHandler<T>
+    {
+        public SecondaryListCallback(Context context, int pageIndex) {
+            super(context, pageIndex, listAdapter, listEndless);
+        }
+
+        @Override
+        protected boolean isLoadMoreEnabled() {
+            return isListLoadMoreEnabled();
+        }
+
+        @Override
+        protected void setLoadingState(boolean enabled) {
+            setListEndlessEnabled(enabled);
+        }
+    }
+
+    protected HorizontalRecyclerItemView createHeaderView() {
+        (horizontalItemView = new HorizontalRecyclerItemView(N())
+        {
+            @Override
+            public SectionCountAdapter createAdapter() {
+                return createHeaderAdapter();
+            }
+            @Override
+            public void loadMore(int pageIndex) {
+                headerCall = loadHeaderPage(pageIndex);
+            }
+        })
+                .setTitle(getHeaderTitleRes());
+
+        // These two fields are read by PrimaryListCallback's constructor, so header callbacks are
+        // valid only after this runs.
+        headerAdapter = horizontalItemView.getAdapter();
+        headerEndless = horizontalItemView.getEndless();
+        return horizontalItemView;
+    }
+
+    protected void setupList() {
+        listAdapter    = createListAdapter();
+        listAdapter.setHorizontalView(createHeaderView());
+
+        // Uses h0(), not getString(), to read the title resource.
+        listAdapter.setReferralText(h0().getString(getListTitleRes()));
+
+        verticalRecyclerView.setAdapter(listAdapter);
+        verticalRecyclerView.setLayoutManager(new LinearLayoutManager(N(),
+                LinearLayoutManager.VERTICAL, false));
+
+        View progress = View.inflate(N(), R.layout.view_item_loading, null);
+        progress.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        listEndless = a.d(verticalRecyclerView, progress);
+
+        listEndless.g(listAdapter);
+        listEndless.h(false);
+        listEndless.i(new a.b_2() {
+            @Override
+            public void a(int int1) {
+                // The adapter's current section count is used as the next page index to request.
+                listCall = loadListPage(listAdapter.getSectionCount());
+            }
+        });
+    }
+
+    protected boolean isLoading() {
+        return loadingView.isLoadingLocked();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_nested_list, container, false);
+    }
+
+    protected void reload() {
+        pendingReload.set(false);
+        // Points are refreshed even when the reload below is skipped because an activity result is
+        // pending.
+        if (showsPoints() && isSignedIn())
+            refreshPoints();
+
+        if (resultPending)
+            return;
+
+        if (headerCall != null) {
+            headerCall.cancel();
+        }
+        if (listCall != null) {
+            listCall.cancel();
+        }
+
+        // Turns on the loading state before any request starts, so responses see isLoading() as
+        // true. It also hides both sections until data arrives.
+        showLoading(true);
+
+        if (shouldLoadHeader()) {
+            headerCall = loadHeaderPage(0);
+        } else {
+            setHeaderEndlessEnabled(false);
+        }
+        // shouldLoadList() only decides whether the refer button is shown. The list's first page
+        // is requested in every case.
+        setAdapterLoading(shouldLoadList());
+        listCall = loadListPage(0);
+    }
+
+    private void setAdapterLoading(boolean loadingReferButton) {
+        listAdapter.setReferButtonVisible(loadingReferButton);
+    }
+
+    protected void showError(final String errorMessage) {
+
+        loadingView.showError(errorMessage, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reload();
+            }
+        });
+    }
+
+    protected synchronized void showLoading(boolean loading) {
+        if (loading) {
+            loadingView.setLoadingMessage(getLoadingMessageRes());
+            loadingView.setLoading(true);
+            setHeaderEndlessEnabled(false);
+            setListEndlessEnabled(false);
+        }
+        else {
+            loadingView.hide();
+        }
+        refresher.setRefreshing(false);
+    }
+
+    private void showPoints(){
+        if (showsPoints() && isSignedIn()){
+            LinearLayout pointsLayout = (LinearLayout)rootView
+                    .findViewById(R.id.double_list_points);
+            pointsLayout.setVisibility(View.VISIBLE);
+            TextView pointsText = rootView.findViewById(R.id.nested_list_points_text);
+            pointsText.setText(String.valueOf(getGamification2().getPoints()));
+        }
+    }
+
+    public void shareItem(int id) {
+        showShareDialog(ShareDialogFragment.newOfferInstance(id));
+    }
+
+    public void shareText(String mCampaignText) {
+        showShareDialog(ShareDialogFragment.newStoryInstance(mCampaignText));
+    }
+
+    private void showShareDialog(ShareDialogFragment dialog) {
+        FragmentManager fm = M();
+        dialog.setCallback(new ShareDialogFragment.ShareCallback() {});
+        dialog.F2(fm, "tordetor.ShareDialog");
+    }
+
+    /**
+     * Shows or hides the horizontal header section, then checks for a pending empty-result error.
+     */
+    public void setHeaderEndlessEnabled(boolean enabled) {
+        listAdapter.setHorizontalVisible(enabled);
+        reloadIfPending();
+    }
+
+    /**
+     * Shows or hides the referral section, then checks for a pending empty-result error.
+     */
+    public void setListEndlessEnabled(boolean enabled) {
+        listAdapter.setReferralVisible(enabled);
+        reloadIfPending();
+    }
+
+    @Override
+    public void onRefresh() {
+        reload();
+    }
+
+    /**
+     * Both overloads set resultPending, so a refresh cannot restart loading while another activity
+     * is open.
+     */
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode,
+                    Bundle options) {
+        resultPending = true;
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        resultPending = false;
+        n.a.a.a("code: " + resultCode + " got result: " + data);
+        shareHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        shareHelper = new SocialShareManager(this);
+        loadingView.setLoadingMessage(getLoadingMessageRes());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(com.tordetor.android.util.IntHolder holder) {
+        // Returns quietly if the view is not created yet or the layout has no points text.
+        if (rootView == null) return;
+        TextView points = rootView.findViewById(R.id.nested_list_points_text);
+        if (points == null) return;
+        points.setText(String.valueOf(holder.getValue()));
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        resultPending = true;
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void loadData() {
+        refresher.setOnRefreshListener(this);
+        setupList();
+        reload();
+        showPoints();
+    }
+}

@@ -1,0 +1,264 @@
+package com.tordetor.android.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.tordetor.android.R;
+import com.tordetor.android.TordetorApplication;
+import com.tordetor.android.model.Gamification;
+import com.tordetor.android.model.User;
+import com.tordetor.android.remoting.ApiClient;
+import com.tordetor.android.remoting.Callback;
+import com.tordetor.android.social.event.ShareSelectedEvent;
+import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.IntHolder;
+import com.tordetor.android.util.SecurePreferences;
+import com.tordetor.android.util.UnseenNotificationPresenter;
+
+import e.a;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base fragment with an optional toolbar that loads its data once the application is ready.
+ */
+public abstract class BaseToolbarFragment extends Fragment {
+    protected ApiClient remoteService;
+    protected TordetorApplication application;
+    protected UnseenNotificationPresenter helper;
+
+    protected Toolbar toolbar;
+
+    /////////////////////////////
+    // Toolbar-specific overrides & abstract methods
+    /////////////////////////////
+    /**
+     * @return Whether this fragment shows a toolbar.
+     */
+    protected boolean hasToolbar() { return true; }
+
+    /**
+     * Holds the latest refreshPoints request, so that starting a new one cancels the previous one
+     * and at most one points fetch is in flight.
+     */
+    private m.d_2 pendingCall;
+
+    /**
+     * Fragments that do show the toolbar are required to define its title.
+     * @return The R.string for all toolbar titles.
+     */
+    protected abstract int getTitleRes();
+
+    /**
+     * Opportunity to display content after the user logged in.
+     */
+    protected abstract void loadData();
+
+    /**
+     * Hook that runs right after every loadData call, both on view creation and on a true
+     * FlagHolder event. It is empty by default.
+     */
+    protected void onLoaded() { }
+
+    // Restore state and register with the event bus.
+    @Override
+    public void O0(Bundle savedInstanceState) {
+        super.O0(savedInstanceState);
+        a.b(this, savedInstanceState);
+        EventBus.d().p(BaseToolbarFragment.this);
+    }
+
+    @Override
+    public void T0() {
+        EventBus.d().r(BaseToolbarFragment.this);
+        super.T0();
+    }
+
+    @Override
+    public void k1(Bundle outState) {
+        super.k1(outState);
+        a.d(this, outState);
+    }
+
+    @Override
+    public void n1(View view, Bundle savedInstanceState) {
+        super.n1(view, savedInstanceState);
+        ButterKnife.c(this, view);
+        this.application = (TordetorApplication) N().getApplicationContext();
+        this.remoteService = ApiClient.requireInstance();
+        this.helper = new UnseenNotificationPresenter(this.application, this);
+
+        // The toolbar is set up before loadData runs, so when hasToolbar is true the toolbar field
+        // is already assigned during loading.
+        setupToolbarIfNeeded(view);
+
+        // Remove any leftover share dialog.
+        removeShareDialog();
+
+        // Otherwise loadData and onLoaded both wait for a FlagHolder event carrying true. onLoaded
+        // always follows loadData.
+        if (this.application.isInitialized()) {
+            loadData();
+            onLoaded();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FlagHolder event) {
+        if (event.getValue()) {
+            loadData();
+            onLoaded();
+        }
+    }
+
+    /**
+     * Remove the DialogFragment associated with share contents.
+     */
+    private void removeShareDialog() {
+        // Nothing is removed when no fragment is found for the "tordetor.ShareDialog" tag.
+        Fragment fragment = M().i0("tordetor.ShareDialog");
+        if (fragment != null) {
+            FragmentTransaction transaction = M().m();
+            transaction.o(fragment);
+            transaction.j();
+        }
+    }
+
+    /**
+     * Show or hide the app bar and set up the toolbar if this fragment has one.
+     *
+     * @param view Some parent view that may or may not have a toolbar within it.
+     */
+    private void setupToolbarIfNeeded(View view) {
+        // A layout without R.id.appbar is allowed. A fragment whose hasToolbar returns true must
+        // contain R.id.toolbar, because setupToolbar uses the field directly.
+        View abl = view.findViewById(R.id.appbar);
+        if (abl != null) {
+            abl.setVisibility(this.hasToolbar() ? View.VISIBLE : View.GONE);
+        }
+        if (this.hasToolbar()) {
+            toolbar = view.findViewById(R.id.toolbar);
+            this.setupToolbar();
+        }
+    }
+
+    /**
+     * Whether the share was started from this fragment's activity.
+     */
+    private boolean isOwnerSelf() {
+        // Compares against the simple class name that ShareLinkCallback stored. Two activities
+        // with the same simple name in different packages therefore count as the same owner.
+        String registeredParent = G().getClass().getSimpleName();
+        return SecurePreferences.getInstance().getShareParentActivityName().equals(registeredParent);
+    }
+
+    /////////////////////////////
+    // Helper view manipulation methods
+    /////////////////////////////
+    public Gamification getGamification() {
+        return application.getUser().getGamification();
+    }
+
+    // Fetch the current user again and publish the updated points.
+    public void refreshPoints() {
+        // Do not track points at all if not logged in anyway.
+        if (!this.application.isLoggedIn()) {
+            return;
+        }
+
+        // Cancel any previous request.
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+        // Only the points of the fetched user are copied into the cached user; its other fields
+        // stay unchanged.
+        pendingCall = this.remoteService.fetchUserInFragment(this, new Callback<User>() {
+            @Override
+            public void onSuccess(User user) {
+                // The cached points are updated before the IntHolder is posted, so subscribers
+                // that read getGamification see the new value.
+                int points = user.getGamification().getPoints();
+                BaseToolbarFragment.this.application.getUser().getGamification().setPoints(points);
+                EventBus.d().l(new IntHolder(points));
+            }
+
+            // On failure, post the locally known points.
+            @Override
+            public void onError(com.tordetor.android.model.Error error) {
+                // Subscribers receive an IntHolder whether the fetch succeeds or fails.
+                EventBus.d().l(new IntHolder(BaseToolbarFragment.this.getGamification().getPoints()));
+            }
+
+            @Override
+            public void onComplete() { }
+        });
+    }
+
+    /**
+     * Modify the toolbar behavior as needed. A given fragment may or may not have one.
+     */
+    protected void setupToolbar() {
+        // Set the toolbar with the title.
+        AppCompatActivity activity = (AppCompatActivity) this.G();
+        activity.U(toolbar);
+
+        ActionBar homeAbility = activity.M();
+        d.e.b.a.c_2.g(homeAbility);
+        homeAbility.s(true);
+        homeAbility.u(R.drawable.ic_menu);
+        homeAbility.x(this.getTitleRes());
+        toolbar.setTitleTextColor(this.h0().getColor(R.color.textColorPrimary));
+    }
+
+    /////////////////////////////
+    // Social capabilities & callbacks
+    /////////////////////////////
+    public boolean isSignedIn() { return this.application.isLoggedIn(); }
+
+    /**
+     * Implicit activity intent to open the chooser.
+     *
+     * @param direct The link to share.
+     * @param source Where the share was started from.
+     */
+    public void shareReferral(String direct, String source) {
+        // Does nothing when either the link or the source is null or empty.
+        if (!TextUtils.isEmpty(direct) && !TextUtils.isEmpty(source)) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, direct);
+            shareIntent.setType("text/plain");
+
+            // OfferListFragment.J0 matches request code 1493 to show the thank-you screen. This
+            // chooser has no IntentSender, so ShareSelectionReceiver is not notified.
+            int requestCode = 1493;
+            Intent sendIntent = Intent.createChooser(shareIntent, "Refer someone link");
+            startActivityForResult(sendIntent, requestCode);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShareSelectedEvent event) {
+        // Points are always refreshed; notifications only when this activity started the share.
+        this.refreshPoints();
+
+        if (this.isOwnerSelf()) {
+            this.helper.refresh();
+        }
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+}

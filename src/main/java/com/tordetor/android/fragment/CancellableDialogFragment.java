@@ -1,0 +1,95 @@
+package com.tordetor.android.fragment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+
+import java.util.List;
+
+/**
+ * Dialog fragment that reports its result for a list of notification ids to a listener.
+ */
+public class CancellableDialogFragment extends BaseFragment {
+
+    public interface ResultListener {
+        void onConfirmed(List<String> notificationIds);
+        void onDismissed(List<String> notificationIds);
+    }
+
+    private ResultListener resultListener;
+
+    protected List<String> notificationIds;
+    /**
+     * Defaults to true, so a dialog that never changes it reports onConfirmed.
+     */
+    protected boolean positiveResult = true;
+
+    /**
+     * Both helpers write under "NOTIFICATION_ID", the key read in O0. A later call replaces the
+     * earlier list rather than adding to it.
+     */
+    public static void putNotificationId(Bundle args, String notificationId) {
+        args.putStringArrayList("NOTIFICATION_ID", d.e.b.b.f_2.e(new String[] {notificationId}));
+    }
+
+    public static void putNotificationIds(Bundle args, List<String> notificationIds) {
+        args.putStringArrayList("NOTIFICATION_ID", d.e.b.b.f_2.c(notificationIds));
+    }
+
+    /**
+     * The dialog closes even without a listener. notificationIds is null when neither helper was
+     * used on the arguments.
+     */
+    public void notifyResult() {
+        if (this.resultListener != null) {
+            if (this.positiveResult) {
+                this.resultListener.onConfirmed(this.notificationIds);
+            } else {
+                this.resultListener.onDismissed(this.notificationIds);
+            }
+        }
+
+        // Dismiss the dialog after.
+        this.s2();
+    }
+
+    public void setResultListener(ResultListener listener) {
+        this.resultListener = listener;
+    }
+
+    @Override
+    public void O0(Bundle savedInstanceState) {
+        super.O0(savedInstanceState);
+
+        this.notificationIds = this.L().getStringArrayList("NOTIFICATION_ID");
+
+        // Close the dialog when it is recreated from saved state.
+        if (savedInstanceState != null) {
+            this.r2();
+        }
+    }
+
+    // Use a cancellable dialog.
+    @Override
+    public Dialog w2(Bundle savedInstanceState) {
+        // A back press reports positiveResult to the listener directly, without going through
+        // notifyResult.
+        return new Dialog(G(), v2()) {
+            @Override
+            public void onBackPressed() {
+                super.onBackPressed();
+
+                // Report the current result to the listener.
+                if (resultListener != null) {
+                    if (positiveResult) {
+                        resultListener.onConfirmed(notificationIds);
+                    } else {
+                        resultListener.onDismissed(notificationIds);
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    protected void loadContent() { }
+}

@@ -1,0 +1,338 @@
+package com.tordetor.android.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindDimen;
+
+import com.tordetor.android.R;
+import com.tordetor.android.activity.MainActivity;
+import com.tordetor.android.activity.OfferDetailActivity;
+import com.tordetor.android.activity.ReferSomeoneActivity;
+import com.tordetor.android.activity.ReferSomeoneThankingActivity;
+import com.tordetor.android.adapter.HeaderSectionAdapter;
+import com.tordetor.android.adapter.HomeStoriesAdapter;
+import com.tordetor.android.adapter.OfferActionListener;
+import com.tordetor.android.adapter.OfferAdapter2;
+import com.tordetor.android.adapter.SectionCountAdapter;
+import com.tordetor.android.adapter.StoryClickListener;
+import com.tordetor.android.model.Error;
+import com.tordetor.android.model.Offer;
+import com.tordetor.android.model.OfferList;
+import com.tordetor.android.model.Story;
+import com.tordetor.android.model.StoryList;
+import com.tordetor.android.model.local.PagedList;
+import com.tordetor.android.remoting.Callback;
+import com.tordetor.android.util.CustomTabHelper;
+import com.tordetor.android.util.ReferralEvent;
+
+import m.d_2;
+
+import n.a.a;
+
+/**
+ * Home screen with stories as the header section and offers as the list section. Load-more is off
+ * for both. It also routes the results that come back from the referral flow.
+ */
+public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferList>
+        implements StoryClickListener, OfferActionListener
+{
+
+    @BindDimen
+    int storyCardWidth;
+
+    /**
+     * Adds padding to only the right-hand side of the stories list.
+     */
+    private void adjustStoryPadding() {
+        // Right padding is half the width left beside one card. Example: a 1080 px screen and an
+        // 800 px card give (1080 - 800) / 2 = 140 px. A card wider than the screen gives negative
+        // padding.
+        DisplayMetrics metrics = new DisplayMetrics();
+        G().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int rightPadding = (metrics.widthPixels - storyCardWidth) / 2;
+        ViewGroup recyclerView = horizontalItemView.getRecyclerView();
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
+            rightPadding, recyclerView.getPaddingBottom());
+    }
+
+    @Override
+    public void onOfferDetailsClicked(Offer offer) {
+        k2(OfferDetailActivity.createIntent(N(), offer));
+    }
+
+    @Override
+    protected SectionCountAdapter createHeaderAdapter() {
+        HomeStoriesAdapter headerAdapter = new HomeStoriesAdapter(true);
+        headerAdapter.setStoryClickListener(this);
+        // Both "more" links cast the host to MainActivity, so this fragment must live in that
+        // activity.
+        headerAdapter.setMoreClickListener(new HomeStoriesAdapter.MoreClickListener() {
+            @Override
+            public void onMoreClick() {
+                ((MainActivity) G()).navigateTo(R.id.menu_stories);
+            }
+        });
+        return headerAdapter;
+    }
+
+    @Override
+    protected HeaderSectionAdapter createListAdapter() {
+        OfferAdapter2 offerAdapter = new OfferAdapter2();
+        offerAdapter.setOfferClickListener(this);
+        offerAdapter.setMoreJobsClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MainActivity)G()).navigateTo(R.id.menu_new_offers);
+            }
+        });
+        // A refresh token is fetched first. If fetching it fails nothing happens. Request code
+        // 1613 is the one onActivityResult treats as a referral result, and a null offer id starts
+        // a general referral.
+        offerAdapter.setClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                remoteService.fetchRefreshToken(G(), new Callback<String>() {
+                    @Override
+                    public void onSuccess(String refreshToken) {
+                        startActivityForResult(
+                                ReferSomeoneActivity.createIntent(G(), refreshToken, null),
+                                1613
+                        );
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onError(Error error) {
+                    }
+                });
+            }
+        });
+        return offerAdapter;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only an OK result for 1613 is read as a ReferralEvent under "action". The switch needs
+        // that extra to be non-null, since switching on null throws.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1613) {
+            if (data != null) {
+                ReferralEvent nextAction = (ReferralEvent) data.getSerializableExtra("action");
+
+                switch (nextAction) {
+                    case USER_CLOSED:
+                        break;
+                    case USER_CREATED_DIRECT_REFERRAL:
+                        k2(ReferSomeoneThankingActivity.createIntent(N()));
+                        break;
+                    case USER_REQUESTED_JOB_REFERRAL:
+                        shareReferral(data.getStringExtra("referralShareLink"), "HomeFragment");
+                        break;
+                    default:
+                        a.b("Unknown route to take after returning from referral process");
+                }
+            }
+        }
+        else if (requestCode == 1493) {
+            k2(ReferSomeoneThankingActivity.createIntent(N()));
+        }
+        else if (requestCode == 1494) {
+            helper.refresh();
+        }
+    }
+
+    @Override
+    protected boolean shouldLoadHeader() {
+        // Stories load only for tenants with employee advocacy; offers load only when the
+        // application allows showing them.
+        return application.getTenant().hasEmployeeAdvocacy();
+    }
+
+    @Override
+    protected boolean shouldLoadList() {
+        return application.canShowOffers();
+    }
+
+    @Override
+    protected d_2<StoryList> loadHeaderPage(int page) {
+        // The first page and later pages both replace the stories through setStories instead of
+        // appending.
+        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), page,
+                new HeaderPageCallback<StoryList>(N(), page) {
+                    @Override
+                    void onFirstPageLoaded(SectionCountAdapter adapter, StoryList result) {
+                        ((HomeStoriesAdapter) adapter).setStories(result.getList());
+                    }
+
+                    @Override
+                    void onPageLoaded(SectionCountAdapter adapter, StoryList result) {
+                        ((HomeStoriesAdapter) adapter).setStories(result.getList());
+                    }
+
+                    @Override
+                    PagedList toPagedList(StoryList result) {
+                        return asPagedList(result);
+                    }
+                }
+        );
+    }
+
+    @Override
+    protected d_2<OfferList> loadListPage(int page) {
+        // The page number reaches only the callback. The request always fetches the first page of
+        // offers, which fits with load-more being disabled.
+        return remoteService.fetchOffersFirstPage(this, application.getTenant().getId(),
+                new AbstractNestedListsFragment<StoryList, OfferList>.ListPageCallback<OfferList>(N(), page) {
+                    @Override
+                    void onFirstPageLoaded(SectionCountAdapter adapter, OfferList result) {
+                        ((OfferAdapter2) adapter).setOffers(result.getList());
+                    }
+
+                    @Override
+                    PagedList toPagedList(OfferList result) {
+                        return asPagedList(result);
+                    }
+
+                    @Override
+                    void onPageLoaded(SectionCountAdapter adapter, OfferList result) {
+                        ((OfferAdapter2) adapter).setOffers(result.getList());
+                    }
+                }
+        );
+    }
+
+    @Override
+    protected void reload() {
+        super.reload();
+        helper.refresh();
+    }
+
+    @Override
+    public void onStoryDetailsClicked(final Story story) {
+        final int brandingColor = application.getTenant().getBrandingColorInt();
+
+        // Internal-only stories open through a token-login address that carries a fresh refresh
+        // token and uses the story link as the redirect. Other stories open their link directly.
+        // If the token fetch fails, nothing opens.
+        if (story.isInternalOnly()) {
+            remoteService.fetchRefreshToken(G(), new Callback<String>() {
+                @Override
+                public void onSuccess(String refreshToken) {
+                    String embedUrl = "https://{{tenantShortname}}.referrals.example/app/welcome/token-login?refreshToken={{refreshToken}}&redirect={{destinationUrl}}"
+                            .replace("{{tenantShortname}}", application.getTenant().getShortname())
+                            .replace("{{refreshToken}}", refreshToken)
+                            .replace("{{destinationUrl}}", story.getExternalLink());
+
+                    CustomTabHelper.openUrl(N(), embedUrl, brandingColor);
+                }
+
+                @Override
+                public void onComplete() {
+                }
+
+                @Override
+                public void onError(Error error) {
+                }
+            });
+        } else {
+            CustomTabHelper.openUrl(N(), story.getExternalLink(), brandingColor);
+        }
+    }
+
+    @Override
+    public void onStoryShareClicked(Story story) {
+        shareText(story.getId());
+    }
+
+    @Override
+    public void onOfferApplyClicked(Offer offer) {
+        shareItem(offer.getId());
+    }
+
+    /**
+     * Left empty so this screen adds no options menu items.
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+    }
+
+    @Override
+    public void onOfferShareClicked(final Offer offer) {
+        // Same flow as the general referral, but the offer id is passed as a string to tie the
+        // referral to this offer. It uses the same request code, 1613.
+        remoteService.fetchRefreshToken(G(), new Callback<String>() {
+            @Override
+            public void onSuccess(String refreshToken) {
+                startActivityForResult(
+                        ReferSomeoneActivity.createIntent(N(), refreshToken, String.valueOf(offer.getId())),
+                        1613
+                );
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Error error) {
+            }
+        });
+    }
+
+    @Override
+    protected boolean showsPoints() {
+        return true;
+    }
+
+    @Override
+    int getHeaderTitleRes() {
+        return R.string.home_category_stories;
+    }
+
+    @Override
+    int getListTitleRes() {
+        return R.string.home_category_offers;
+    }
+
+    @Override
+    int getLoadingMessageRes() {
+        return R.string.home_loading;
+    }
+
+    @Override
+    protected int getErrorTitleRes() {
+        return R.string.home_error_empty;
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.home_title;
+    }
+
+    @Override
+    protected boolean isHeaderLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isListLoadMoreEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void loadData() {
+        // The base load runs first, then the padding is set from the bound storyCardWidth.
+        super.loadData();
+        adjustStoryPadding();
+    }
+}

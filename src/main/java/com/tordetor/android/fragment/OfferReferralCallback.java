@@ -1,0 +1,46 @@
+package com.tordetor.android.fragment;
+
+import android.content.Context;
+
+import com.tordetor.android.adapter.JobApplicationAdapter;
+import com.tordetor.android.adapter.SectionCountAdapter;
+import com.tordetor.android.model.OfferList;
+import com.tordetor.android.model.ShareList;
+import com.tordetor.android.model.local.PagedList;
+
+/**
+ * Puts the loaded referred offers into the header adapter.
+ */
+class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, ShareList>.PrimaryListCallback<OfferList> {
+
+    final OfferReferralFragment fragment;
+
+    OfferReferralCallback(OfferReferralFragment fragment, Context context, int since) {
+        // The qualified super call supplies the enclosing fragment as the outer instance that the
+        // inner callback class needs. The same fragment is also kept in the field.
+        fragment.super(context, since);
+        this.fragment = fragment;
+    }
+
+    @Override
+    void appendItems(SectionCountAdapter adapter, OfferList cachedResult) {
+        // Header endless loading is set to the opposite of what addOffers returns, and
+        // pendingReload gets the same value as that result. replaceItems follows the same rule
+        // with setOffers.
+        boolean canLoadMore = ((JobApplicationAdapter) adapter).addOffers(fragment.N(), cachedResult.getList());
+        fragment.setHeaderEndlessEnabled(!canLoadMore);
+        fragment.pendingReload.set(canLoadMore);
+    }
+
+    @Override
+    PagedList toPagedList(OfferList cachedResult) {
+        return createPagedList(cachedResult);
+    }
+
+    @Override
+    void replaceItems(SectionCountAdapter adapter, OfferList cachedResult) {
+        boolean canLoadMore = ((JobApplicationAdapter) adapter).setOffers(fragment.N(), cachedResult.getList());
+        fragment.setHeaderEndlessEnabled(!canLoadMore);
+        fragment.pendingReload.set(canLoadMore);
+    }
+}

@@ -1,0 +1,30 @@
+package com.tordetor.android.fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dd.processbutton.iml.ActionProcessButton;
+import com.tordetor.android.R;
+import com.tordetor.android.view.TordetorLoadingView;
+
+public class OnboardingSelectGoalFragment_ViewBinding implements Unbinder
+{
+    public OnboardingSelectGoalFragment_ViewBinding(OnboardingSelectGoalFragment target, View source)
+    {
+        target.title = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_title, "field 'title'", TextView.class);
+        target.description = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_description, "field 'description'", TextView.class);
+        target.recycler = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_recycler, "field 'recycler'", RecyclerView.class);
+        target.loadingView = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_loading_view, "field 'loadingView'", TordetorLoadingView.class);
+        target.button = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_button, "field 'button'", ActionProcessButton.class);
+    }
+
+    @Override
+    public void a()
+    {
+
+    }
+}

@@ -1,0 +1,1088 @@
+package com.tordetor.android.remoting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
+
+import androidx.fragment.app.Fragment;
+
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.tordetor.android.R;
+import com.tordetor.android.TordetorApplication;
+import com.tordetor.android.activity.CertificateErrorActivity;
+import com.tordetor.android.activity.IntroActivity;
+import com.tordetor.android.util.SecurePreferences;
+import com.tordetor.android.model.Badge;
+import com.tordetor.android.model.Company;
+import com.tordetor.android.model.CoreBehaviors;
+import com.tordetor.android.model.Department;
+import com.tordetor.android.model.EmailOptOutSettings;
+import com.tordetor.android.model.Error;
+import com.tordetor.android.model.FAQCategory;
+import com.tordetor.android.model.GamificationConfig;
+import com.tordetor.android.model.Incentive;
+import com.tordetor.android.model.IncentiveList;
+import com.tordetor.android.model.Leaderboard;
+import com.tordetor.android.model.LegalWrapper;
+import com.tordetor.android.model.Location;
+import com.tordetor.android.model.OfferDetail;
+import com.tordetor.android.model.OfferList;
+import com.tordetor.android.model.PushOptOutSettings;
+import com.tordetor.android.model.ReferralLink;
+import com.tordetor.android.model.SSOConfig;
+import com.tordetor.android.model.ShareList;
+import com.tordetor.android.model.StoryList;
+import com.tordetor.android.model.Tenant;
+import com.tordetor.android.model.TenantConfig;
+import com.tordetor.android.model.TokenWrapper;
+import com.tordetor.android.model.UnseenNotification;
+import com.tordetor.android.model.User;
+import com.tordetor.android.model.UserIncentive;
+import com.tordetor.android.model.local.LocalIncentiveList;
+
+import d.e.b.a.b_2;
+import d.e.b.a.c_2;
+
+import j.a0;
+import j.b0;
+import j.c0;
+import j.e0;
+import j.f0;
+import j.h0;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.annotation.Annotation;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import m.t;
+import m.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApiClient {
+
+	private static final String TENANT_HOST_URL = "https://{{tenantShortname}}.tenant.example";
+
+	private static ApiClient instance = null;
+
+	/**
+	 * Sent with every share, story and filtered offer list request, so all three lists use 10
+	 * items per page.
+	 */
+	private static int sharePageSize = 10;
+	private static int storyPageSize = 10;
+	private static int offerPageSize = 10;
+	private final c0 httpClient;
+	private TordetorService service;
+	private u retrofit;
+
+	/**
+	 * Wraps every call so that cancel() and i() share this wrapper's lock. clone() wraps the
+	 * clone, so the copy is again a CallWrapper.
+	 */
+	private static class CallWrapper<T> implements m.d_2<T> {
+		private final m.d_2<T> delegate;
+		
+		private CallWrapper(m.d_2<T> delegate){
+			this.delegate = delegate;
+		}
+
+		@Override
+		public synchronized void cancel() {
+			delegate.cancel();
+		}
+
+		@Override
+		public void f0(m.f_2<T> callback) {
+			delegate.f0(callback);
+		}
+
+		@Override
+		public t<T> a() throws IOException {
+			return delegate.a();
+		}
+
+		@Override
+		public m.d_2<T> clone() {
+			return new CallWrapper<T>(delegate.clone());
+		}
+
+		@Override
+		public e0 d() {
+			return delegate.d();
+		}
+
+		@Override
+		public synchronized boolean i() {
+			return delegate.i();
+		}
+	}
+
+	private ApiClient(Context context) {
+		TenantConfig tenantConfig = ((TordetorApplication) context.getApplicationContext()).getTenantConfig();
+		
+		
+		// httpClient must be assigned before initService, which hands it to the builder.
+		httpClient = OkHttpClientFactory
+				.createClientBuilder(context, true)
+				.d();
+		initService(tenantConfig);
+	}
+
+	/**
+	 * Every JSON body is sent as application/json from the object's string form, for example
+	 * {"message":"hi"}.
+	 */
+	private f0 toRequestBody(JSONObject object) {
+		return f0.d(a0.g("application/json"), object.toString());
+	}
+
+	/**
+	 * Clears the stored session token and starts the intro screen from the application instance,
+	 * not from any activity.
+	 */
+	private void redirectToIntro() {
+		SecurePreferences.getInstance().setSessionToken(null);
+		Intent intent = IntroActivity.createIntent(TordetorApplication.instance);
+		TordetorApplication.instance.startActivity(intent);
+	}
+
+	/**
+	 * Started from the application instance, so it does not depend on the screen that made the
+	 * request.
+	 */
+	private void showCertificateError() {
+		Intent intent = CertificateErrorActivity.createIntent(TordetorApplication.instance);
+		TordetorApplication.instance.startActivity(intent);
+	}
+
+	/**
+	 * Returns the first active entry in list order. Returns null for a null list, an empty list or
+	 * a list with no active entry.
+	 */
+	private UserIncentive firstActiveIncentive(List<UserIncentive> list) {
+		UserIncentive activeIncentive = null;
+		if (list != null && !list.isEmpty()) {
+			for (UserIncentive incentive : list) {
+				if (incentive.isActive()) {
+					activeIncentive = incentive;
+					break;
+				}
+			}
+		}
+		return activeIncentive;
+	}
+
+	private String buildBaseUrl(TenantConfig config) {
+		String tenantShortname = (config == null) ? "api" : config.getShortname();
+		return buildTenantUrl(tenantShortname);
+	}
+
+	private String buildTenantUrl(String tenantShortname) {
+		return TENANT_HOST_URL.replace("{{tenantShortname}}", tenantShortname) + "/api/v1/";
+	}
+
+	/**
+	 * Does not create the client, so getInstance must have run before.
+	 */
+	public synchronized static ApiClient requireInstance() {
+		c_2.g(instance);
+		return instance;
+	}
+
+	/**
+	 * Only the first call creates the client. Its tenant config fixes the base URL until
+	 * initService runs again, and later contexts are ignored. The application context is kept, so
+	 * no activity is held by the singleton.
+	 */
+	public synchronized static ApiClient getInstance(Context context) {
+		if (instance == null) {
+			c_2.g(context);
+			instance = new ApiClient(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	public m.d_2<CoreBehaviors> fetchInternalMobility(Activity activity,int userId, Callback<CoreBehaviors> callback) {
+		final CallWrapper<CoreBehaviors> call = new CallWrapper<>(service.getInternalMobility(userId));
+		final UiCallTask<CoreBehaviors> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<Leaderboard>> fetchLeaderboard(int userId, Callback<List<Leaderboard>> callback) {
+		final CallWrapper<List<Leaderboard>> call = new CallWrapper<>(service.getLeaderboardInfo(userId));
+		final HeadlessCallTask<List<Leaderboard>> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+	
+
+	public m.d_2<LegalWrapper> fetchLegals(Activity activity, int userId, Callback<LegalWrapper> callback) {
+		final CallWrapper<LegalWrapper> call = new CallWrapper<>(service.getLegals(userId));
+		final UiCallTask<LegalWrapper> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<Location>> fetchLocations(int tenantId, final Callback<List<Location>> callback) {
+		final CallWrapper<List<Location>> call = new CallWrapper<>(service.getLocations(tenantId));
+		final HeadlessCallTask<List<Location>> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<IncentiveList> fetchIncentivesAndActive(final Activity activity, final int tenantId, final int userId,
+			final Callback<LocalIncentiveList> callback) {
+		// Chains two requests, and the active incentive is fetched only after the incentive list
+		// succeeds. The returned call covers only the first request. The second is held in
+		// activeRequest, so cancelling the returned call does not stop it once it has started.
+		return fetchIncentives(activity, tenantId, userId, new Callback<IncentiveList>() {
+
+			private m.d_2<List<UserIncentive>> activeRequest;
+
+			@Override
+			public void onSuccess(final IncentiveList incentives) {
+				activeRequest = fetchActiveIncentive(activity, tenantId, userId, new Callback<UserIncentive>() {
+
+					@Override
+					public void onSuccess(UserIncentive result) {
+						// A null or empty incentive list becomes an empty list, never null. It is
+						// paired with the active incentive, which may be null.
+						List<Incentive> list = new ArrayList<>();
+						if (incentives != null && incentives.getCount() > 0) {
+							list = incentives.getList();
+						}
+
+						LocalIncentiveList localIncentiveList = new LocalIncentiveList(list, result);
+						callback.onSuccess(localIncentiveList);
+					}
+
+					@Override
+					public void onError(Error error) {
+						callback.onError(error);
+					}
+
+					@Override
+					public void onComplete() {
+						callback.onComplete();
+					}
+				});
+			}
+
+			@Override
+			public void onError(Error error) {
+				callback.onError(error);
+			}
+
+			@Override
+			public void onComplete() {
+				callback.onComplete();
+			}
+		});
+	}
+
+	public m.d_2<OfferDetail> fetchOfferDetail(Activity activity, int offerId, int tenantId, final Callback<OfferDetail> callback) {
+		final CallWrapper<OfferDetail> call = new CallWrapper<>(service.getOfferDetails(offerId, tenantId));
+		final UiCallTask<OfferDetail> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * Null or empty id sets are left out of the JSON body, so with no filters the body is "{}". A
+	 * null or empty filter text is sent as "".
+	 */
+	public m.d_2<OfferList> fetchOffersFiltered(Fragment callerFragment, int tenantId, int userId, String filter,
+			Set<Integer> departmentIds, Set<Integer> locationIds, Set<Integer> companyIds, final Callback<OfferList> callback) {
+		JSONObject jsonObj = new JSONObject();
+
+		try {
+			if (departmentIds != null && !departmentIds.isEmpty()) {
+				jsonObj.put("departmentIds", b_2.e(",").c(departmentIds));
+			}
+			if (locationIds != null && !locationIds.isEmpty()) {
+				jsonObj.put("locationIds", b_2.e(",").c(locationIds));
+			}
+			if (companyIds != null && !companyIds.isEmpty()) {
+				jsonObj.put("companyIds", b_2.e(",").c(companyIds));
+			}
+		} catch (JSONException e) {
+			// Ignore exceptions
+		}
+
+		if (TextUtils.isEmpty(filter)) {
+			filter = "";
+		}
+
+		final CallWrapper<OfferList> call = new CallWrapper<>(service.getOffers(tenantId, userId, offerPageSize, filter, toRequestBody(jsonObj)));
+		final UiCallTask<OfferList> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<PushOptOutSettings> fetchPushSettings(Fragment callerFragment, int userId, Callback<PushOptOutSettings> callback) {
+		final CallWrapper<PushOptOutSettings> call = new CallWrapper<>(service.getPushSettings(userId));
+		final UiCallTask<PushOptOutSettings> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * The user id travels in the JSON body, not as a separate argument to getReferrals.
+	 */
+	public m.d_2<OfferList> fetchReferrals(Fragment callerFragment, int tenantId, int userId, int filter, String filterText, final Callback<OfferList> callback) {
+		JSONObject jsonObj = new JSONObject();
+
+		try {
+			jsonObj.put("userId", userId);
+		} catch (JSONException e) {
+			// Ignore exceptions
+		}
+
+		final CallWrapper<OfferList> call = new CallWrapper<>(service.getReferrals(tenantId, filter, filterText, toRequestBody(jsonObj)));
+		final UiCallTask<OfferList> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<String> fetchRefreshToken(Activity activity, Callback<String> callback) {
+		final CallWrapper<String> call = new CallWrapper<>(service.getRefreshToken());
+		final UiCallTask<String> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+	
+	/**
+	 * With no activity the call runs headless, with no liveness check and no offline message, and
+	 * a 403 reaches onError.
+	 */
+	public m.d_2<SSOConfig> fetchSsoConfig(Activity activity, int tenantId, Callback<SSOConfig> callback) {
+		final CallWrapper<SSOConfig> call = new CallWrapper<>(service.getSSOConfig(tenantId));
+		if (activity != null) {
+			UiCallTask<SSOConfig> task = new UiCallTask<>(call, activity, callback);
+			task.execute();
+		}
+		else {
+			HeadlessCallTask<SSOConfig> task = new HeadlessCallTask<>(call, callback);
+			task.execute();	
+		}
+		return call;
+	}
+
+	public m.d_2<ShareList> fetchShares(Fragment callerFragment, int tenantId, int offerId, int filter,
+			final Callback<ShareList> callback) {
+		final CallWrapper<ShareList> call = new CallWrapper<>(service.getShares(tenantId, offerId, sharePageSize, filter));
+		final UiCallTask<ShareList> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<StoryList> fetchStories(Activity activity, int tenantId, int userId, final Callback<StoryList> callback) {
+		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
+		final UiCallTask<StoryList> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<StoryList> fetchStoriesInFragment(Fragment callerFragment, int tenantId, int userId, final Callback<StoryList> callback) {
+		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
+		final UiCallTask<StoryList> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Tenant> fetchTenant(Callback<Tenant> callback) {
+		final CallWrapper<Tenant> call = new CallWrapper<>(service.getTenant());
+		final HeadlessCallTask<Tenant> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+	
+	/**
+	 * A null activity makes this headless, with the same delivery rules as fetchSsoConfig.
+	 */
+	public m.d_2<TenantConfig> fetchTenantConfig(Activity activity, String tenantDomain, Callback<TenantConfig> callback) {
+		final CallWrapper<TenantConfig> call = new CallWrapper<>(service.getTenantConfig(tenantDomain));
+		if (activity != null) {
+			UiCallTask<TenantConfig> task = new UiCallTask<>(call, activity, callback);
+			task.execute();
+		}
+		else {
+			HeadlessCallTask<TenantConfig> task = new HeadlessCallTask<>(call, callback);
+			task.execute();
+		}
+		return call;
+	}
+
+	public m.d_2<List<UnseenNotification>> fetchUnseenNotifications(Activity activity, int userId,
+			final Callback<List<UnseenNotification>> callback) {
+		final CallWrapper<List<UnseenNotification>> call = new CallWrapper<>(service.getUnseenNotifications(userId));
+		final UiCallTask<List<UnseenNotification>> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<UnseenNotification>> fetchUnseenNotificationsInFragment(Fragment callerFragment, int userId,
+			final Callback<List<UnseenNotification>> callback) {
+		final CallWrapper<List<UnseenNotification>> call = new CallWrapper<>(service.getUnseenNotifications(userId));
+		final UiCallTask<List<UnseenNotification>> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * A null activity makes this headless, so the result arrives even with no screen open.
+	 */
+	public m.d_2<User> fetchUser(Activity activity, final Callback<User> callback) {
+		final CallWrapper<User> call = new CallWrapper<>(service.getUser());
+		if (activity != null) {
+			final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
+			task.execute();
+		} else {
+			final HeadlessCallTask<User> task = new HeadlessCallTask<>(call, callback);
+			task.execute();
+		}
+		return call;
+	}
+
+	/**
+	 * A null fragment makes this headless instead of fragment-bound.
+	 */
+	public m.d_2<User> fetchUserInFragment(Fragment callerFragment, final Callback<User> callback) {
+		final CallWrapper<User> call = new CallWrapper<>(service.getUser());
+		if (callerFragment != null) {
+			final UiCallTask<User> task = new UiCallTask<>(call, callerFragment, callback);
+			task.execute();
+		} else {
+			final HeadlessCallTask<User> task = new HeadlessCallTask<>(call, callback);
+			task.execute();
+		}
+		return call;
+	}
+
+	/**
+	 * Always headless, so the user is delivered even when no screen is open.
+	 */
+	public m.d_2<User> fetchCurrentUser(Callback<User> callback) {
+		return fetchUser(null, callback);
+	}
+
+	public m.d_2<List<UserIncentive>> fetchUserIncentives(Fragment callerFragment, int userId, int tenantId,
+			Callback<List<UserIncentive>> callback) {
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getUserIncentives(userId, tenantId));
+		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<TokenWrapper> login(Activity activity, String username, String password, Callback<TokenWrapper> callback) {
+		// If a put fails, that key is simply absent and the request is still sent.
+		JSONObject jsonObj = new JSONObject();
+
+		try {
+			jsonObj.put("username", username);
+			jsonObj.put("password", password);
+		} catch (JSONException e) {
+			// Ignore exceptions
+		}
+		
+		final CallWrapper<TokenWrapper> call = new CallWrapper<>(service.login(toRequestBody(jsonObj)));
+		final UiCallTask<TokenWrapper> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Void> logout(Activity activity, final Callback<Void> callback) {
+		final CallWrapper<Void> call = new CallWrapper<>(service.logout());
+		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Void> markNotificationAsSeen(Activity activity, int userId, String notificationId,
+			Callback<Void> callback) {
+		final CallWrapper<Void> call = new CallWrapper<>(service.markNotificationAsSeen(userId, notificationId));
+		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Void> markNotificationAsSeenFromFragment(Fragment fragment, int userId, String notificationId,
+			Callback<Void> callback) {
+		final CallWrapper<Void> call = new CallWrapper<>(service.markNotificationAsSeen(userId, notificationId));
+		final UiCallTask<Void> task = new UiCallTask<>(call, fragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Void> registerOfferView(Activity activity, int offerId, Callback<Void> callback) {
+		final CallWrapper<Void> call = new CallWrapper<>(service.registerOfferView(offerId));
+		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Void> sendFeedback(Fragment callerFragment, String message, Callback<Void> callback) {
+		JSONObject jsonObj = new JSONObject();
+
+		try {
+			jsonObj.put("message", message);
+		} catch (JSONException e) {
+			// Ignore exceptions
+		}
+
+		final CallWrapper<Void> call = new CallWrapper<>(service.sendFeedback(toRequestBody(jsonObj)));
+		final UiCallTask<Void> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+	
+	public m.d_2<Tenant> lookupTenantByDomain(Activity activity, String domain, Callback<Tenant> callback) {
+		final CallWrapper<Tenant> call = new CallWrapper<>(service.checkTenant(buildTenantUrl(domain) + "tenantForDomain"));
+		if (activity != null) {
+			final UiCallTask<Tenant> task = new UiCallTask<>(call, activity, callback);
+			task.execute();
+		} else {
+			final HeadlessCallTask<Tenant> task = new HeadlessCallTask<>(call, callback);
+			task.execute();
+		}
+		return call;
+	}
+
+	public m.d_2<UserIncentive> setIncentive(Activity activity, Incentive incentive, int tenantId, int toUserId, Callback<UserIncentive> callback) {
+		final CallWrapper<UserIncentive> call = new CallWrapper<>(service.setIncentive(tenantId, toUserId, incentive.getId()));
+		final UiCallTask<UserIncentive> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<Incentive> claimIncentive(Fragment callerFragment, UserIncentive userIncentive, int tenantId, int toUserId,
+			Callback<Incentive> callback) {
+		final CallWrapper<Incentive> call = new CallWrapper<>(service.claimIncentive(tenantId, toUserId, userIncentive.getId()));
+		final UiCallTask<Incentive> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * Replaces service with one built for the given config's base URL. Calls created earlier keep
+	 * the old service, and only later fetch calls use the new base.
+	 */
+	public void initService(TenantConfig tenantConfig) {
+		ObjectMapper objectMapper = new ObjectMapper();
+		// Unknown JSON fields in responses are ignored instead of failing the whole response.
+		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+		m.z.b.a converterFactory = m.z.b.a.f(objectMapper);
+		u.b_2 builder = new u.b_2();
+		
+		builder.b(buildBaseUrl(tenantConfig));
+		builder.a(converterFactory);
+		builder.f(httpClient);
+		
+		retrofit = builder.d();
+		service = retrofit.b(TordetorService.class);
+	}
+
+	public m.d_2<Void> createMagicLink(Activity activity, String email, Callback<Void> callback) {
+		final CallWrapper<Void> call = new CallWrapper<>(service.createMagicLink(email));
+		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<EmailOptOutSettings> setEmailSettings(Activity activity, int userId, EmailOptOutSettings emailSettings,
+			Callback<EmailOptOutSettings> callback) {
+		final CallWrapper<EmailOptOutSettings> call = new CallWrapper<>(service.setEmailSettings(userId, emailSettings));
+		final UiCallTask<EmailOptOutSettings> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<ReferralLink> createReferralLinkForUser(Fragment callerFragment, String referralCode, int userId,
+			String periodTokens, Callback<ReferralLink> callback) {
+		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(userId, periodTokens, referralCode));
+		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * The MIME type comes from the path's extension. The part is named "profilePic" and keeps the
+	 * file's own name.
+	 */
+	public m.d_2<User> uploadProfilePicture(Activity activity, int userId, File profileImage, Callback<User> callback) {
+		final String fileExtension = MimeTypeMap.getFileExtensionFromUrl(profileImage.getPath());
+		f0 file;
+		String mimeType = null;
+		
+		if (fileExtension != null) {
+			mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+		}
+		// Unknown or missing extensions fall back to JPEG
+		if (mimeType != null) {
+			file = f0.c(a0.g(mimeType), profileImage);
+		}
+		else {
+			file = f0.c(a0.g("image/jpeg"), profileImage);
+		}
+		
+		b0.c_2 field = b0.c_2.b("profilePic", profileImage.getName(), file);
+		final CallWrapper<User> call = new CallWrapper<>(service.setProfilePicture(userId, file, field));
+		final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<ReferralLink> createReferralLinkForCode(Fragment callerFragment, String referralCode, String code,
+			String periodTokens, Callback<ReferralLink> callback) {
+		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(code, periodTokens, referralCode));
+		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<PushOptOutSettings> setPushSettings(Activity activity, int userId,
+			PushOptOutSettings pushOptOutSettings, Callback<PushOptOutSettings> callback) {
+		final CallWrapper<PushOptOutSettings> call = new CallWrapper<>(service.setPushSettings(userId, pushOptOutSettings));
+		final UiCallTask<PushOptOutSettings> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<User> deleteProfilePicture(Activity activity, int userId, final Callback<User> callback) {
+		final CallWrapper<User> call = new CallWrapper<>(service.deleteProfilePicture(userId));
+		final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	/**
+	 * A null activity makes the edit headless, with no liveness check.
+	 */
+	public m.d_2<User> editUser(Activity activity, int userId, User user, final Callback<User> callback) {
+		final CallWrapper<User> call = new CallWrapper<>(service.editUser(userId, user));
+		if (activity != null) {
+			final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
+			task.execute();
+		} else {
+			final HeadlessCallTask<User> task = new HeadlessCallTask<>(call, callback);
+			task.execute();
+		}
+		return call;
+	}
+
+	public m.d_2<List<UserIncentive>> fetchActiveIncentive(Activity activity, int userId, int tenantId, final Callback<UserIncentive> callback) {
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
+		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, activity, new Callback<List<UserIncentive>>() {
+
+			@Override
+			public void onSuccess(List<UserIncentive> result) {
+				// The server list is reduced to its first active entry, and the caller gets null
+				// when none is active.
+				callback.onSuccess(firstActiveIncentive(result));
+			}
+
+			@Override
+			public void onError(Error error) {
+				callback.onError(error);
+			}
+
+			@Override
+			public void onComplete() {
+				callback.onComplete();
+			}
+		});
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<UserIncentive>> fetchActiveIncentiveInFragment(Fragment callerFragment, int userId, int tenantId,
+			final Callback<UserIncentive> callback) {
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
+		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, new Callback<List<UserIncentive>>() {
+
+			@Override
+			public void onSuccess(List<UserIncentive> result) {
+				callback.onSuccess(firstActiveIncentive(result));
+			}
+
+			@Override
+			public void onError(Error error) {
+				callback.onError(error);
+			}
+
+			@Override
+			public void onComplete() {
+				callback.onComplete();
+			}
+		});
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<Badge>> fetchBadges(Fragment callerFragment, int tenantUserId, Callback<List<Badge>> callback) {
+		final CallWrapper<List<Badge>> call = new CallWrapper<>(service.getBadges(tenantUserId));
+		final UiCallTask<List<Badge>> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<Company>> fetchCompanies(int tenantId, final Callback<List<Company>> callback) {
+		final CallWrapper<List<Company>> call = new CallWrapper<>(service.getCompanies(tenantId));
+		final HeadlessCallTask<List<Company>> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<Department>> fetchDepartments(int tenantId, final Callback<List<Department>> callback) {
+		final CallWrapper<List<Department>> call = new CallWrapper<>(service.getDepartments(tenantId));
+		final HeadlessCallTask<List<Department>> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<EmailOptOutSettings> fetchEmailSettings(Fragment callerFragment, int userId, Callback<EmailOptOutSettings> callback) {
+		final CallWrapper<EmailOptOutSettings> call = new CallWrapper<>(service.getEmailSettings(userId));
+		final UiCallTask<EmailOptOutSettings> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<List<FAQCategory>> fetchFaq(Fragment callerFragment, int tenantUserId, Callback<List<FAQCategory>> callback) {
+		final CallWrapper<List<FAQCategory>> call = new CallWrapper<>(service.getFAQ(tenantUserId));
+		final UiCallTask<List<FAQCategory>> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<GamificationConfig> fetchGamificationConfig(int tenantId, final Callback<GamificationConfig> callback) {
+		final CallWrapper<GamificationConfig> call = new CallWrapper<>(service.getGamificationConfig(tenantId));
+		final HeadlessCallTask<GamificationConfig> task = new HeadlessCallTask<>(call, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<IncentiveList> fetchIncentives(Activity activity, int tenantId, int userId, final Callback<IncentiveList> callback) {
+		final CallWrapper<IncentiveList> call = new CallWrapper<>(service.getIncentives(tenantId, userId));
+		final UiCallTask<IncentiveList> task = new UiCallTask<>(call, activity, callback);
+		task.execute();
+		return call;
+	}
+
+	public m.d_2<OfferList> fetchOfferPreview(Fragment callerFragment, int tenantId, Callback<OfferList> callback) {
+		JSONObject jsonObj = new JSONObject();
+
+		// First page of four offers, without any filter
+		final CallWrapper<OfferList> call = new CallWrapper<>(service.getOffers(tenantId, 0, 4, "", toRequestBody(jsonObj)));
+		final UiCallTask<OfferList> task = new UiCallTask<>(call, callerFragment, callback);
+		task.execute();
+		return call;
+	}
+
+	private abstract class UiTaskBase<E, F> extends AsyncTask<Void, Void, F> {
+		private Callback<F> callback;
+		private Activity activity;
+		private Fragment fragment;
+		private CallWrapper<E> call;
+		private boolean canceled = false;
+		private Error error;
+
+		/**
+		 * Falls back to a bare 400 when the error body cannot be converted, so an unreadable error
+		 * body still ends in onError.
+		 */
+		protected Error parseError(final m.h_2<h0, Error> converter, final h0 errorBody) {
+			Error e;
+			try {
+				e = converter.convert(errorBody);
+			} catch (IOException ex) {
+				n.a.a.c(ex);
+				e = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+			}
+			return e;
+		}
+
+		private UiTaskBase(CallWrapper<E> call, Activity activity, Callback<F> callback) {
+			this.callback = callback;
+			this.activity = activity;
+			this.call = call;
+		}
+
+		private UiTaskBase(CallWrapper<E> call, Fragment fragment, Callback<F> callback) {
+			this.callback = callback;
+			this.fragment = fragment;
+			this.call = call;
+		}
+
+		/**
+		 * A task bound to an activity only needs that activity not to be finishing. A
+		 * fragment-bound task also needs the fragment's activity to be non-null and not finishing,
+		 * and fragment.C0() to be false.
+		 */
+		private boolean isActivityAlive() {
+			if (activity != null) {
+				return !activity.isFinishing();
+			}
+			Activity fragmentActivity = (fragment != null) ? fragment.G() : null;
+			return !(fragmentActivity == null || fragmentActivity.isFinishing() || fragment.C0());
+		}
+		
+		/**
+		 * The fragment wins over the activity. When this returns null, isNetworkAvailable reports
+		 * offline.
+		 */
+		private Context getContext() {
+			if(fragment != null) {
+				return fragment.N();
+			}
+			else {
+				return activity;
+			}
+		}
+
+		private boolean isNetworkAvailable() {
+			if (getContext() == null) {
+				// Without a context, treat the app as offline
+				return false;
+			}
+			ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+			return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+		}
+
+		protected abstract F convertBody(t<E> response, E body);
+
+		@SuppressWarnings("unchecked")
+		@Override
+		protected F doInBackground(Void... params) {
+			F result = null;
+			try {
+				if (call.i()) {
+					canceled = true;
+				} else {
+					t<E> response = call.a();
+
+					if (response.f()) {
+						E body = response.a();
+						convertBody(response, body);
+						result = (F) body;
+					} else {
+						int statusCode = response.b();
+
+						if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+							// 401 and 403 keep only the status code, since onPostExecute acts on
+							// the status alone and never reads their body.
+							error = new Error(statusCode);
+						} else {
+							error = parseError(retrofit.h(Error.class, new Annotation[0]), response.d());
+						}
+					}
+				}
+			} catch (SSLPeerUnverifiedException e) {
+				n.a.a.c(e);
+				// 526 marks a failed peer verification, and onPostExecute turns it into the
+				// certificate error screen instead of an onError call.
+				error = new Error(526);
+			} catch (Exception e) {
+				n.a.a.c(e);
+				// When the device is offline the failure becomes a 502 carrying the localized
+				// connection message. Any other exception becomes a bare 400 with no message.
+				if (getContext() != null && !isNetworkAvailable()) {
+					// Do not show the API errors when the app is offline
+					error = new Error(HttpURLConnection.HTTP_BAD_GATEWAY, 0, getContext().getString(R.string.webservice_error_connection));
+				} else {
+					error = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+				}
+			}
+			return result;
+		}
+		
+
+		/**
+		 * Delivery rules: nothing reaches the callback when the host activity or fragment is gone,
+		 * or when the callback is null. A call skipped because call.i() was true gets only
+		 * onComplete. A 401 clears the session and returns to the intro screen, and a 403 only
+		 * clears the session. A 526 opens the certificate error screen. In none of these three
+		 * cases is the callback told. Any other error goes to onError and success goes to
+		 * onSuccess, neither followed by onComplete.
+		 */
+		@Override
+		protected void onPostExecute(F result) {
+			if (!isActivityAlive()) {
+				return;
+			}
+			if (callback == null) {
+				return;
+			}
+			if (canceled) {
+				callback.onComplete();
+				return;
+			}
+			if (error != null) {
+				int statusCode = error.getHttpStatus();
+				SecurePreferences securePreferences = SecurePreferences.getInstance(activity);
+				switch (statusCode) {
+				case HttpURLConnection.HTTP_UNAUTHORIZED:
+					securePreferences.setSessionToken(null);
+					redirectToIntro();
+					break;
+				case HttpURLConnection.HTTP_FORBIDDEN:
+					securePreferences.setSessionToken(null);
+					break;
+				case 526:
+					showCertificateError();
+					break;
+				default:
+					callback.onError(error);
+					break;
+				}
+			} else {
+				callback.onSuccess(result);
+			}
+		}
+	}
+
+	/**
+	 * Passes the body through unchanged, and the response and callback types are the same.
+	 */
+	private class UiCallTask<E> extends UiTaskBase<E, E> {
+
+		private UiCallTask(CallWrapper<E> call, Activity activity, Callback<E> callback) {
+			super(call, activity, callback);
+		}
+
+		private UiCallTask(CallWrapper<E> call, Fragment fragment, Callback<E> callback) {
+			super(call, fragment, callback);
+		}
+
+		@Override
+		protected E convertBody(t<E> response, E body) {
+			return body;
+		}
+	}
+
+	private abstract class CallTaskBase<E, F> extends AsyncTask<Void, Void, F> {
+		private Callback<F> callback;
+		private CallWrapper<E> call;
+		private boolean canceled = false;
+		private Error error;
+
+		protected Error parseError(final m.h_2<h0, Error> converter, final h0 errorBody) {
+			Error e;
+			try {
+				e = converter.convert(errorBody);
+			} catch (IOException ex) {
+				n.a.a.c(ex);
+				e = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+			}
+			return e;
+		}
+
+		private CallTaskBase(CallWrapper<E> call, Callback<F> callback) {
+			this.callback = callback;
+			this.call = call;
+		}
+
+		protected abstract F convertBody(t<E> response, E body);
+
+		@SuppressWarnings("unchecked")
+		@Override
+		protected F doInBackground(Void... params) {
+			F result = null;
+			try {
+				if (call.i()) {
+					canceled = true;
+				} else {
+					t<E> response = call.a();
+
+					if (response.f()) {
+						E body = response.a();
+						convertBody(response, body);
+						result = (F) body;
+					} else {
+						int statusCode = response.b();
+
+						if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+							error = new Error(statusCode);
+						} else {
+							error = parseError(retrofit.h(Error.class, new Annotation[0]), response.d());
+						}
+					}
+				}
+			} catch (SSLPeerUnverifiedException e) {
+				n.a.a.c(e);
+				error = new Error(526);
+			} catch (Exception e) {
+				n.a.a.c(e);
+				// There is no offline check here because a headless task has no context, so every
+				// other exception becomes a bare 400.
+				error = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+			}
+			return result;
+		}
+
+		/**
+		 * Unlike the UI task there is no liveness check, and a 403 reaches onError like any other
+		 * status. Only 401 and 526 are kept from the callback. onComplete is sent only for a
+		 * skipped call.
+		 */
+		@Override
+		protected void onPostExecute(F result) {
+			if (callback == null) {
+				return;
+			}
+			if (canceled) {
+				callback.onComplete();
+				return;
+			}
+			if (error != null) {
+				int statusCode = error.getHttpStatus();
+				switch (statusCode) {
+				case HttpURLConnection.HTTP_UNAUTHORIZED:
+					SecurePreferences securePreferences = SecurePreferences.getInstance();
+					securePreferences.setSessionToken(null);
+					redirectToIntro();
+					break;
+				case 526:
+					showCertificateError();
+					break;
+				default:
+					callback.onError(error);
+					break;
+				}
+			} else {
+				callback.onSuccess(result);
+			}
+		}
+	}
+
+	/**
+	 * Runs with no activity or fragment, so onPostExecute never skips delivery for a closed
+	 * screen.
+	 */
+	private class HeadlessCallTask<E> extends CallTaskBase<E, E> {
+
+		private HeadlessCallTask(CallWrapper<E> call, Callback<E> callback) {
+			super(call, callback);
+		}
+
+		@Override
+		protected E convertBody(t<E> response, E body) {
+			return body;
+		}
+	}
+}

@@ -1,0 +1,217 @@
+package com.tordetor.android.security;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import androidx.annotation.NonNull;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.e_2;
+import com.tordetor.android.model.SafetyNetResponse;
+import com.tordetor.android.util.Base64Decoder;
+
+import d.e.a.c.i.f_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+@SuppressWarnings("RedundantThrows")
+public class SafetyNetVerifier {
+
+    private String packageName;
+
+    private String apkDigestBase64;
+
+    private List<String> certificateDigests;
+
+    private static List<String> getCertificateDigests(Context context, final String packageName) {
+        final List<String> certDigestBase64s = new ArrayList<String>();
+        final PackageManager packageManager = context.getPackageManager();
+        final PackageInfo packageInfo;
+        try {
+            packageInfo =
+                    packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return certDigestBase64s;
+        }
+        for (Signature signature : packageInfo.signatures) {
+            final MessageDigest digest;
+            try {
+                digest = MessageDigest.getInstance("SHA-256");
+                digest.update(signature.toByteArray());
+                final String digestBase64 = Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
+                certDigestBase64s.add(digestBase64);
+            } catch (final NoSuchAlgorithmException e) {
+                e.printStackTrace();
+            }
+        }
+        return certDigestBase64s;
+    }
+
+    private static String base64Decode(final String base64string) {
+        final byte[] decodedBytes = Base64.decode(base64string, Base64.URL_SAFE);
+        return new String(decodedBytes, StandardCharsets.UTF_8);
+    }
+
+    private static String getApkDigestBase64(Context context) {
+        return Base64.encodeToString(computeApkHash(context), Base64.NO_WRAP);
+    }
+
+    private static byte[] computeApkHash(Context context) {
+        final String apkPath = context.getPackageCodePath();
+        try {
+            return digestStream(new FileInputStream(apkPath), "SHA-256");
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+
+    // Decodes the payload part of a JWS string.
+    private static String extractJwtPayload(final String response) {
+        try {
+            return base64Decode(response.split("\\.")[1]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static byte[] digestStream(final InputStream stream, final String algorithm)
+            throws Throwable {
+        final MessageDigest digest = MessageDigest.getInstance(algorithm);
+        try {
+            final DigestInputStream digestStream = new DigestInputStream(stream, digest);
+            final byte[] data = new byte[2048];
+            while (digestStream.read(data) != -1) {
+                // reading the stream
+            }
+            digestStream.close();
+        } finally {
+            stream.close();
+        }
+
+        return digest.digest();
+    }
+
+    private byte[] generateNonce(final String nonceData) {
+        // Generate a nonce: a buffer with 24 bytes of randomness and nonceData
+        final Random rng;
+        rng = new SecureRandom();
+        final ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        final byte[] bytes = new byte[24];
+        rng.nextBytes(bytes);
+        try {
+            bos.write(bytes);
+            bos.write(nonceData.getBytes());
+        } catch (IOException e) {
+            final String err = "fallbackNonce" + nonceData;
+            return err.getBytes();
+        }
+        return bos.toByteArray();
+    }
+
+    private boolean validateResponse(SafetyNetResponse attestationResult, byte[] nonce) {
+        if (attestationResult == null) {
+            return false;
+        }
+        try {
+            final String b64nonce = Base64.encodeToString(nonce, Base64.DEFAULT).trim();
+            final String attestationNonce = attestationResult.getNonceBase64();
+            if (!attestationNonce.equals(b64nonce)) {
+                return false;
+            }
+            if (!attestationResult.getApkPackageName().equals(packageName)) {
+                return false;
+            }
+            if (!Arrays.equals(
+                    attestationResult.getApkCertificateDigestSha256(),
+                    certificateDigests.toArray()
+            )) {
+                return false;
+            }
+            if (!attestationResult.getApkDigestSha256().equals(apkDigestBase64)) {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+
+    public void requestAttestation(Context context, final AttestationCallback callback) {
+        if (e_2.m().h(context, 13000000)
+                == ConnectionResult.SUCCESS) {
+            packageName = context.getPackageName();
+            apkDigestBase64 = getApkDigestBase64(context);
+            certificateDigests = getCertificateDigests(context, packageName);
+            final String nonceData = "SafetyNetNonce:" + System.currentTimeMillis();
+            final byte[] nonce = generateNonce(nonceData);
+            String SAFETY_NET_API_KEY = Base64Decoder.decodeBase64("N0ZBNDnvNOXxPHQ0TZGuESLZOMTlCHDKRhBzBTHXLZq5SGOsUlZ0UiZKDYD5NZVUSJm0CcWGCJOXIvCVDWiZXRB9QQYvKmSoIZGHQKO7ERCkJHJzTxCoYMJWIqtqDKOp");
+            d.e.a.c.f.c_2.a(context).n(nonce, SAFETY_NET_API_KEY)
+                    .f(new f_2<d.e.a.c.f.d_2>() {
+                        @Override
+                        public void b(d.e.a.c.f.d_2 response) {
+                            try {
+                                String result = response.c();
+                                String jwsResult = extractJwtPayload(result);
+                                if (TextUtils.isEmpty(jwsResult)) {
+                                    callback.onError("Empty SafetyNetResponse body");
+                                    return;
+                                }
+                                n.a.a.a("result: %s", jwsResult);
+                                ObjectMapper objectMapper = new ObjectMapper();
+                                SafetyNetResponse attestationResult =
+                                        objectMapper.readValue(jwsResult, SafetyNetResponse.class);
+
+                                if (validateResponse(attestationResult, nonce)) {
+                                    callback.onSuccess(attestationResult.isCtsProfileMatch(),
+                                            attestationResult.hasBasicIntegrity());
+                                } else {
+                                    callback.onError("Invalid SafetyNet response");
+                                }
+                            } catch (Exception e) {
+                                n.a.a.c(e);
+                            }
+                        }
+                    })
+                    .d(new d.e.a.c.i.e_2() {
+                        @Override
+                        public void d(@NonNull Exception e) {
+                            callback.onError(e.getMessage());
+                        }
+                    });
+        } else {
+            callback.onError("invalid google play services version");
+        }
+    }
+
+    public interface AttestationCallback {
+
+        void onSuccess(boolean isCtsProfileMatch, boolean hasBasicIntegrity);
+
+        void onError(String reason);
+    }
+
+
+}

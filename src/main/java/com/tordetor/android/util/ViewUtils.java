@@ -1,0 +1,46 @@
+package com.tordetor.android.util;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.tordetor.android.R;
+
+public class ViewUtils {
+    public static boolean isSupported() {
+        return true;
+    }
+
+    /**
+     * Options built around R.drawable.dummy_avatar, which is passed to three of the builder calls.
+     */
+    public static com.bumptech.glide.r.f_2 createImageOptions() {
+        return new com.bumptech.glide.r.f_2().b0(R.drawable.dummy_avatar).l(R.drawable.dummy_avatar).k(R.drawable.dummy_avatar).h();
+    }
+
+    /**
+     * Width in pixels of the default display, read through the window service.
+     */
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        return displayMetrics.widthPixels;
+    }
+
+    /**
+     * Changes the passed drawable itself and returns the same object. DARKEN keeps the darker of
+     * overlay and image in each channel.
+     */
+    public static Drawable tintDrawable(Context context, Drawable drawable, int alpha) {
+        drawable.setColorFilter(c.h.f.a.j(c.h.e.a.d(context, R.color.colorImageOverlay), alpha), PorterDuff.Mode.DARKEN);
+        return drawable;
+    }
+
+    public static void setHtmlText(TextView textView, String str) {
+        textView.setText(Html.fromHtml(str));
+    }
+}

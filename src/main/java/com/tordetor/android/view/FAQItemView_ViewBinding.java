@@ -1,0 +1,28 @@
+package com.tordetor.android.view;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import c.h.e.a;
+
+import com.tordetor.android.R;
+
+public class FAQItemView_ViewBinding implements Unbinder {
+    /**
+     * Resolves the divider colour and height, which createDivider reads, so they must be set
+     * before setEntries runs.
+     */
+    public FAQItemView_ViewBinding(FAQItemView target, View source) {
+        target.title = butterknife.b.c_2.c(source, R.id.faq_title, "field 'title'", TextView.class);
+        target.container = butterknife.b.c_2.c(source, R.id.faq_container, "field 'container'", LinearLayout.class);
+        final Context context = source.getContext();
+        final Resources res = context.getResources();
+        target.dividerColor = a.d(context, R.color.faqDividerColor);
+        target.dividerHeight = res.getDimensionPixelSize(R.dimen.faq_divider_height);
+    }
+}

@@ -1,0 +1,120 @@
+package com.tordetor.android.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import butterknife.BindDimen;
+import butterknife.ButterKnife;
+
+import com.tordetor.android.R;
+
+/**
+ * Row of page dots. The dot at activeIndex is drawn as a ring and the others as filled dots.
+ */
+public class OnboardingPageIndicatorView extends View {
+    @BindDimen(R.dimen.onboarding_indicator_width_active)
+    int activeLength;
+    private int activeRadius;
+    private int activeIndex;
+    private Paint activePaint = new Paint(1);
+    @BindDimen(R.dimen.onboarding_indicator_width_inactive)
+    int inactiveLength;
+    private int inactiveRadius;
+    private Paint innerPaint = new Paint(1);
+    private int indicatorCount;
+    @BindDimen(R.dimen.onboarding_indicator_step_size)
+    int stepSize;
+
+    public OnboardingPageIndicatorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    /**
+     * Draw order matters. The inner circle in innerPaint is painted over the outer active circle,
+     * leaving a ring activeRadius minus inactiveRadius wide. Inactive dots are a single filled
+     * circle of inactiveRadius.
+     */
+    private void drawDot(Canvas canvas, float center, float y, boolean active) {
+        canvas.drawCircle(center, y, (float) (active ? this.activeRadius : this.inactiveRadius), this.activePaint);
+        if (active) {
+            canvas.drawCircle(center, y, (float) this.inactiveRadius, this.innerPaint);
+        }
+    }
+
+    private void init(Context context) {
+        // Bind first, because the three dimension fields stay zero until bound and the radii below
+        // derive from them.
+        ButterKnife.bind(this);
+        this.activeRadius = this.activeLength / 2;
+        this.inactiveRadius = this.inactiveLength / 2;
+        this.innerPaint.setColor(getResources().getColor(android.R.color.background_light));
+        this.activePaint.setColor(getResources().getColor(R.color.blue_normal));
+    }
+
+    public void setColors(int outerColor, int innerColor) {
+        this.activePaint.setColor(outerColor);
+        this.innerPaint.setColor(innerColor);
+        invalidate();
+        requestLayout();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int i = this.indicatorCount;
+        if (i > 0) {
+            int start = getPaddingLeft() + this.activeRadius;
+            int stretch = ((getWidth() - getPaddingRight()) - this.activeRadius) - start;
+            int vSpan = getHeight() - getPaddingBottom();
+            int y = getPaddingTop();
+            int vCenter = (vSpan - y) / 2;
+            if (i == 1) {
+                drawDot(canvas, (float) (stretch / 2), (float) vCenter, this.activeIndex == 0);
+                return;
+            }
+            // Integer division spreads the dots evenly from start. For example, stretch 100 with 3
+            // dots gives a step of 50, so centres fall at start, start+50 and start+100.
+            int focusStep = stretch / (i - 1);
+            for (int i2 = 0; i2 < this.indicatorCount; i2++) {
+                drawDot(canvas, (float) ((focusStep * i2) + start), (float) vCenter, this.activeIndex == i2);
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int i = this.indicatorCount;
+        // Desired width is the dots plus the gaps between them. For example, 3 dots of 8px with
+        // 12px steps gives 3*8 + 2*12 = 48 before padding. Height fits one active dot.
+        int width = (i * this.inactiveLength) + ((i - 1) * this.stepSize);
+        int paddedWidth = getPaddingLeft() + width;
+        int paddingRight = getPaddingRight();
+        setMeasuredDimension(View.resolveSizeAndState(paddedWidth + paddingRight, widthMeasureSpec, 1), View.resolveSizeAndState(getPaddingBottom() + getPaddingTop() + this.activeLength, heightMeasureSpec, 1));
+    }
+
+    public void setActive(int index) {
+        // With zero indicators, every index is rejected.
+        if (index < 0 || index >= this.indicatorCount) {
+            throw new IllegalArgumentException("Active position has to be in range [0, " + this.indicatorCount + ")");
+        }
+        this.activeIndex = index;
+        invalidate();
+        requestLayout();
+    }
+
+    public void setIndicatorCount(int count) {
+        // Zero is accepted and draws nothing.
+        if (count >= 0) {
+            this.indicatorCount = count;
+            invalidate();
+            requestLayout();
+            return;
+        }
+        throw new IllegalArgumentException("Indicator count has to be positive");
+    }
+}

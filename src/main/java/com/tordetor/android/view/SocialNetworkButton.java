@@ -1,0 +1,111 @@
+package com.tordetor.android.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindDimen;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tordetor.android.R;
+import com.tordetor.android.StyleableAttributes;
+import com.tordetor.android.social.SocialNetwork;
+import com.tordetor.android.social.TweetResultListener;
+
+public class SocialNetworkButton extends LinearLayout implements View.OnClickListener {
+    @BindView(R.id.social_button_text)
+    TextView buttonText;
+    private TweetResultListener clickListener;
+    @BindView(R.id.social_button_icon)
+    ImageView icon;
+    private SocialNetwork network;
+    @BindDimen(R.dimen.half_distance)
+    int padding;
+
+    public SocialNetworkButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs);
+    }
+
+    private void initView(Context context, AttributeSet attrs) {
+        // 1 is VERTICAL, which stacks the inflated children vertically.
+        setOrientation(1);
+        LayoutInflater.from(context).inflate(R.layout.view_social_button, this, true);
+        ButterKnife.bind(this);
+        if (attrs != null) {
+            // Styled attribute index 0 is the background color, defaulting to grey; 1 is the icon,
+            // defaulting to the share icon; 2 is the label. The array is recycled in finally even
+            // if styling throws.
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.SocialNetworkButton, 0, 0);
+            try {
+                int icon = attributes.getResourceId(1, R.drawable.ic_share);
+                int background = attributes.getColor(0, ContextCompat.getColor(context, R.color.social_col_grey));
+                String label = attributes.getString(2);
+                // A missing or empty label shows as empty text.
+                if (TextUtils.isEmpty(label)) {
+                    label = "";
+                }
+                applyStyle(icon, background, label);
+            } finally {
+                attributes.recycle();
+            }
+        }
+        // padding is filled in during binding and applied to all four sides.
+        int i = this.padding;
+        setPadding(i, i, i, i);
+        // Passes the override below, which accepts only this view.
+        setOnClickListener(this);
+    }
+
+    private void applyStyle(int iconRes, int bgColor, String text) {
+        this.icon.setImageResource(iconRes);
+        Drawable dr = this.icon.getBackground();
+        // SRC paints the icon background in solid bgColor.
+        dr.setColorFilter(bgColor, PorterDuff.Mode.SRC);
+        this.icon.setBackground(dr);
+        this.buttonText.setText(text);
+    }
+
+    private void setup(SocialNetwork network) {
+        applyStyle(network.iconRes, ContextCompat.getColor(getContext(), network.colorRes), getContext().getString(network.labelRes));
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Reports the network given to setNetwork, which is null until that is called.
+        TweetResultListener onClickListener = this.clickListener;
+        if (onClickListener != null) {
+            onClickListener.onTweetResult(this.network);
+        }
+    }
+
+    public void setNetwork(SocialNetwork network) {
+        this.network = network;
+        setup(network);
+    }
+
+    // Only this view itself may act as its click listener
+    @Override
+    public void setOnClickListener(View.OnClickListener netListener) {
+        // A null or any other listener is ignored, so outside code can neither replace nor clear
+        // this handler. Use setOnSocialNetworkClickListener instead.
+        if (netListener != null && netListener == this) {
+            super.setOnClickListener(netListener);
+        }
+    }
+
+    public void setOnSocialNetworkClickListener(TweetResultListener listener) {
+        this.clickListener = listener;
+    }
+}
