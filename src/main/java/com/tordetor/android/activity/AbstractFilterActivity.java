@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.m.a0;
+import androidx.core.view.ViewCompat;
 
 import com.tordetor.android.R;
 import com.tordetor.android.adapter.FilterCheckboxAdapter;
@@ -35,9 +35,9 @@ import com.tordetor.android.adapter.LocationsFilterAdapter;
 import com.tordetor.android.model.locations.Item;
 import com.tordetor.android.util.FlagHolder;
 
-import d.e.b.a.c_2;
-import d.e.b.b.g_2;
-import d.e.b.e.a;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Sets;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,21 +62,21 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
      * location adapter when select-all is toggled.
      */
     private boolean searchActive = false;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.filter_list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.filter_heading)
     TextView heading;
-    @BindView
+    @BindView(R.id.location_filter_heading)
     TextView locationFilterHeading;
-    @BindView
+    @BindView(R.id.filter_clear_button)
     ImageButton clearButton;
-    @BindView
+    @BindView(R.id.filter_apply_button)
     AppCompatButton applyButton;
-    @BindView
+    @BindView(R.id.select_all_checkbox)
     CheckBox selectAllCheckbox;
-    @BindView
+    @BindView(R.id.filter_heading_holder)
     LinearLayout filterHolder;
 
     protected abstract int getTitleRes();
@@ -148,8 +148,8 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
             Set<Integer> ids = locationsAdapter.getSelectedIds();
             // Remember which parent is expanded so it can be reopened later
             for (int i = 0; i <= this.getLocationItems().size(); i++) {
-                if (this.list.Y(i) instanceof LocationsFilterAdapter.ParenViewHolder) {
-                    LocationsFilterAdapter.ParenViewHolder holder = (LocationsFilterAdapter.ParenViewHolder) this.list.Y(i);
+                if (this.list.findViewHolderForAdapterPosition(i) instanceof LocationsFilterAdapter.ParenViewHolder) {
+                    LocationsFilterAdapter.ParenViewHolder holder = (LocationsFilterAdapter.ParenViewHolder) this.list.findViewHolderForAdapterPosition(i);
 
                     if (holder != null && holder.item.isExpanded()) {
                         // Stored statically so the next filter screen can reopen this parent in
@@ -162,14 +162,14 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
             if (ids.size() == 0 || ids.size() == getItems().size()) {
                 intent.putExtra("selected", new int[]{});
             } else {
-                intent.putExtra("selected", a.h(ids));
+                intent.putExtra("selected", Ints.toArray(ids));
             }
         } else {
             Set<Integer> ids = pairAdapter.getSelectedIds();
             if (ids.size() == 0 || ids.size() == getItems().size()) {
                 intent.putExtra("selected", new int[]{});
             } else {
-                intent.putExtra("selected", a.h(ids));
+                intent.putExtra("selected", Ints.toArray(ids));
             }
         }
         setResult(RESULT_OK, intent);
@@ -181,7 +181,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
         } else {
             pairAdapter.filter(query);
         }
-        list.j1(0);
+        list.scrollToPosition(0);
     }
 
     /**
@@ -191,17 +191,17 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
     public static Set<Integer> parseSelected(Intent intent) {
         if (intent == null || !intent.hasExtra("selected")) {
             LocationsFilterAdapter.instanceCount = 0;
-            return g_2.a();
+            return Sets.newHashSet();
         }
         int[] ids = intent.getIntArrayExtra("selected");
-        return g_2.b(a.c(ids));
+        return Sets.newHashSet(Ints.asList(ids));
     }
 
     private void setupApplyButton() {
         if(this instanceof LocationFilterActivity) {
-            c_2.g(locationsAdapter);
+            Preconditions.checkNotNull(locationsAdapter);
         } else {
-            c_2.g(pairAdapter);
+            Preconditions.checkNotNull(pairAdapter);
         }
         tintButton(applyButton);
         applyButton.setOnClickListener(this::onApplyClicked);
@@ -213,11 +213,11 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
      */
     private void setupFilterControls() {
         if(this instanceof LocationFilterActivity) {
-            c_2.g(locationsAdapter);
+            Preconditions.checkNotNull(locationsAdapter);
             selectAllCheckbox.setVisibility(View.VISIBLE);
             attachSelectAllListener();
         } else {
-            c_2.g(pairAdapter);
+            Preconditions.checkNotNull(pairAdapter);
             selectAllCheckbox.setVisibility(View.GONE);
             clearButton.setVisibility(pairAdapter.getSelectedIds().size() > 0 ? View.VISIBLE : View.GONE);
             clearButton.setOnClickListener(this::onClearClicked);
@@ -238,9 +238,9 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
             heading.setVisibility(View.GONE);
             locationFilterHeading.setVisibility(View.VISIBLE);
             locationFilterHeading.setText(getTitleRes());
-            locationFilterHeading.setTextColor(c.h.e.a.d(this, R.color.all_locations_color));
+            locationFilterHeading.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.all_locations_color));
             ArrayList<Item> itemList = getLocationItems();
-            Set<Integer> selected = ids == null || ids.length == itemList.size() ? g_2.a() : g_2.b(a.c(ids));
+            Set<Integer> selected = ids == null || ids.length == itemList.size() ? Sets.newHashSet() : Sets.newHashSet(Ints.asList(ids));
             locationsAdapter = new LocationsFilterAdapter(application, getLocationItems(), selected, this::onAllSelectedChanged);
             locationsAdapter.setSelectionListener(this);
             locationsAdapter.tintCheckBox(this, selectAllCheckbox, selectAllCheckbox.isChecked());
@@ -256,7 +256,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
                     // The stored position may have no bound holder, for example when it lies off
                     // screen, so null is tolerated.
-                    LocationsFilterAdapter.ParenViewHolder instanceHolder = (LocationsFilterAdapter.ParenViewHolder) AbstractFilterActivity.this.list.Y(LocationsFilterAdapter.instanceCount);
+                    LocationsFilterAdapter.ParenViewHolder instanceHolder = (LocationsFilterAdapter.ParenViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.instanceCount);
                     if (instanceHolder != null) {
                         instanceHolder.expandChildren();
                     }
@@ -265,7 +265,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
         } else {
             List<Pair<Integer, String>> itemList = getItems();
-            Set<Integer> selected = ids == null || ids.length == itemList.size() ? g_2.a() : g_2.b(a.c(ids));
+            Set<Integer> selected = ids == null || ids.length == itemList.size() ? Sets.newHashSet() : Sets.newHashSet(Ints.asList(ids));
             pairAdapter = new FilterCheckboxAdapter(application, itemList, selected);
             pairAdapter.setFilterListener(this);
             list.setAdapter(pairAdapter);
@@ -290,18 +290,18 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
     }
 
     private void setupToolbar() {
-        toolbar.N(this, R.style.App_TextView_FilterTitle);
+        toolbar.setTitleTextAppearance(this, R.style.App_TextView_FilterTitle);
         toolbar.setOnClickListener(this::onToolbarClicked);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = M();
-        c_2.g(actionBar);
-        actionBar.s(true);
-        actionBar.u(R.drawable.ic_up_grey);
-        actionBar.x(getSearchHintRes());
+        ActionBar actionBar = getSupportActionBar();
+        Preconditions.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_up_grey);
+        actionBar.setTitle(getSearchHintRes());
     }
 
     protected void tintButton(Button button) {
-        a0.A0(button, ColorStateList.valueOf(application.getClient().getBrandingColorInt()));
+        ViewCompat.setBackgroundTintList(button, ColorStateList.valueOf(application.getTenant().getBrandingColorInt()));
     }
 
     private void onApplyClicked(View ignored) {
@@ -334,12 +334,12 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Clearing the text leaves search mode and shows the heading row again. Any text
                 // hides it and enables search mode before the adapter is filtered.
                 if(TextUtils.isEmpty(newText)) {

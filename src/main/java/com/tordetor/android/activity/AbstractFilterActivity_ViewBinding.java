@@ -11,21 +11,38 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.tordetor.android.R;
 
 public class AbstractFilterActivity_ViewBinding implements Unbinder {
+    private AbstractFilterActivity target;
+
     public AbstractFilterActivity_ViewBinding(AbstractFilterActivity target, View view) {
-        target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.list = c_2.c(view, R.id.filter_list, "field 'list'", RecyclerView.class);
-        target.heading = c_2.c(view, R.id.filter_heading, "field 'heading'", TextView.class);
-        target.locationFilterHeading = c_2.c(view, R.id.location_filter_heading, "field 'locationFilterHeading'", TextView.class);
-        target.clearButton = c_2.c(view, R.id.filter_clear_button, "field 'clearButton'", ImageButton.class);
-        target.applyButton = c_2.c(view, R.id.filter_apply_button, "field 'applyButton'", AppCompatButton.class);
-        target.selectAllCheckbox = c_2.c(view, R.id.select_all_checkbox, "field 'selectAllCheckbox'", CheckBox.class);
-        target.filterHolder = c_2.c(view, R.id.filter_heading_holder, "field 'filterHolder'", LinearLayout.class);
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.list = Utils.findRequiredViewAsType(view, R.id.filter_list, "field 'list'", RecyclerView.class);
+        target.heading = Utils.findRequiredViewAsType(view, R.id.filter_heading, "field 'heading'", TextView.class);
+        target.locationFilterHeading = Utils.findRequiredViewAsType(view, R.id.location_filter_heading, "field 'locationFilterHeading'", TextView.class);
+        target.clearButton = Utils.findRequiredViewAsType(view, R.id.filter_clear_button, "field 'clearButton'", ImageButton.class);
+        target.applyButton = Utils.findRequiredViewAsType(view, R.id.filter_apply_button, "field 'applyButton'", AppCompatButton.class);
+        target.selectAllCheckbox = Utils.findRequiredViewAsType(view, R.id.select_all_checkbox, "field 'selectAllCheckbox'", CheckBox.class);
+        target.filterHolder = Utils.findRequiredViewAsType(view, R.id.filter_heading_holder, "field 'filterHolder'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        AbstractFilterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.toolbar = null;
+        target.list = null;
+        target.heading = null;
+        target.locationFilterHeading = null;
+        target.clearButton = null;
+        target.applyButton = null;
+        target.selectAllCheckbox = null;
+        target.filterHolder = null;
+    }
 }

@@ -17,7 +17,7 @@ import com.tordetor.android.R;
  * Shown when a certificate problem stops the app. Closing it ends the whole app.
  */
 public class CertificateErrorActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.certificate_error_close)
     Button closeButton;
 
     private void setupCloseButton() {

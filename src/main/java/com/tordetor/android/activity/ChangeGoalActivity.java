@@ -28,9 +28,9 @@ import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.util.ColorTinter;
 import com.tordetor.android.util.FlagHolder;
 
-import d.e.b.a.c_2;
+import com.google.common.base.Preconditions;
 
-import m.d_2;
+import retrofit2.Call;
 
 /**
  * Lets the user pick an incentive goal and save it. The saved UserIncentive is returned under
@@ -38,15 +38,15 @@ import m.d_2;
  */
 public class ChangeGoalActivity extends TordetorBaseActivity {
 
-    @BindView
+    @BindView(R.id.goal_save_button)
     Button saveButton;
-    @BindView
+    @BindView(R.id.goal_list)
     RecyclerView incentivesRecycler;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private ProgressDialog progressDialog;
-    private d_2 loadRequest;
+    private Call loadRequest;
     private ApiClient incentiveService;
 
     public static Intent createIntent(Context context) {
@@ -54,8 +54,8 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
     }
 
     private void applyBrandingTint() {
-        int color = application.getClient().getBrandingColorInt();
-        ColorTinter.tint(saveButton, color);
+        int color = application.getTenant().getBrandingColorInt();
+        ColorTinter.setButtonColor(saveButton, color);
     }
 
     private void returnIncentive(Incentive incentive) {
@@ -84,9 +84,9 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
         IncentiveAdapter adapter = new IncentiveAdapter(application);
         incentivesRecycler.setAdapter(adapter);
         incentivesRecycler.setLayoutManager(new LinearLayoutManager(this));
-        ((androidx.recyclerview.widget.c_2) incentivesRecycler.getItemAnimator()).T(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) incentivesRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
         if (0 == incentivesRecycler.getItemDecorationCount()) {
-            incentivesRecycler.h(new ConfigurableSpacingDecoration(R.dimen.double_distance));
+            incentivesRecycler.addItemDecoration(new ConfigurableSpacingDecoration(R.dimen.double_distance));
         }
     }
 
@@ -103,7 +103,7 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
                     showProgress(R.string.change_goal_loading);
                     // The progress dialog cannot be cancelled and stays up until onComplete,
                     // onSuccess or onError dismisses it.
-                    incentiveService.setIncentive(ChangeGoalActivity.this, selected, application.getClient().getId(), application.getUser().getId(), new Callback<UserIncentive>() {
+                    incentiveService.setIncentive(ChangeGoalActivity.this, selected, application.getTenant().getId(), application.getCurrentUser().getId(), new Callback<UserIncentive>() {
 
                         @Override
                         public void onComplete() {
@@ -131,16 +131,16 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        ActionBar actionBar = M();
-        c_2.g(actionBar);
-        actionBar.s(true);
-        actionBar.u(R.drawable.ic_up_black);
-        actionBar.x(R.string.change_goal_title);
+        ActionBar actionBar = getSupportActionBar();
+        Preconditions.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_up_black);
+        actionBar.setTitle(R.string.change_goal_title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
     }
 
-    private d_2 loadIncentives() {
-        return incentiveService.fetchIncentivesAndActive(this, application.getClient().getId(), application.getUser().getId(), new LocalIncentiveCallback());
+    private Call loadIncentives() {
+        return incentiveService.fetchIncentivesAndActive(this, application.getTenant().getId(), application.getCurrentUser().getId(), new LocalIncentiveCallback());
     }
 
     /**
@@ -186,7 +186,7 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
     public void onStart() {
         super.onStart();
         // If the application is not ready yet, loading waits for the FlagHolder event instead.
-        if (application.isReady()) {
+        if (application.isInitialized()) {
             refresh();
         }
     }

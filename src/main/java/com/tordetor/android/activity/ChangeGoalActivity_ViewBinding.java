@@ -7,20 +7,32 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.tordetor.android.R;
 
 public class ChangeGoalActivity_ViewBinding implements Unbinder {
+    private ChangeGoalActivity target;
+
     /**
      * Binds toolbar, goal_list and goal_save_button from the given view. These ids must exist in
      * activity_change_goal.
      */
     public ChangeGoalActivity_ViewBinding(ChangeGoalActivity target, View view) {
-        target.toolbar = c_2.c(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.incentivesRecycler = c_2.c(view, R.id.goal_list, "field 'incentivesRecycler'", RecyclerView.class);
-        target.saveButton = c_2.c(view, R.id.goal_save_button, "field 'saveButton'", Button.class);
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.incentivesRecycler = Utils.findRequiredViewAsType(view, R.id.goal_list, "field 'incentivesRecycler'", RecyclerView.class);
+        target.saveButton = Utils.findRequiredViewAsType(view, R.id.goal_save_button, "field 'saveButton'", Button.class);
     }
 
+    @Override
+    public void unbind() {
+        ChangeGoalActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.toolbar = null;
+        target.incentivesRecycler = null;
+        target.saveButton = null;
+    }
 }

@@ -8,8 +8,8 @@ import com.tordetor.android.R;
 import com.tordetor.android.model.Department;
 import com.tordetor.android.model.locations.Item;
 
-import d.e.b.b.f_2;
-import d.e.b.e.a;
+import com.google.common.collect.Lists;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +25,13 @@ public class DepartmentFilterActivity extends AbstractFilterActivity {
         Intent intent = new Intent(context, DepartmentFilterActivity.class);
         // The current selection goes into "selected". An empty set or one covering every
         // department opens with nothing ticked.
-        intent.putExtra("selected", a.h(ids));
+        intent.putExtra("selected", Ints.toArray(ids));
         return intent;
     }
 
     @Override
     protected List<Pair<Integer, String>> getItems() {
-        List<Pair<Integer, String>> items = f_2.b();
+        List<Pair<Integer, String>> items = Lists.newArrayList();
         for (Department department : application.getDepartments()) {
             items.add(new Pair<>(department.getId(), department.getTitle(this)));
         }

@@ -15,7 +15,7 @@ public class FragmentForwardingActivity extends TordetorBaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 140) {
       for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-        if (fragment.w0() && fragment instanceof ActivityBoundFragment) {
+        if (fragment.isAdded() && fragment instanceof ActivityBoundFragment) {
           fragment.onActivityResult(requestCode, resultCode, data);
         }
       }

@@ -27,9 +27,9 @@ import org.json.JSONObject;
  */
 public class FullLeaderboardActivity extends TordetorActivity {
 
-    @BindView
+    @BindView(R.id.basic_appbar)
     AppBarLayout appbar;
-    @BindView
+    @BindView(R.id.leaderboard_webview)
     WebView leaderboardWebView;
 
     /**
@@ -96,7 +96,7 @@ public class FullLeaderboardActivity extends TordetorActivity {
             setResult(RESULT_OK);
             finish();
         } catch (JSONException err) {
-            n.a.a.b("JSON parsing error while processing ReferSomeone webView event: %s", err.getMessage());
+            timber.log.Timber.i("JSON parsing error while processing ReferSomeone webView event: %s", err.getMessage());
         }
     }
 
@@ -155,7 +155,7 @@ public class FullLeaderboardActivity extends TordetorActivity {
         leaderboardWebView.addJavascriptInterface(new JavascriptBridge(this), "Android");
         configureCookies();
 
-        leaderboardWebView.loadUrl(buildLeaderboardUrl(session.getTenant(), refreshToken));
+        leaderboardWebView.loadUrl(buildLeaderboardUrl(application.getTenant(), refreshToken));
     }
 
     @Override

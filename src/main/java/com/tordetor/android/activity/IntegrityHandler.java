@@ -2,7 +2,7 @@ package com.tordetor.android.activity;
 
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tordetor.android.R;
 import com.tordetor.android.security.SafetyNetVerifier;
@@ -23,13 +23,13 @@ class IntegrityHandler implements SafetyNetVerifier.AttestationCallback {
 
         if (!hasValidBasicIntegrity) {
             activity.setLoading(false);
-            final b_2.a dialog = new b_2.a(
+            final AlertDialog.Builder dialog = new AlertDialog.Builder(
                     activity,
                     android.R.style.Theme_Material_Light_Dialog_Alert);
-            dialog.k(R.string.login_email_integrity_warning_title);
-            dialog.g(R.string.login_email_integrity_warning_message);
-            dialog.h("Ok", new RetryClickListener(this));
-            dialog.a().show();
+            dialog.setTitle(R.string.login_email_integrity_warning_title);
+            dialog.setMessage(R.string.login_email_integrity_warning_message);
+            dialog.setPositiveButton("Ok", new RetryClickListener(this));
+            dialog.create().show();
         } else {
             activity.submitEmail(email);
         }

@@ -35,11 +35,11 @@ import com.tordetor.android.util.JsCloseBridge;
  */
 public class InternalJobApplicationActivity extends TordetorActivity {
 
-    @BindView
+    @BindView(R.id.basic_appbar)
     AppBarLayout appbar;
-    @BindView
+    @BindView(R.id.internal_job_application_webview)
     WebView applicationWebView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private ApiClient remotingClient;
@@ -80,7 +80,7 @@ public class InternalJobApplicationActivity extends TordetorActivity {
             }
             InternalJobApplicationActivity.this.filePathCallback = filePathCallback;
 
-            openFileChooser();
+            InternalJobApplicationActivity.this.openFileChooser();
             return true;
         }
     };
@@ -152,10 +152,10 @@ public class InternalJobApplicationActivity extends TordetorActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        d.e.b.a.c_2.g(actionBar);
-        actionBar.s(true);
-        actionBar.u(R.drawable.ic_close);
-        actionBar.t(false);
+        com.google.common.base.Preconditions.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_close);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
     }
@@ -234,7 +234,7 @@ public class InternalJobApplicationActivity extends TordetorActivity {
         applicationWebView.addJavascriptInterface(new JsCloseBridge(this), "Android");
         configureCookies();
 
-        loadApplication(session.getTenant(), offerId, offerDetail);
+        loadApplication(application.getTenant(), offerId, offerDetail);
     }
 
     @Override

@@ -27,9 +27,9 @@ import me.relex.circleindicator.CircleIndicator3;
  */
 public class IntroActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.intro_slider)
     ViewPager2 slider;
-    @BindView
+    @BindView(R.id.intro_slider_indicator)
     CircleIndicator3 sliderIndicator;
 
     /**
@@ -60,12 +60,12 @@ public class IntroActivity extends AppCompatActivity {
         setupSlider();
     }
 
-    @OnClick
+    @OnClick(R.id.intro_loginbutton)
     public void onLoginClick() {
         startActivity(LoginEmailActivity.newEmailIntent(this));
     }
 
-    @OnClick
+    @OnClick(R.id.intro_registerButton)
     public void onRegisterClick() {
         startActivity(RegisterActivity.createIntent(this));
     }

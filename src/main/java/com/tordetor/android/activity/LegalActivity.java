@@ -29,14 +29,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class LegalActivity extends TordetorBaseActivity {
 
     private ApiClient remotingClient;
-    @BindView
+    @BindView(R.id.legal_content)
     TextView content;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     public static Intent createIntent(Context context, int contentId) {
         Intent intent = new Intent(context, LegalActivity.class);
-        d.e.b.a.c_2.j(contentId > 0);
+        com.google.common.base.Preconditions.checkState(contentId > 0);
         intent.putExtra("content", contentId);
         return intent;
     }
@@ -44,9 +44,9 @@ public class LegalActivity extends TordetorBaseActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        d.e.b.a.c_2.g(actionBar);
-        actionBar.s(true);
-        actionBar.u(R.drawable.ic_up_white);
+        com.google.common.base.Preconditions.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_up_white);
 
         toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
 
@@ -54,13 +54,13 @@ public class LegalActivity extends TordetorBaseActivity {
         // over the wrong text.
         switch (getIntent().getIntExtra("content", 0)) {
             case 3:
-                actionBar.x(R.string.legals_imprint_title);
+                actionBar.setTitle(R.string.legals_imprint_title);
                 break;
             case 1:
-                actionBar.x(R.string.legals_privacy_title);
+                actionBar.setTitle(R.string.legals_privacy_title);
                 break;
             default:
-                actionBar.x(R.string.legals_agb_title);
+                actionBar.setTitle(R.string.legals_agb_title);
                 break;
         }
     }
@@ -73,7 +73,7 @@ public class LegalActivity extends TordetorBaseActivity {
         setLoadingMessage(getString(R.string.legals_loading));
         setLoading(true);
 
-        remotingClient.fetchLegals(this, session.getTenant()
+        remotingClient.fetchLegals(this, application.getTenant()
                 .getId(), new Callback<LegalWrapper>() {
             @Override
             public void onError(com.tordetor.android.model.Error error) {
@@ -147,7 +147,7 @@ public class LegalActivity extends TordetorBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (session.isInitialized()) {
+        if (application.isInitialized()) {
             reloadContent();
         }
     }

@@ -10,8 +10,8 @@ import com.tordetor.android.model.Location;
 import com.tordetor.android.model.locations.Item;
 import com.tordetor.android.model.locations.LocationItems;
 
-import d.e.b.b.f_2;
-import d.e.b.e.a;
+import com.google.common.collect.Lists;
+import com.google.common.primitives.Ints;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ public class LocationFilterActivity extends AbstractFilterActivity {
      */
     public static Intent createIntent(Context context, Set<Integer> initialSelection) {
         Intent intent = new Intent(context, LocationFilterActivity.class);
-        intent.putExtra("selected", a.h(initialSelection));
+        intent.putExtra("selected", Ints.toArray(initialSelection));
         return intent;
     }
 
@@ -40,9 +40,9 @@ public class LocationFilterActivity extends AbstractFilterActivity {
      */
     @Override
     protected List<Pair<Integer, String>> getItems() {
-        List<Pair<Integer, String>> items = f_2.b();
+        List<Pair<Integer, String>> items = Lists.newArrayList();
 
-        for (Location location : session.getLocations()) {
+        for (Location location : application.getLocations()) {
             items.add(new Pair<>(location.getId(), location.getTitle(this)));
         }
         return items;
@@ -57,24 +57,24 @@ public class LocationFilterActivity extends AbstractFilterActivity {
     @Override
     protected ArrayList<Item> getLocationItems() {
 
-        ArrayList<Item> items = f_2.b();
+        ArrayList<Item> items = Lists.newArrayList();
 
-        List<Location> locationList = f_2.b();
-        locationList.addAll(session.getLocations());
+        List<Location> locationList = Lists.newArrayList();
+        locationList.addAll(application.getLocations());
         Map<String, List<Location>> hierarchicalLocationList = locationList.stream()
                 .collect(Collectors.groupingBy(Location::getCountry));
 
         for (Map.Entry<String, List<Location>> me : hierarchicalLocationList.entrySet()) {
             LocationItems.ParentItem parentItem = new LocationItems.ParentItem(me.getKey());
-            n.a.a.b("Country----------%s", parentItem.getCountryTitle());
+            timber.log.Timber.i("Country----------%s", parentItem.getCountryTitle());
 
             for (Location location : me.getValue()) {
-                ArrayList<LocationItems.ChildItem> childList = f_2.b();
+                ArrayList<LocationItems.ChildItem> childList = Lists.newArrayList();
                 childList.add(new LocationItems.ChildItem(location.getId(), parentItem, location.getTitle(this)));
 
                 parentItem.getChildItems().addAll(childList);
                 for (LocationItems.ChildItem childItem : childList) {
-                    n.a.a.b("City----------%s", childItem.getCityTitle());
+                    timber.log.Timber.i("City----------%s", childItem.getCityTitle());
                 }
             }
             items.add(parentItem);

@@ -3,29 +3,50 @@ package com.tordetor.android.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.tordetor.android.R;
 
 public class LoginChooserActivity_ViewBinding implements Unbinder {
+  private LoginChooserActivity target;
+  private View linkView;
+  private View passwordView;
+
   public LoginChooserActivity_ViewBinding(final LoginChooserActivity target, View source) {
+    this.target = target;
     View view;
-    view = c_2.b(source, R.id.login_chooser_link, "field 'linkButton' and method 'onLinkButtonClick'");
-    target.linkButton = c_2.a(view, R.id.login_chooser_link, "field 'linkButton'", ActionProcessButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.login_chooser_link, "field 'linkButton' and method 'onLinkButtonClick'");
+    target.linkButton = Utils.castView(view, R.id.login_chooser_link, "field 'linkButton'", ActionProcessButton.class);
+    linkView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onLinkButtonClick(clicked);
       }
     });
-    view = c_2.b(source, R.id.login_chooser_password, "method 'onPasswordButtonClick'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.login_chooser_password, "method 'onPasswordButtonClick'");
+    passwordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onPasswordButtonClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LoginChooserActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linkButton = null;
+
+    linkView.setOnClickListener(null);
+    linkView = null;
+    passwordView.setOnClickListener(null);
+    passwordView = null;
   }
 }

@@ -34,7 +34,7 @@ import com.tordetor.android.util.SecurePreferences;
 
 import java.util.List;
 
-import n.a.a;
+import timber.log.Timber;
 
 public class LoginEmailActivity extends AppCompatActivity {
 
@@ -200,7 +200,7 @@ public class LoginEmailActivity extends AppCompatActivity {
             try {
                 checkIntegrity(email);
             } catch (Exception e) {
-                a.c(e);
+                Timber.e(e);
             }
         } else {
             inputLayout.setError(getString(R.string.login_email_error));

@@ -4,25 +4,44 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tordetor.android.R;
 
 public class LoginEmailActivity_ViewBinding implements Unbinder {
+  private LoginEmailActivity target;
+  private View continueView;
+
   public LoginEmailActivity_ViewBinding(final LoginEmailActivity target, View source) {
+    this.target = target;
     View view;
-    target.inputLayout = c_2.c(source, R.id.login_email_wrapper, "field 'inputLayout'", TextInputLayout.class);
-    target.editText = c_2.c(source, R.id.login_email, "field 'editText'", EditText.class);
-    view = c_2.b(source, R.id.login_email_continue, "field 'continueButton' and method 'onContinueClick'");
-    target.continueButton = c_2.a(view, R.id.login_email_continue, "field 'continueButton'", ActionProcessButton.class);
-    view.setOnClickListener(new b_2() {
+    target.inputLayout = Utils.findRequiredViewAsType(source, R.id.login_email_wrapper, "field 'inputLayout'", TextInputLayout.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.login_email, "field 'editText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_email_continue, "field 'continueButton' and method 'onContinueClick'");
+    target.continueButton = Utils.castView(view, R.id.login_email_continue, "field 'continueButton'", ActionProcessButton.class);
+    continueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onContinueClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LoginEmailActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputLayout = null;
+    target.editText = null;
+    target.continueButton = null;
+
+    continueView.setOnClickListener(null);
+    continueView = null;
   }
 }

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.d_2;
-import c.h.e.a;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -117,8 +117,8 @@ public class LoginPasswordActivity extends AppCompatActivity {
     public void onForgotClick(View view) {
         final String resetUrl = "https://{{tenantShortname}}.careerhub.example/app/welcome/home(popup:login-popup/request-password-reset)"
                 .replace("{{tenantShortname}}", application.getTenant().getShortname());
-        final d_2.a builder = new d_2.a();
-        builder.d(a.d(this, R.color.tordetorColorPrimary));
-        builder.a().a(this, Uri.parse(resetUrl));
+        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(this, R.color.tordetorColorPrimary));
+        builder.build().launchUrl(this, Uri.parse(resetUrl));
     }
 }

@@ -5,33 +5,57 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tordetor.android.R;
 
 public class LoginPasswordActivity_ViewBinding implements Unbinder {
+  private LoginPasswordActivity target;
+  private View continueView;
+  private View forgotView;
+
   public LoginPasswordActivity_ViewBinding(final LoginPasswordActivity target, View source) {
+    this.target = target;
     View view;
-    target.inputLayout = c_2.c(source, R.id.login_password_wrapper, "field 'inputLayout'", TextInputLayout.class);
-    target.editText = c_2.c(source, R.id.login_password, "field 'editText'", EditText.class);
-    view = c_2.b(source, R.id.login_password_continue, "field 'continueButton' and method 'onContinueClick'");
-    target.continueButton = c_2.a(view, R.id.login_password_continue, "field 'continueButton'", ActionProcessButton.class);
-    view.setOnClickListener(new b_2() {
+    target.inputLayout = Utils.findRequiredViewAsType(source, R.id.login_password_wrapper, "field 'inputLayout'", TextInputLayout.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'editText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_password_continue, "field 'continueButton' and method 'onContinueClick'");
+    target.continueButton = Utils.castView(view, R.id.login_password_continue, "field 'continueButton'", ActionProcessButton.class);
+    continueView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onContinueClick(clicked);
       }
     });
-    target.subtext = c_2.c(source, R.id.login_password_subtext, "field 'subtext'", TextView.class);
-    view = c_2.b(source, R.id.login_password_forgot, "method 'onForgotClick'");
-    view.setOnClickListener(new b_2() {
+    target.subtext = Utils.findRequiredViewAsType(source, R.id.login_password_subtext, "field 'subtext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.login_password_forgot, "method 'onForgotClick'");
+    forgotView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onForgotClick(clicked);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    LoginPasswordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputLayout = null;
+    target.editText = null;
+    target.continueButton = null;
+    target.subtext = null;
+
+    continueView.setOnClickListener(null);
+    continueView = null;
+    forgotView.setOnClickListener(null);
+    forgotView = null;
   }
 }

@@ -56,7 +56,7 @@ import com.tordetor.android.util.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import n.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,9 +96,9 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     private long countUnreadNotifications() {
         QueryBuilder<DBNotification> query = notificationDao.queryBuilder();
-        query.o(DBNotificationDao.Properties.IsRead.a(false));
+        query.where(DBNotificationDao.Properties.IsRead.eq(false));
 
-        return query.i();
+        return query.count();
     }
 
     /**
@@ -106,9 +106,9 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
      * listener on every refresh is harmless because it just replaces the previous one.
      */
     private void updateNavigationHeader() {
-        User user = session.getUser();
+        User user = application.getCurrentUser();
 
-        View headerView = navigationView.g(0);
+        View headerView = navigationView.getHeaderView(0);
         TextView name = headerView.findViewById(R.id.navigation_header_name);
         name.setText(user.getFullname());
         TextView email = headerView.findViewById(R.id.navigation_header_email);
@@ -116,9 +116,9 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
         CircleImageView profilePicture = headerView.findViewById(R.id.navigation_header_profile_picture);
         com.bumptech.glide.Glide.with(MainActivity.this)
-                .t(session.getUser().getProfilePicUrl(this))
-                .b(ViewUtils.createImageOptions())
-                .B0(profilePicture);
+                .load(application.getCurrentUser().getProfilePicUrl(this))
+                .apply(ViewUtils.createImageOptions())
+                .into(profilePicture);
 
         Tenant tenant = ((TordetorApplication) getApplication()).getTenant();
         View navigationHeaderDivider = headerView.findViewById(R.id.navigation_header_divider);
@@ -138,10 +138,10 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(className);
 
         if (null == fragment) {
-            a.a("instantiateFragment: %s: create new instance", className);
+            Timber.d("instantiateFragment: %s: create new instance", className);
             fragment = Fragment.instantiate(this, className);
         } else {
-            a.a("instantiateFragment: %s: found existing instance", className);
+            Timber.d("instantiateFragment: %s: found existing instance", className);
         }
 
         return fragment;
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
         if (DeepLinkUtil.hasDestination(intent)) {
             destination = DeepLinkUtil.getMenuIdFromIntent(intent);
-            NotificationUtil.markNotificationRead(session, intent);
+            NotificationUtil.markNotificationRead(application, intent);
         } else {
             destination = intent.getIntExtra("menu_entry_extra", destination);
         }
@@ -194,7 +194,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     private void returnToSplash() {
         // Clear the session before leaving so the splash screen does not find stale credentials.
-        session.clear();
+        application.logout();
         Intent intent = SplashActivity.createIntent(this);
         startActivity(intent);
         finish();
@@ -205,8 +205,8 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
         // The tag passed here must equal the one used for lookup in instantiateFragment, or reuse
         // stops working.
-        fragmentTransaction.q(R.id.main_container, instantiateFragment(tag), tag);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.main_container, instantiateFragment(tag), tag);
+        fragmentTransaction.commit();
     }
 
     private void setMenuItemTint(MenuItem menuItem, int color) {
@@ -239,7 +239,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         for (int i = 0, l = menu.size(); i < l; i++) {
             MenuItem item = menu.getItem(i);
 
-            Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.r(item.getIcon());
+            Drawable wrapped = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon());
             // Only the active item gets the branding colour on its icon and primary text colour on
             // its title; all others use the inactive colour for both.
             boolean isActive = item.getItemId() == checkedItem;
@@ -255,11 +255,11 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
      * list is non-empty. On error the entry keeps its previous visibility.
      */
     private void refreshStoriesMenu() {
-        if (!session.getTenant().hasEmployeeAdvocacy()) {
+        if (!application.getTenant().hasEmployeeAdvocacy()) {
             return;
         }
 
-        remoteApi.fetchStories(this, session.getTenant().getId(), 0, new Callback<StoryList>() {
+        remoteApi.fetchStories(this, application.getTenant().getId(), 0, new Callback<StoryList>() {
             @Override
             public void onSuccess(StoryList storyList) {
                 MenuItem menuItem = navigationView.getMenu().findItem(R.id.menu_stories);
@@ -368,7 +368,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1494) {
-            EventBus.getDefault().l(new ShareSelectedEvent(""));
+            EventBus.getDefault().post(new ShareSelectedEvent(""));
         }
     }
 
@@ -378,7 +378,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         // keeps back from doing anything. Any other screen returns to home, and only home finishes
         // the activity.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
-        if (drawerLayout.A(GravityCompat.START)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
         } else if (fragment instanceof BaseToolbarFragment && ((BaseToolbarFragment) fragment).shouldShowToolbar()) {
             // stay on the current fragment
@@ -397,11 +397,11 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         ButterKnife.bind(this);
 
         remoteApi = ApiClient.requireInstance();
-        notificationDao = session.getDaoSession().getDBNotificationDao();
+        notificationDao = application.getDaoSession().getDBNotificationDao();
 
         // When not logged in, navigation is set up later, when a FlagHolder event carrying true
         // arrives.
-        if(session.isLoggedIn()) {
+        if(application.isLoggedIn()) {
             initNavigation();
         }
     }
@@ -420,7 +420,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.H(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
 
@@ -448,7 +448,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
                 // Success callbacks null their pending setting, so both being null here means
                 // every request succeeded. A failed request leaves its setting set and produces
                 // the error toast.
-                if (null == session.getEmailOptOutSettings() && null == session.getPushOptOutSettings()) {
+                if (null == application.getEmailOptOutSettings() && null == application.getPushOptOutSettings()) {
                     Toast.makeText(MainActivity.this, R.string.preferences_save_success, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MainActivity.this, R.string.preferences_save_error, Toast.LENGTH_SHORT).show();
@@ -456,22 +456,22 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
                 // Pending settings are dropped even after a failure, so failed changes are not
                 // retried on the next navigation.
-                session.setEmailOptOutSettings(null);
-                session.setPushOptOutSettings(null);
+                application.setEmailOptOutSettings(null);
+                application.setPushOptOutSettings(null);
 
                 syncingOptOut = false;
             }
         });
 
-        final EmailOptOutSettings emailSettings = session.getEmailOptOutSettings();
+        final EmailOptOutSettings emailSettings = application.getEmailOptOutSettings();
         if (null != emailSettings) {
             // Each acquire is paired with exactly one release, in onSuccess or onError; onComplete
             // must not release again or the count goes unbalanced.
             loadingCounter.acquire();
-            remoteApi.setEmailSettings(this, session.getUser().getId(), emailSettings, new Callback<EmailOptOutSettings>() {
+            remoteApi.setEmailSettings(this, application.getCurrentUser().getId(), emailSettings, new Callback<EmailOptOutSettings>() {
                 @Override
                 public void onSuccess(EmailOptOutSettings data) {
-                    session.setEmailOptOutSettings(null);
+                    application.setEmailOptOutSettings(null);
                     loadingCounter.release();
                 }
 
@@ -487,13 +487,13 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
             });
         }
 
-        final PushOptOutSettings pushSettings = session.getPushOptOutSettings();
+        final PushOptOutSettings pushSettings = application.getPushOptOutSettings();
         if (null != pushSettings) {
             loadingCounter.acquire();
-            remoteApi.setPushSettings(this, session.getUser().getId(), pushSettings, new Callback<PushOptOutSettings>() {
+            remoteApi.setPushSettings(this, application.getCurrentUser().getId(), pushSettings, new Callback<PushOptOutSettings>() {
                 @Override
                 public void onSuccess(PushOptOutSettings data) {
-                    session.setPushOptOutSettings(null);
+                    application.setPushOptOutSettings(null);
                     loadingCounter.release();
                 }
 

@@ -33,11 +33,11 @@ public class RegisterActivity extends AppCompatActivity {
 
   private TordetorApplication application;
   private ApiClient api;
-  @BindView
+  @BindView(R.id.register_link_wrapper)
   TextInputLayout inputLayout;
-  @BindView
+  @BindView(R.id.register_link)
   SuffixedEditText editText;
-  @BindView
+  @BindView(R.id.register_continue)
   ActionProcessButton continueButton;
 
   private void initViews() {
@@ -119,7 +119,7 @@ public class RegisterActivity extends AppCompatActivity {
     continueButton.setClickable(!isLoading);
   }
 
-  @OnClick
+  @OnClick(R.id.register_continue)
   public void onContinueClick(View view) {
     String domain = editText.getText().toString().replace(getUrlPrefix(), "");
     if (TextUtils.isEmpty(domain)) {

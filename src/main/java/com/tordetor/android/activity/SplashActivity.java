@@ -37,11 +37,11 @@ public class SplashActivity extends AppCompatActivity {
   private TordetorApplication application;
   private SecurePreferences session;
 
-  @BindView
+  @BindView(R.id.splash_image)
   ImageView image;
-  @BindView
+  @BindView(R.id.splash_text)
   TextView text;
-  @BindView
+  @BindView(R.id.splash_root)
   View rootView;
 
   private void routeFromIntent() {
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    e.a.b(this, savedInstanceState);
+    icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     EventBus.getDefault().register(this);
     application = (TordetorApplication) getApplication();
     session = SecurePreferences.getInstance();

@@ -19,7 +19,7 @@ import com.tordetor.android.util.SecurePreferences;
 import com.tordetor.android.view.BaseLoadingView;
 import com.tordetor.android.view.TordetorLoadingView;
 
-import n.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,8 +35,8 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
     Fragment shareDialog = getSupportFragmentManager().findFragmentByTag("tordetor.ShareDialog");
     if (shareDialog != null) {
       FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-      transaction.o(shareDialog);
-      transaction.j();
+      transaction.remove(shareDialog);
+      transaction.commitNow();
     }
   }
 
@@ -71,19 +71,19 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
       switch (status) {
         case PENDING:
-          a.a("Initializer pending");
+          Timber.d("Initializer pending");
           loadingView.setLoadingMessage(getString(R.string.initializer_loading_progress));
           loadingView.setLoading(true);
           initializer.execute();
           break;
         case RUNNING:
-          a.a("Initializer running");
+          Timber.d("Initializer running");
           if (!loadingView.isLoadingLocked()) {
             loadingView.setLoading(true);
           }
           break;
         case FINISHED:
-          a.a("Initializer finished");
+          Timber.d("Initializer finished");
           if (!((TordetorApplication) getApplication()).isInitialized()) {
             loadingView.setLoading(true);
             showInitError();
@@ -131,7 +131,7 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    a.a("%s: onActivityResult", getLocalClassName());
+    Timber.d("%s: onActivityResult", getLocalClassName());
     super.onActivityResult(requestCode, resultCode, data);
     attachLoadingView();
     ensureInitialized();
@@ -139,9 +139,9 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    a.a("%s: onCreate", getLocalClassName());
+    Timber.d("%s: onCreate", getLocalClassName());
     super.onCreate(savedInstanceState);
-    e.a.b(this, savedInstanceState);
+    icepick.Icepick.restoreInstanceState(this, savedInstanceState);
     EventBus.getDefault().register(this);
     removeShareDialog();
     application = (TordetorApplication) getApplication();
@@ -150,50 +150,50 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
-    a.a("%s: onDestroy", getLocalClassName());
+    Timber.d("%s: onDestroy", getLocalClassName());
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(FlagHolder event) {
-    a.a("Received Event.OnAppInitialized on main thread");
+    Timber.d("Received Event.OnAppInitialized on main thread");
     if (!event.getValue()) {
-      a.a("set loading error");
+      Timber.d("set loading error");
       showInitError();
     } else {
-      a.a("set loading to false");
+      Timber.d("set loading to false");
       loadingView.setLoading(false);
     }
   }
 
   @Override
   protected void onNewIntent(Intent intent) {
-    a.a("%s: onNewIntent: %s", getLocalClassName(), intent);
+    Timber.d("%s: onNewIntent: %s", getLocalClassName(), intent);
     super.onNewIntent(intent);
   }
 
   @Override
   protected void onPause() {
-    a.a("%s: onPause", getLocalClassName());
+    Timber.d("%s: onPause", getLocalClassName());
     super.onPause();
   }
 
   @Override
   protected void onResume() {
-    a.a("%s: onResume", getLocalClassName());
+    Timber.d("%s: onResume", getLocalClassName());
     super.onResume();
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    e.a.d(this, outState);
+    icepick.Icepick.saveInstanceState(this, outState);
   }
 
   @Override
   public void onStart() {
-    a.a("%s: onStart", getLocalClassName());
+    Timber.d("%s: onStart", getLocalClassName());
     super.onStart();
     attachLoadingView();
     ensureInitialized();
@@ -201,7 +201,7 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   @Override
   protected void onStop() {
-    a.a("%s: onStop", getLocalClassName());
+    Timber.d("%s: onStop", getLocalClassName());
     super.onStop();
   }
 }

@@ -13,7 +13,7 @@ import com.tordetor.android.fragment.OfferReferralFragment;
  * Pager with one page (activities) or, when the goal is enabled, two pages (goal, then
  * activities).
  */
-public class AchievementPagerAdapter extends androidx.fragment.app.r {
+public class AchievementPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private boolean goalEnabled;
 

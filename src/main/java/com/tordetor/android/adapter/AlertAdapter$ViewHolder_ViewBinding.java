@@ -11,13 +11,27 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class AlertAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private AlertAdapter.ViewHolder target;
 
     public AlertAdapter$ViewHolder_ViewBinding(AlertAdapter.ViewHolder target, View source) {
+        this.target = target;
         // Each class argument must match the field's declared type; for example, content is a
         // RelativeLayout.
-        target.content = Utils.c(source, R.id.content, "field 'content'", RelativeLayout.class);
-        target.icon = Utils.c(source, R.id.alert_icon, "field 'icon'", ImageView.class);
-        target.title = Utils.c(source, R.id.alert_title, "field 'title'", TextView.class);
-        target.description = Utils.c(source, R.id.alert_description, "field 'description'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.alert_icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.alert_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.alert_description, "field 'description'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        AlertAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.content = null;
+        target.icon = null;
+        target.title = null;
+        target.description = null;
     }
 }

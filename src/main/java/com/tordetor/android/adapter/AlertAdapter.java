@@ -17,6 +17,8 @@ import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.model.local.Alert;
 import com.tordetor.android.util.ColorTinter;
 
+import timber.log.Timber;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,10 +50,10 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
             content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    n.a.a.a("clicked on: %d", k());
+                    Timber.d("clicked on: %d", getAdapterPosition());
                     // removeAt ignores positions outside 0..size-1, so a negative or stale value
-                    // from k() does nothing.
-                    removeAt(k());
+                    // from getAdapterPosition() does nothing.
+                    removeAt(getAdapterPosition());
                 }
             });
         }
@@ -94,7 +96,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
         holder.icon.setImageDrawable(holder.itemView.getContext().getResources().getDrawable(resource));
         // Only the share icon takes the branding tint. The coin drawable is left as it is.
         if (!alert.hasCoin()) {
-            ColorTinter.tintImageView(holder.icon, application.getBranding().getBrandingColorInt());
+            ColorTinter.tintImageView(holder.icon, application.getTenant().getBrandingColorInt());
         }
     }
 
@@ -110,7 +112,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
     }
 
     private void removeAt(int position) {
-        n.a.a.a("remove index: %d", position);
+        Timber.d("remove index: %d", position);
         if (position >= 0 && position < alerts.size()) {
             notifyItemRemoved(position);
             alerts.remove(position);
@@ -128,7 +130,7 @@ public class AlertAdapter extends RecyclerView.Adapter<AlertAdapter.ViewHolder> 
         // so addAlert must not be called before the adapter is attached.
         alerts.add(0, alert);
         notifyItemInserted(0);
-        recyclerView.j1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void setEmptyListener(EmptyListener emptyListener) {

@@ -11,12 +11,27 @@ import com.tordetor.android.R;
 import com.tordetor.android.view.ScoreProgressBar;
 
 public class BadgeAdapter$BadgeViewHolder_ViewBinding implements Unbinder {
+    private BadgeAdapter.BadgeViewHolder target;
 
     public BadgeAdapter$BadgeViewHolder_ViewBinding(BadgeAdapter.BadgeViewHolder target, View source) {
-        target.icon = Utils.c(source, R.id.badge_icon, "field 'icon'", ImageView.class);
-        target.title = Utils.c(source, R.id.badge_title, "field 'title'", TextView.class);
-        target.description = Utils.c(source, R.id.badge_description, "field 'description'", TextView.class);
-        target.progressBar = Utils.c(source, R.id.badge_progress_bar, "field 'progressBar'", ScoreProgressBar.class);
-        target.score = Utils.c(source, R.id.badge_score, "field 'score'", TextView.class);
+        this.target = target;
+        target.icon = Utils.findRequiredViewAsType(source, R.id.badge_icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.badge_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.badge_description, "field 'description'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.badge_progress_bar, "field 'progressBar'", ScoreProgressBar.class);
+        target.score = Utils.findRequiredViewAsType(source, R.id.badge_score, "field 'score'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BadgeAdapter.BadgeViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.icon = null;
+        target.title = null;
+        target.description = null;
+        target.progressBar = null;
+        target.score = null;
     }
 }

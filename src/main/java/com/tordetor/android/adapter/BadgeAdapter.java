@@ -81,7 +81,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
 
             // The branding colour is the same for every row, so it is set once per holder rather
             // than on each bind.
-            progressBar.setProgressColor(application.getBranding().getBrandingColorInt());
+            progressBar.setProgressColor(application.getTenant().getBrandingColorInt());
         }
     }
 }

@@ -59,7 +59,7 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter<FilterCheckboxAd
     int primaryColor = context.getResources().getColor(R.color.checkboxGrey);
 
     if (isChecked) {
-      primaryColor = application.getBranding().getBrandingColorInt();
+      primaryColor = application.getTenant().getBrandingColorInt();
     }
 
     // Index 2 is the right-hand drawable in Android's (left, top, right, bottom) order.

@@ -84,11 +84,11 @@ public abstract class HeaderSectionAdapter extends SectionCountAdapter {
     public void setHorizontalVisible(boolean visible) {
         if (visible && !containsViewType(1235)) {
             sectionItems.add(0, Pair.create(1235, ""));
-            n(0);
+            notifyItemInserted(0);
         }
         else if (!visible) {
             removeViewType(1235);
-            q(0);
+            notifyItemRemoved(0);
         }
     }
 
@@ -98,11 +98,11 @@ public abstract class HeaderSectionAdapter extends SectionCountAdapter {
         // change an existing row.
         if (visible && !containsViewType(1236)) {
             sectionItems.add(Pair.create(1236, referralText));
-            n(sectionItems.size());
+            notifyItemInserted(sectionItems.size());
         } else if (!visible) {
             removeViewType(1236);
             refreshSections();
-            l();
+            notifyDataSetChanged();
         }
     }
 
@@ -110,10 +110,10 @@ public abstract class HeaderSectionAdapter extends SectionCountAdapter {
         if (visible && !containsViewType(1237)) {
             // The pair's text is unused for the button; only the view type matters.
             sectionItems.add(Pair.create(1237, ""));//data is not used
-            n(sectionItems.size());
+            notifyItemInserted(sectionItems.size());
         } else if (!visible) {
             removeViewType(1237);
-            l();
+            notifyDataSetChanged();
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class HeaderSectionAdapter extends SectionCountAdapter {
             // The button background takes the brand colour from the application.
             ViewCompat.setBackgroundTintList(itemView,
                     ColorStateList.valueOf(((TordetorApplication)itemView.getContext().getApplicationContext())
-                            .getBranding().getBrandingColorInt()));
+                            .getTenant().getBrandingColorInt()));
             if (clickListener != null) itemView.setOnClickListener(HeaderSectionAdapter.this.clickListener);
         }
     }

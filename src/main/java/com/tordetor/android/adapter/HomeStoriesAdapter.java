@@ -117,7 +117,7 @@ public class HomeStoriesAdapter extends SectionCountAdapter {
             ((CardView) itemView).setCardElevation(itemView.getResources().getDimension(R.dimen.card_elevation));
 
             TordetorApplication tordetorApplication = (TordetorApplication) itemView.getContext().getApplicationContext();
-            int brandingColorInt = tordetorApplication.getBranding().getBrandingColorInt();
+            int brandingColorInt = tordetorApplication.getTenant().getBrandingColorInt();
             moreStoriesText.setTextColor(brandingColorInt);
 
             itemView.setOnClickListener(new View.OnClickListener() {

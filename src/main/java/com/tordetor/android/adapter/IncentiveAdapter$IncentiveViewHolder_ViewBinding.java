@@ -9,12 +9,25 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class IncentiveAdapter$IncentiveViewHolder_ViewBinding implements Unbinder {
+    private IncentiveAdapter.IncentiveViewHolder target;
 
     public IncentiveAdapter$IncentiveViewHolder_ViewBinding(IncentiveAdapter.IncentiveViewHolder target, View source) {
+        this.target = target;
         // indicator is declared as a plain View, so it is looked up without a type argument.
         // points and description must be TextViews.
         target.indicator = Utils.findRequiredView(source, R.id.incentive_indicator, "field 'indicator'");
-        target.points = Utils.c(source, R.id.incentive_points, "field 'points'", TextView.class);
-        target.description = Utils.c(source, R.id.incentive_description, "field 'description'", TextView.class);
+        target.points = Utils.findRequiredViewAsType(source, R.id.incentive_points, "field 'points'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.incentive_description, "field 'description'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        IncentiveAdapter.IncentiveViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.indicator = null;
+        target.points = null;
+        target.description = null;
     }
 }

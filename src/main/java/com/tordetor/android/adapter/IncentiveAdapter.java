@@ -40,7 +40,7 @@ public class IncentiveAdapter extends RecyclerView.Adapter<IncentiveAdapter.Ince
                     // Both the old and the new row are refreshed, so only one indicator shows the
                     // branding colour.
                     int prevSelectedIndex = selectedIndex;
-                    selectedIndex = k();
+                    selectedIndex = getAdapterPosition();
 
                     // Update previously selected Incentive
                     if (prevSelectedIndex >= 0) {
@@ -120,7 +120,7 @@ public class IncentiveAdapter extends RecyclerView.Adapter<IncentiveAdapter.Ince
 
         // Both branches set the colour, so a reused holder never keeps the selected look.
         if (position == selectedIndex) {
-            int brandingColor = application.getBranding().getBrandingColorInt();
+            int brandingColor = application.getTenant().getBrandingColorInt();
             holder.indicator.setBackgroundColor(brandingColor);
         } else {
             int indicatorOffColor = application.getResources().getColor(R.color.ef_grey);

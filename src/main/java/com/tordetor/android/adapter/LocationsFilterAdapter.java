@@ -147,7 +147,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             selectionListener.onSelectionChanged(isChecked);
         }
 
-        l();
+        notifyDataSetChanged();
     }
 
     private void notifyAllSelection() {
@@ -201,7 +201,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
-        l();
+        notifyDataSetChanged();
     }
 
     /**
@@ -237,7 +237,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 }
             }
-            l();
+            notifyDataSetChanged();
             return;
         }
 
@@ -259,7 +259,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             }
         }
-        l();
+        notifyDataSetChanged();
     }
 
     public void setSelectionListener(FilterSelectionListener selectionListener) {
@@ -278,7 +278,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void tintCheckBox(Context context, CheckBox checkBox, boolean isFilterSelection) {
         int color;
         if (isFilterSelection) {
-            color = application.getBranding()
+            color = application.getTenant()
                     .getBrandingColorInt();
         }
         else {
@@ -311,7 +311,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         //child
-        if (holder.n() == 1) {
+        if (holder.getItemViewType() == 1) {
             final Item item = filteredItems.get(position);
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
 
@@ -410,7 +410,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          * Toggles between collapsed and expanded, then refreshes the arrow to match.
          */
         private void onHeaderClick(View v) {
-            int startPos = k() + 1;
+            int startPos = getAdapterPosition() + 1;
             int childCount = item.getChildItems().size();
             if (item.isExpanded()) {
                 collapseChildren(startPos, childCount);
@@ -450,7 +450,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // removeAll matches by equality, so every child of this parent is taken out of the
             // visible list.
             filteredItems.removeAll(item.getChildItems());
-            LocationsFilterAdapter.this.p(startPos, childCount);
+            LocationsFilterAdapter.this.notifyItemRangeRemoved(startPos, childCount);
             item.setExpanded(false);
             expandedParent = null;
             resetItems();
@@ -477,17 +477,17 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 item.getChildItems().add(0, filter);
                 item.setFilterAvailable(true);
             }
-            filteredItems.addAll(k() + 1, item.getChildItems());
-            LocationsFilterAdapter.this.o(k() + 1, item.getChildItems().size());
+            filteredItems.addAll(getAdapterPosition() + 1, item.getChildItems());
+            LocationsFilterAdapter.this.notifyItemRangeInserted(getAdapterPosition() + 1, item.getChildItems().size());
             item.setExpanded(true);
 
             // The old parent's index is looked up after its children are removed, so it reflects
             // the list with the new children already inserted.
             if (expandedParent != null) {
                 filteredItems.removeAll(expandedParent.getChildItems());
-                LocationsFilterAdapter.this.p(filteredItems.indexOf(expandedParent) + 1, expandedParent.getChildItems().size());
+                LocationsFilterAdapter.this.notifyItemRangeRemoved(filteredItems.indexOf(expandedParent) + 1, expandedParent.getChildItems().size());
                 expandedParent.setExpanded(false);
-                LocationsFilterAdapter.this.m(filteredItems.indexOf(expandedParent));
+                LocationsFilterAdapter.this.notifyItemChanged(filteredItems.indexOf(expandedParent));
             }
             expandedParent = item;
             resetItems();

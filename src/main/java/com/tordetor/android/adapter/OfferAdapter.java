@@ -49,12 +49,12 @@ public abstract class OfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setLoading(boolean loading) {
         this.loading = loading;
         this.loadingMessage = null;
-        l();
+        notifyDataSetChanged();
     }
 
     public void setLoadingMessage(String loadingMessage) {
         this.loadingMessage = loadingMessage;
-        l();
+        notifyDataSetChanged();
     }
 
     public void setOffers(List<Offer> offers) {

@@ -37,7 +37,7 @@ public class OfferAdapter2 extends HeaderSectionAdapter {
     public MoreJobsViewHolder(Button view) {
       super(view);
       TordetorApplication app = (TordetorApplication) view.getContext().getApplicationContext();
-      view.setTextColor(app.getBranding().getBrandingColorInt());
+      view.setTextColor(app.getTenant().getBrandingColorInt());
 
       // The listener is read only when the holder is created. If it is set later, buttons that
       // already exist keep no click listener.

@@ -100,7 +100,7 @@ public class ShareAdapter extends HeaderSectionAdapter {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == 3457) {
       // Branding color and gamified mode are fixed when the view is created, not on each bind.
-      ShareItemView shareItemView = new ShareItemView(parent.getContext(), application.getBranding().getBrandingColorInt());
+      ShareItemView shareItemView = new ShareItemView(parent.getContext(), application.getTenant().getBrandingColorInt());
 
       shareItemView.setIsGamified(gamified);
 

@@ -36,7 +36,7 @@ public class ConfigurableSpacingDecoration extends RecyclerView.ItemDecoration {
         Resources resources = parent.getContext().getResources();
         @Dimension final int uniformSpacing = resources.getDimensionPixelSize(distanceResId);
         @Dimension final int defaultSpacing = resources.getDimensionPixelSize(R.dimen.distance);
-        final int itemPosition = parent.e0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
         }

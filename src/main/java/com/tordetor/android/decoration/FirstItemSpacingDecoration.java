@@ -22,7 +22,7 @@ public class FirstItemSpacingDecoration extends DefaultSpacingDecoration {
             @NonNull RecyclerView parent,
             @NonNull RecyclerView.State state
     ) {
-        final int itemPosition = parent.e0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
         }

@@ -27,7 +27,7 @@ public class FirstLastEdgeSpacingDecoration extends RecyclerView.ItemDecoration 
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
         @Dimension final int outerEdgeSpacing =
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
-        final int itemPosition = parent.e0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) { return; }
 
         final int spaceNeededOnLeft =
@@ -35,7 +35,7 @@ public class FirstLastEdgeSpacingDecoration extends RecyclerView.ItemDecoration 
                         ? parent.getContext().getResources().getDimensionPixelSize(R.dimen.double_distance)
                         : innerSpacing;
         final int spaceNeededOnRight =
-                state.b() > 0 && itemPosition == state.b() - 1
+                state.getItemCount() > 0 && itemPosition == state.getItemCount() - 1
                         ? parent.getContext().getResources().getDimensionPixelSize(R.dimen.double_distance)
                         : outerEdgeSpacing;
         outRect.top = parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);

@@ -23,7 +23,7 @@ public class LeadingSpacingDecoration extends RecyclerView.ItemDecoration {
             @NonNull RecyclerView.State state
     ) {
         super.getItemOffsets(outRect, view, parent, state);
-        final int itemPosition = parent.e0(view);
+        final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
         }

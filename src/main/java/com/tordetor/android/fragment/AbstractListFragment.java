@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -28,7 +28,7 @@ import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.SocialShareManager;
 import com.tordetor.android.social.event.ShareSelectedEvent;
 
-import d.d.a.a.a;
+import com.github.ybq.endless.Endless;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -41,22 +41,22 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class AbstractListFragment<T> extends ActivityBoundFragment implements OfferActionListener, SwipeRefreshLayout.OnRefreshListener {
     protected SocialShareManager socialHelper;
     protected OfferAdapter adapter;
-    @BindView
+    @BindView(R.id.list_recycler)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.list_refresher)
     SwipeRefreshLayout refresher;
     /**
-     * Set when an activity is started for a result, cleared in J0. While set, reloadList does
+     * Set when an activity is started for a result, cleared in onActivityResult. While set, reloadList does
      * nothing.
      */
     boolean resultPending;
-    protected a loadMoreHelper;
+    protected Endless loadMoreHelper;
     private SearchView searchView;
     protected String searchQuery;
     /**
      * Kept so reloadList can cancel an in-flight request before starting a new one.
      */
-    protected m.d_2 pendingRequest;
+    protected retrofit2.Call pendingRequest;
 
     abstract class PageCallback implements Callback<T> {
         private int page;
@@ -81,11 +81,11 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             // An empty page turns load-more off. The empty message is only shown if the list is
             // still empty, so items already shown stay visible.
             if (extractPagedList.getListSize() == 0) {
-                AbstractListFragment.this.loadMoreHelper.h(false);
-                AbstractListFragment.this.loadMoreHelper.f();
+                AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(false);
+                AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
                 if (AbstractListFragment.this.isListEmpty()) {
                     AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
-                    abstractListFragment.showError(abstractListFragment.o0(abstractListFragment.getEmptyMessageResId()));
+                    abstractListFragment.showError(abstractListFragment.getString(abstractListFragment.getEmptyMessageResId()));
                 }
                 return;
             }
@@ -100,14 +100,14 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             // every item. Example: total 30 and list size 30 stop. Total 30, list size 10 and page
             // 0 continue if hasMorePages().
             if (this.page >= extractPagedList.getTotalCount() || extractPagedList.getTotalCount() <= extractPagedList.getListSize()) {
-                AbstractListFragment.this.loadMoreHelper.h(false);
+                AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(false);
             } else {
                 AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
-                abstractListFragment2.loadMoreHelper.h(abstractListFragment2.hasMorePages());
+                abstractListFragment2.loadMoreHelper.setLoadMoreAvailable(abstractListFragment2.hasMorePages());
             }
             AbstractListFragment.this.refresher.setRefreshing(false);
-            AbstractListFragment.this.loadMoreHelper.f();
-            AbstractListFragment.this.adapter.l();
+            AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
+            AbstractListFragment.this.adapter.notifyDataSetChanged();
         }
 
         /**
@@ -118,12 +118,12 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         public void onError(com.tordetor.android.model.Error error) {
             if (AbstractListFragment.this.isListEmpty()) {
                 AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
-                abstractListFragment.showError(error.getLocalizedErrorMessage(abstractListFragment.N(), AbstractListFragment.this.getEmptyMessageResId()));
+                abstractListFragment.showError(error.getLocalizedErrorMessage(abstractListFragment.getContext(), AbstractListFragment.this.getEmptyMessageResId()));
                 return;
             }
             AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
-            abstractListFragment2.loadMoreHelper.h(abstractListFragment2.hasMorePages());
-            AbstractListFragment.this.loadMoreHelper.f();
+            abstractListFragment2.loadMoreHelper.setLoadMoreAvailable(abstractListFragment2.hasMorePages());
+            AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
         }
 
         // Null-safe view of a paged result: a missing list counts as empty.
@@ -151,24 +151,24 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     private void attachShareDialog(ShareDialogFragment shareDialogFragment) {
-        m_2 manager = M();
+        FragmentManager manager = getChildFragmentManager();
         shareDialogFragment.setCallback(new ShareDialogFragment.ShareCallback() {
         });
-        shareDialogFragment.F2(manager, "tordetor.ShareDialog");
+        shareDialogFragment.show(manager, "tordetor.ShareDialog");
     }
 
     @Override
     public void onOfferDetailsClicked(Offer offer) {
-        k2(OfferDetailActivity.createIntent(N(), offer));
+        startActivity(OfferDetailActivity.createIntent(getContext(), offer));
     }
 
     protected abstract OfferAdapter createAdapter();
 
-    protected RecyclerView.o createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return new FirstItemSpacingDecoration();
     }
 
-    protected abstract m.d_2<T> fetchPage(int page);
+    protected abstract retrofit2.Call<T> fetchPage(int page);
 
     protected abstract int getEmptyMessageResId();
 
@@ -189,12 +189,12 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
      */
     protected void reloadList() {
         if (!this.resultPending) {
-            m.d_2 requestHandle = this.pendingRequest;
+            retrofit2.Call requestHandle = this.pendingRequest;
             if (requestHandle != null) {
                 requestHandle.cancel();
             }
             setLoading(true);
-            this.recyclerView.j1(0);
+            this.recyclerView.scrollToPosition(0);
             this.pendingRequest = fetchPage(0);
         }
     }
@@ -215,22 +215,22 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.adapter.setOfferClickListener(this);
         this.adapter.setRetryListener(retryListener);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(N(), 1, false));
-        this.recyclerView.h(createItemDecoration());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.addItemDecoration(createItemDecoration());
         this.recyclerView.setNestedScrollingEnabled(false);
-        View inflate = View.inflate(N(), R.layout.view_item_loading, null);
+        View inflate = View.inflate(getContext(), R.layout.view_item_loading, null);
         // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
         inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.loadMoreHelper = a.d(this.recyclerView, inflate);
-        this.loadMoreHelper.g(this.adapter);
+        this.loadMoreHelper = Endless.applyTo(this.recyclerView, inflate);
+        this.loadMoreHelper.setAdapter(this.adapter);
         // Load-more stays off until the first page has arrived.
-        this.loadMoreHelper.h(false);
-        this.loadMoreHelper.i(new a.b_2() {
+        this.loadMoreHelper.setLoadMoreAvailable(false);
+        this.loadMoreHelper.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
-            public void a(int position) {
+            public void onLoadMore(int position) {
                 AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
                 // The new request replaces pendingRequest, so the next reload can cancel it.
-                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.g());
+                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.getItemCount());
             }
         });
     }
@@ -239,8 +239,8 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
      * Clears resultPending so reloads work again, then forwards the result to socialHelper.
      */
     @Override
-    public void J0(int requestCode, int resultCode, Intent intent) {
-        super.J0(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.resultPending = false;
         this.socialHelper.onActivityResult(requestCode, resultCode, intent);
     }
@@ -259,7 +259,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.adapter.setLoading(loading);
         // Load-more is only offered when not loading, and only if hasMorePages() allows it. The
         // refresh spinner is always stopped.
-        this.loadMoreHelper.h(!loading && hasMorePages());
+        this.loadMoreHelper.setLoadMoreAvailable(!loading && hasMorePages());
         this.refresher.setRefreshing(false);
     }
 
@@ -269,7 +269,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
     @Override
     public void onOfferShareClicked(final Offer offer) {
-        remoteApi.fetchReferralData(G(), new Callback<String>() {
+        remoteApi.fetchReferralData(getActivity(), new Callback<String>() {
             @Override
             public void onComplete() {
             }
@@ -281,19 +281,19 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             @Override
             public void onSuccess(String str) {
                 AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
-                // Request code 1919 brings the result back through J0.
-                abstractListFragment.startActivityForResult(ReferSomeoneActivity.createIntent(abstractListFragment.N(), str, String.valueOf(offer.getId())), 1919);
+                // Request code 1919 brings the result back through onActivityResult.
+                abstractListFragment.startActivityForResult(ReferSomeoneActivity.createIntent(abstractListFragment.getContext(), str, String.valueOf(offer.getId())), 1919);
             }
         });
     }
 
     @Override
-    public void R0(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu_search, menu);
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        this.searchView.setOnQueryTextListener(new SearchView.l_2() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String str) {
+            public boolean onQueryTextSubmit(String str) {
                 AbstractListFragment.this.refresher.requestFocus();
                 // Stores the query and reloads from page 0.
                 AbstractListFragment.this.searchQuery = str;
@@ -302,7 +302,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             }
 
             @Override
-            public boolean a(String str) {
+            public boolean onQueryTextChange(String str) {
                 return false;
             }
         });
@@ -316,14 +316,14 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public View S0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_list, viewGroup, false);
     }
 
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        Z1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -341,15 +341,15 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public void m2(Intent intent, int requestCode, Bundle bundle) {
+    public void startActivityForResult(Intent intent, int requestCode, Bundle bundle) {
         // Marked before delegating, like startActivityForResult below.
         this.resultPending = true;
-        super.m2(intent, requestCode, bundle);
+        super.startActivityForResult(intent, requestCode, bundle);
     }
 
     @Override
-    public void n1(View view, Bundle bundle) {
-        super.n1(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         this.socialHelper = new SocialShareManager(this);
     }
 
@@ -362,13 +362,13 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     @Override
     public boolean shouldShowToolbar() {
         SearchView searchView2 = this.searchView;
-        // With no search view, or when L() is true, super decides. Otherwise the search is reset
+        // With no search view, or when isIconified() is true, super decides. Otherwise the search is reset
         // and true is returned without calling super.
-        if (searchView2 == null || searchView2.L()) {
+        if (searchView2 == null || searchView2.isIconified()) {
             return super.shouldShowToolbar();
         }
         resetSearch();
-        this.searchView.f();
+        this.searchView.onActionViewCollapsed();
         return true;
     }
 
@@ -380,10 +380,10 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
     @Override
     public void onOfferApplyClicked(Offer offer) {
-        m_2 manager = M();
+        FragmentManager manager = getChildFragmentManager();
         ShareDialogFragment newOfferInstance = ShareDialogFragment.newOfferInstance(offer.getId());
         newOfferInstance.setCallback(new ShareDialogFragment.ShareCallback() {
         });
-        newOfferInstance.F2(manager, "tordetor.ShareDialog");
+        newOfferInstance.show(manager, "tordetor.ShareDialog");
     }
 }

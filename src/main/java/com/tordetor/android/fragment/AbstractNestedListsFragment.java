@@ -25,12 +25,14 @@ import com.tordetor.android.social.SocialShareManager;
 import com.tordetor.android.view.HorizontalRecyclerItemView;
 import com.tordetor.android.view.TordetorLoadingView;
 
-import d.d.a.a.a;
+import com.github.ybq.endless.Endless;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 /**
  * Shows a horizontal header section inside a vertical list, each filled page by page. Call order
@@ -49,14 +51,14 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
      */
     boolean         resultPending;
 
-    @BindView
+    @BindView(R.id.nested_list_loading)
     TordetorLoadingView loadingView;
-    @BindView
+    @BindView(R.id.nested_list_recycler_vertical)
     RecyclerView        verticalRecyclerView;
 
-    protected a listEndless;
-    protected a headerEndless;
-    @BindView
+    protected Endless listEndless;
+    protected Endless headerEndless;
+    @BindView(R.id.nested_list_refresher)
     SwipeRefreshLayout refresher;
     protected HorizontalRecyclerItemView horizontalItemView;
     protected SocialShareManager         shareHelper;
@@ -66,8 +68,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
      * reloadIfPending() reads it on the next section toggle.
      */
     protected AtomicBoolean pendingReload = new AtomicBoolean();
-    private m.d_2 listCall;
-    private m.d_2 headerCall;
+    private retrofit2.Call listCall;
+    private retrofit2.Call headerCall;
 
     abstract int getHeaderTitleRes();
 
@@ -97,9 +99,9 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         return true;
     }
 
-    protected abstract m.d_2<H> loadHeaderPage(int page);
+    protected abstract retrofit2.Call<H> loadHeaderPage(int page);
 
-    protected abstract m.d_2<V> loadListPage(int page);
+    protected abstract retrofit2.Call<V> loadListPage(int page);
 
     /**
      * If there's loading pending, make sure that an error is shown.
@@ -124,10 +126,10 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         private int pageIndex;
         private SectionCountAdapter adapter;
 
-        private a     endless;
+        private Endless endless;
 
         ResponseHandler(Context context, int pageIndex,
-                        SectionCountAdapter adapter, a endless) {
+                        SectionCountAdapter adapter, Endless endless) {
             this.context = context;
             this.adapter = adapter;
             this.endless = endless;
@@ -162,8 +164,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             // setLoadingState(false) sees the flag and shows the error. If the other section
             // succeeds instead, it clears the flag.
             if (pagedList.getListSize() == 0) {
-                endless.h(false);
-                endless.f();
+                endless.setLoadMoreAvailable(false);
+                endless.loadMoreComplete();
                 if (isLoading())
                 {
                     setLoadingState(false);
@@ -184,11 +186,11 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             // page 5 with total 5 passes false.
             if (pageIndex < pagedList.getTotalCount() &&
                     pagedList.getTotalCount() >= pagedList.getListSize())
-                endless.h(isLoadMoreEnabled());
+                endless.setLoadMoreAvailable(isLoadMoreEnabled());
             else
-                endless.h(false);
+                endless.setLoadMoreAvailable(false);
             refresher.setRefreshing(false);
-            endless.f();
+            endless.loadMoreComplete();
             // Only the first page hides the full-screen loading view. Later pages leave it alone.
             if (pageIndex == 0)
                 showLoading(false);
@@ -223,8 +225,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
                 showError(error.getLocalizedErrorMessage(context, getErrorTitleRes()));
             }
             else {
-                endless.h(isLoadMoreEnabled());
-                endless.f();
+                endless.setLoadMoreAvailable(isLoadMoreEnabled());
+                endless.loadMoreComplete();
             }
         }
 
@@ -269,7 +271,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     }
 
     protected HorizontalRecyclerItemView createHeaderView() {
-        (horizontalItemView = new HorizontalRecyclerItemView(N())
+        (horizontalItemView = new HorizontalRecyclerItemView(getContext())
         {
             @Override
             public SectionCountAdapter createAdapter() {
@@ -293,24 +295,24 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         listAdapter    = createListAdapter();
         listAdapter.setHorizontalView(createHeaderView());
 
-        // Uses h0(), not getString(), to read the title resource.
-        listAdapter.setReferralText(h0().getString(getListTitleRes()));
+        // Uses getResources(), not getString(), to read the title resource.
+        listAdapter.setReferralText(getResources().getString(getListTitleRes()));
 
         verticalRecyclerView.setAdapter(listAdapter);
-        verticalRecyclerView.setLayoutManager(new LinearLayoutManager(N(),
+        verticalRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
 
-        View progress = View.inflate(N(), R.layout.view_item_loading, null);
+        View progress = View.inflate(getContext(), R.layout.view_item_loading, null);
         progress.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        listEndless = a.d(verticalRecyclerView, progress);
+        listEndless = Endless.applyTo(verticalRecyclerView, progress);
 
-        listEndless.g(listAdapter);
-        listEndless.h(false);
-        listEndless.i(new a.b_2() {
+        listEndless.setAdapter(listAdapter);
+        listEndless.setLoadMoreAvailable(false);
+        listEndless.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
-            public void a(int int1) {
+            public void onLoadMore(int int1) {
                 // The adapter's current section count is used as the next page index to request.
                 listCall = loadListPage(listAdapter.getSectionCount());
             }
@@ -404,9 +406,9 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     }
 
     private void showShareDialog(ShareDialogFragment dialog) {
-        FragmentManager fm = M();
+        FragmentManager fm = getChildFragmentManager();
         dialog.setCallback(new ShareDialogFragment.ShareCallback() {});
-        dialog.F2(fm, "tordetor.ShareDialog");
+        dialog.show(fm, "tordetor.ShareDialog");
     }
 
     /**
@@ -445,7 +447,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         resultPending = false;
-        n.a.a.a("code: " + resultCode + " got result: " + data);
+        Timber.d("code: " + resultCode + " got result: " + data);
         shareHelper.onActivityResult(requestCode, resultCode, data);
     }
 

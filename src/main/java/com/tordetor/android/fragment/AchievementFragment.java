@@ -14,23 +14,23 @@ import com.tordetor.android.view.NoSwipeViewPager;
 
 public class AchievementFragment extends BaseToolbarFragment
 {
-    @BindView
+    @BindView(R.id.achievements_tab_pager)
     NoSwipeViewPager contentPager;
-    @BindView
+    @BindView(R.id.achievement_tabs)
     TabLayout        tablayout;
 
     /**
      * The tab indicator colour comes from the app branding.
      */
     private void setupTabs() {
-        tablayout.setSelectedTabIndicatorColor(application.getBranding()
+        tablayout.setSelectedTabIndicatorColor(application.getTenant()
                 .getBrandingColorInt());
 
-        AchievementPagerAdapter adapter = new AchievementPagerAdapter(N(), M());
+        AchievementPagerAdapter adapter = new AchievementPagerAdapter(getContext(), getChildFragmentManager());
         // The goal tab is shown when the user is signed in or badges are enabled in the config.
         // Otherwise the whole tab bar is hidden, but the pager still gets its adapter.
         boolean goalEnabled = isSignedIn() ||
-                application.getConfig().isBadgesEnabled();
+                application.getGamificationConfig().isBadgesEnabled();
         adapter.setGoalEnabled(goalEnabled);
         contentPager.setAdapter(adapter);
         tablayout.setupWithViewPager(contentPager);

@@ -29,7 +29,7 @@ import java.util.List;
 
 public class AlertsDialogFragment extends CancellableDialogFragment
 {
-    @BindView
+    @BindView(R.id.alerts_recycler)
     RecyclerView recycler;
 
     private List<Alert> alerts;
@@ -69,7 +69,7 @@ public class AlertsDialogFragment extends CancellableDialogFragment
     }
 
     private void configureWindow() {
-        Window window = u2().getWindow();
+        Window window = getDialog().getWindow();
 
         // FLAG_NOT_TOUCH_MODAL lets touches outside this window reach the windows behind it.
         // Without dimming, the content underneath stays visible while alerts slide in at the top.
@@ -90,14 +90,14 @@ public class AlertsDialogFragment extends CancellableDialogFragment
     @SuppressLint("ClickableViewAccessibility")
     private void setupRecycler() {
         recycler.setItemAnimator(new SlideItemAnimator(600));
-        recycler.getItemAnimator().x(250L);
+        recycler.getItemAnimator().setAddDuration(250L);
         recycler.addItemDecoration(new DoubleSideSpacingDecoration());
-        recycler.setLayoutManager(new LinearLayoutManager(N(),
+        recycler.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         recycler.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return G().dispatchTouchEvent(event);
+                return getActivity().dispatchTouchEvent(event);
             }
         });
         AlertAdapter alertAdapter = new AlertAdapter(application);
@@ -109,7 +109,7 @@ public class AlertsDialogFragment extends CancellableDialogFragment
             @Override
             public void onEmpty() {
                 dismissHandler.postDelayed(dismissRunner,
-                        recycler.getItemAnimator().o());
+                        recycler.getItemAnimator().getRemoveDuration());
             }
         });
 
@@ -126,7 +126,7 @@ public class AlertsDialogFragment extends CancellableDialogFragment
             ArrayList<Alert> alerts) {
         Bundle args = new Bundle();
         putNotificationIds(args, notifIds);
-        // The key must match the one read in O0.
+        // The key must match the one read in onCreate.
         args.putParcelableArrayList("ARG_ALERTS", alerts);
         return createWithArgs(args);
     }
@@ -147,9 +147,9 @@ public class AlertsDialogFragment extends CancellableDialogFragment
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
-        alerts = L().getParcelableArrayList("ARG_ALERTS");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        alerts = getArguments().getParcelableArrayList("ARG_ALERTS");
     }
 
     @Override
@@ -163,17 +163,17 @@ public class AlertsDialogFragment extends CancellableDialogFragment
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Removes both pending runnables so neither runs after this point.
         handler.removeCallbacks(alertRunner);
         dismissHandler.removeCallbacks(dismissRunner);
     }
 
     @Override
-    public void l1() {
-        super.l1();
-        u2().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
         startShowingAlerts();
     }

@@ -15,13 +15,13 @@ import com.tordetor.android.R;
 
 public class BadgePopUpDialogFragment extends CancellableDialogFragment
 {
-    @BindView
+    @BindView(R.id.popup_badge_close)
     ImageButton closeButton;
-    @BindView
+    @BindView(R.id.popup_badge_image)
     ImageView   image;
-    @BindView
+    @BindView(R.id.popup_badge_title)
     TextView    title;
-    @BindView
+    @BindView(R.id.popup_badge_description)
     TextView    description;
 
     private int imageRes;
@@ -39,7 +39,7 @@ public class BadgePopUpDialogFragment extends CancellableDialogFragment
     }
 
     /**
-     * Takes resource ids, not strings. The three keys must match the ones read in O0.
+     * Takes resource ids, not strings. The three keys must match the ones read in onCreate.
      */
     public static BadgePopUpDialogFragment newInstance(String notificationId,
             int imageRes, int titleRes, int descriptionRes) {
@@ -71,16 +71,16 @@ public class BadgePopUpDialogFragment extends CancellableDialogFragment
      * notifyResult. This runs from onCreateView after binding.
      */
     public void setupDialog() {
-        u2().setCancelable(false);
-        u2().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
-        imageRes = L().getInt("ARG_IMAGE");
-        titleRes = L().getInt("ARG_TITLE");
-        descriptionRes = L().getInt("ARG_DESCRIPTION");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        imageRes = getArguments().getInt("ARG_IMAGE");
+        titleRes = getArguments().getInt("ARG_TITLE");
+        descriptionRes = getArguments().getInt("ARG_DESCRIPTION");
     }
 
     @Override

@@ -22,23 +22,23 @@ public abstract class BaseFragment extends DialogFragment {
     protected TordetorApplication application;
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
-        // Registration here is paired with unregistration in T0. Without it, FlagHolder events
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration here is paired with unregistration in onDestroy. Without it, FlagHolder events
         // would not reach onEvent.
-        EventBus.d().p(BaseFragment.this);
+        EventBus.getDefault().register(BaseFragment.this);
     }
 
     @Override
-    public void T0() {
-        EventBus.d().r(BaseFragment.this);
-        super.T0();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(BaseFragment.this);
+        super.onDestroy();
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
-        this.application = (TordetorApplication) N().getApplicationContext();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.application = (TordetorApplication) getContext().getApplicationContext();
         this.remoteService = ApiClient.requireInstance();
 
         // When the application is not initialized yet, loadContent waits for a FlagHolder event

@@ -25,7 +25,7 @@ import com.tordetor.android.util.IntHolder;
 import com.tordetor.android.util.SecurePreferences;
 import com.tordetor.android.util.UnseenNotificationPresenter;
 
-import e.a;
+import icepick.Icepick;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +53,7 @@ public abstract class BaseToolbarFragment extends Fragment {
      * Holds the latest refreshPoints request, so that starting a new one cancels the previous one
      * and at most one points fetch is in flight.
      */
-    private m.d_2 pendingCall;
+    private retrofit2.Call pendingCall;
 
     /**
      * Fragments that do show the toolbar are required to define its title.
@@ -74,29 +74,29 @@ public abstract class BaseToolbarFragment extends Fragment {
 
     // Restore state and register with the event bus.
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
-        a.b(this, savedInstanceState);
-        EventBus.d().p(BaseToolbarFragment.this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
+        EventBus.getDefault().register(BaseToolbarFragment.this);
     }
 
     @Override
-    public void T0() {
-        EventBus.d().r(BaseToolbarFragment.this);
-        super.T0();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(BaseToolbarFragment.this);
+        super.onDestroy();
     }
 
     @Override
-    public void k1(Bundle outState) {
-        super.k1(outState);
-        a.d(this, outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
-        ButterKnife.c(this, view);
-        this.application = (TordetorApplication) N().getApplicationContext();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        this.application = (TordetorApplication) getContext().getApplicationContext();
         this.remoteService = ApiClient.requireInstance();
         this.helper = new UnseenNotificationPresenter(this.application, this);
 
@@ -128,11 +128,11 @@ public abstract class BaseToolbarFragment extends Fragment {
      */
     private void removeShareDialog() {
         // Nothing is removed when no fragment is found for the "tordetor.ShareDialog" tag.
-        Fragment fragment = M().i0("tordetor.ShareDialog");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("tordetor.ShareDialog");
         if (fragment != null) {
-            FragmentTransaction transaction = M().m();
-            transaction.o(fragment);
-            transaction.j();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitNow();
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class BaseToolbarFragment extends Fragment {
     private boolean isOwnerSelf() {
         // Compares against the simple class name that ShareLinkCallback stored. Two activities
         // with the same simple name in different packages therefore count as the same owner.
-        String registeredParent = G().getClass().getSimpleName();
+        String registeredParent = getActivity().getClass().getSimpleName();
         return SecurePreferences.getInstance().getShareParentActivityName().equals(registeredParent);
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseToolbarFragment extends Fragment {
     // Helper view manipulation methods
     /////////////////////////////
     public Gamification getGamification() {
-        return application.getUser().getGamification();
+        return application.getCurrentUser().getGamification();
     }
 
     // Fetch the current user again and publish the updated points.
@@ -190,15 +190,15 @@ public abstract class BaseToolbarFragment extends Fragment {
                 // The cached points are updated before the IntHolder is posted, so subscribers
                 // that read getGamification see the new value.
                 int points = user.getGamification().getPoints();
-                BaseToolbarFragment.this.application.getUser().getGamification().setPoints(points);
-                EventBus.d().l(new IntHolder(points));
+                BaseToolbarFragment.this.application.getCurrentUser().getGamification().setPoints(points);
+                EventBus.getDefault().post(new IntHolder(points));
             }
 
             // On failure, post the locally known points.
             @Override
             public void onError(com.tordetor.android.model.Error error) {
                 // Subscribers receive an IntHolder whether the fetch succeeds or fails.
-                EventBus.d().l(new IntHolder(BaseToolbarFragment.this.getGamification().getPoints()));
+                EventBus.getDefault().post(new IntHolder(BaseToolbarFragment.this.getGamification().getPoints()));
             }
 
             @Override
@@ -211,15 +211,15 @@ public abstract class BaseToolbarFragment extends Fragment {
      */
     protected void setupToolbar() {
         // Set the toolbar with the title.
-        AppCompatActivity activity = (AppCompatActivity) this.G();
-        activity.U(toolbar);
+        AppCompatActivity activity = (AppCompatActivity) this.getActivity();
+        activity.setSupportActionBar(toolbar);
 
-        ActionBar homeAbility = activity.M();
-        d.e.b.a.c_2.g(homeAbility);
-        homeAbility.s(true);
-        homeAbility.u(R.drawable.ic_menu);
-        homeAbility.x(this.getTitleRes());
-        toolbar.setTitleTextColor(this.h0().getColor(R.color.textColorPrimary));
+        ActionBar homeAbility = activity.getSupportActionBar();
+        com.google.common.base.Preconditions.checkNotNull(homeAbility);
+        homeAbility.setDisplayHomeAsUpEnabled(true);
+        homeAbility.setHomeAsUpIndicator(R.drawable.ic_menu);
+        homeAbility.setTitle(this.getTitleRes());
+        toolbar.setTitleTextColor(this.getResources().getColor(R.color.textColorPrimary));
     }
 
     /////////////////////////////
@@ -240,7 +240,7 @@ public abstract class BaseToolbarFragment extends Fragment {
             shareIntent.putExtra(Intent.EXTRA_TEXT, direct);
             shareIntent.setType("text/plain");
 
-            // OfferListFragment.J0 matches request code 1493 to show the thank-you screen. This
+            // OfferListFragment.onActivityResult matches request code 1493 to show the thank-you screen. This
             // chooser has no IntentSender, so ShareSelectionReceiver is not notified.
             int requestCode = 1493;
             Intent sendIntent = Intent.createChooser(shareIntent, "Refer someone link");

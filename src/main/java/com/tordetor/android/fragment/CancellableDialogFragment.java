@@ -24,15 +24,15 @@ public class CancellableDialogFragment extends BaseFragment {
     protected boolean positiveResult = true;
 
     /**
-     * Both helpers write under "NOTIFICATION_ID", the key read in O0. A later call replaces the
+     * Both helpers write under "NOTIFICATION_ID", the key read in onCreate. A later call replaces the
      * earlier list rather than adding to it.
      */
     public static void putNotificationId(Bundle args, String notificationId) {
-        args.putStringArrayList("NOTIFICATION_ID", d.e.b.b.f_2.e(new String[] {notificationId}));
+        args.putStringArrayList("NOTIFICATION_ID", com.google.common.collect.Lists.newArrayList(new String[] {notificationId}));
     }
 
     public static void putNotificationIds(Bundle args, List<String> notificationIds) {
-        args.putStringArrayList("NOTIFICATION_ID", d.e.b.b.f_2.c(notificationIds));
+        args.putStringArrayList("NOTIFICATION_ID", com.google.common.collect.Lists.newArrayList(notificationIds));
     }
 
     /**
@@ -49,7 +49,7 @@ public class CancellableDialogFragment extends BaseFragment {
         }
 
         // Dismiss the dialog after.
-        this.s2();
+        this.dismissAllowingStateLoss();
     }
 
     public void setResultListener(ResultListener listener) {
@@ -57,23 +57,23 @@ public class CancellableDialogFragment extends BaseFragment {
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.notificationIds = this.L().getStringArrayList("NOTIFICATION_ID");
+        this.notificationIds = this.getArguments().getStringArrayList("NOTIFICATION_ID");
 
         // Close the dialog when it is recreated from saved state.
         if (savedInstanceState != null) {
-            this.r2();
+            this.dismiss();
         }
     }
 
     // Use a cancellable dialog.
     @Override
-    public Dialog w2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A back press reports positiveResult to the listener directly, without going through
         // notifyResult.
-        return new Dialog(G(), v2()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 super.onBackPressed();

@@ -32,26 +32,26 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
     private UserIncentive userIncentive;
     private boolean isClaimed;
 
-    @BindView
+    @BindView(R.id.popup_image)
     ImageView image;
-    @BindView
+    @BindView(R.id.popup_close)
     ImageButton closeButton;
-    @BindView
+    @BindView(R.id.popup_title)
     TextView title;
-    @BindView
+    @BindView(R.id.popup_description)
     TextView description;
-    @BindView
+    @BindView(R.id.popup_claim)
     ActionProcessButton claimButton;
 
     private OnClaimedListener listener;
 
     public ClaimPopUpDialogFragment() {
-        D2(DialogFragment.STYLE_NO_TITLE, v2());
+        setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
     }
 
     private static ClaimPopUpDialogFragment newInstance(Bundle args) {
         ClaimPopUpDialogFragment claimPopUpDialogFragment = new ClaimPopUpDialogFragment();
-        claimPopUpDialogFragment.X1(args);
+        claimPopUpDialogFragment.setArguments(args);
 
         return claimPopUpDialogFragment;
     }
@@ -70,7 +70,7 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
     }
 
     /**
-     * The incentive is stored as Serializable, so O0 reads it back with getSerializable and a
+     * The incentive is stored as Serializable, so onCreate reads it back with getSerializable and a
      * cast.
      */
     public static ClaimPopUpDialogFragment newClaimInstance(String notifId, String firstName, UserIncentive userIncentive) {
@@ -103,16 +103,16 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
         });
 
         // isClaimed, firstName and userIncentive must already have been read from the arguments in
-        // O0 before this runs.
+        // onCreate before this runs.
         if (isClaimed) {
-            title.setText(h0().getString(R.string.popup_goal_claimed_title));
-            description.setText(h0().getString(R.string.popup_goal_claimed_description));
+            title.setText(getResources().getString(R.string.popup_goal_claimed_title));
+            description.setText(getResources().getString(R.string.popup_goal_claimed_description));
         } else {
             // The title format takes the first name. The description format takes the required
             // points first and then the incentive title.
-            title.setText(String.format(h0().getString(R.string.popup_goal_title), firstName));
-            description.setText(String.format(h0().getString(R.string.popup_goal_description),
-                userIncentive.getRequiredPoints(), userIncentive.getTitle(N())));
+            title.setText(String.format(getResources().getString(R.string.popup_goal_title), firstName));
+            description.setText(String.format(getResources().getString(R.string.popup_goal_description),
+                userIncentive.getRequiredPoints(), userIncentive.getTitle(getContext())));
 
         }
 
@@ -137,7 +137,7 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
         setClaimInProgress(true);
         remoteService.claimIncentive(this, userIncentive,
             application.getTenant().getId(),
-            application.getUser().getId(),
+            application.getCurrentUser().getId(),
             new Callback<Incentive>() {
                 @Override
                 public void onSuccess(Incentive incentive) {
@@ -161,13 +161,13 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing first name becomes an empty string. A missing ARG_IS_CLAIMED reads as false,
         // which means claim mode.
-        firstName = L().getString("ARG_FIRST_NAME", "");
-        userIncentive = (UserIncentive) L().getSerializable("ARG_USER_INCENTIVE");
-        isClaimed = L().getBoolean("ARG_IS_CLAIMED");
+        firstName = getArguments().getString("ARG_FIRST_NAME", "");
+        userIncentive = (UserIncentive) getArguments().getSerializable("ARG_USER_INCENTIVE");
+        isClaimed = getArguments().getBoolean("ARG_IS_CLAIMED");
     }
 
     /**
@@ -175,8 +175,8 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
      * or a successful claim.
      */
     public void configureDialog() {
-        u2().setCancelable(false);
-        u2().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class ClaimPopUpDialogFragment extends CancellableDialogFragment {
     public void showClaimError(Error error) {
         setClaimInProgress(false);
 
-        Toast.makeText(N(),
-            error.getLocalizedErrorMessage(N(), R.string.my_goal_claim_error),
+        Toast.makeText(getContext(),
+            error.getLocalizedErrorMessage(getContext(), R.string.my_goal_claim_error),
             Toast.LENGTH_LONG
         ).show();
     }

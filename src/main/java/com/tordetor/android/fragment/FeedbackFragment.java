@@ -20,9 +20,9 @@ import com.tordetor.android.remoting.Callback;
  */
 public class FeedbackFragment extends BaseToolbarFragment {
 
-    @BindView
+    @BindView(R.id.feedback_text)
     EditText text;
-    @BindView
+    @BindView(R.id.feedback_submit)
     ActionProcessButton submit;
 
     /**
@@ -33,7 +33,7 @@ public class FeedbackFragment extends BaseToolbarFragment {
         submit.setClickable(!isSubmitting);
     }
 
-    @OnClick
+    @OnClick(R.id.feedback_submit)
     public void onSubmitClicked() {
         setSubmitting(true);
         // The text is sent exactly as typed; empty input is not rejected here.
@@ -41,10 +41,10 @@ public class FeedbackFragment extends BaseToolbarFragment {
 
             @Override
             public void onSuccess(Void aVoid) {
-                Toast.makeText(N(), R.string.feedback_success, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.feedback_success, Toast.LENGTH_LONG).show();
                 // Leaves the screen after success, so the button stays in progress as the screen
                 // closes.
-                G().onBackPressed();
+                getActivity().onBackPressed();
             }
 
             @Override
@@ -55,7 +55,7 @@ public class FeedbackFragment extends BaseToolbarFragment {
             public void onError(Error error) {
                 // Re-enables the button so the user can retry after an error.
                 setSubmitting(false);
-                Toast.makeText(N(), R.string.feedback_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), R.string.feedback_error, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class HelpFragment extends BaseToolbarFragment {
 
-    @BindView
+    @BindView(R.id.faq_recycler)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.faq_loading)
     BaseLoadingView loadingView;
 
     private FaqAdapter faqAdapter;
@@ -37,9 +37,9 @@ public class HelpFragment extends BaseToolbarFragment {
     private void setUpList() {
         faqAdapter = new FaqAdapter();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(N(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(faqAdapter);
-        recyclerView.h(new UniformDoubleSpacingDecoration());
+        recyclerView.addItemDecoration(new UniformDoubleSpacingDecoration());
     }
 
     /**
@@ -54,7 +54,7 @@ public class HelpFragment extends BaseToolbarFragment {
                     @Override
                     public void onSuccess(List<FAQCategory> result) {
                         faqAdapter.setCategories(result);
-                        faqAdapter.l();
+                        faqAdapter.notifyDataSetChanged();
                         loadingView.setLoading(false);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
@@ -67,7 +67,7 @@ public class HelpFragment extends BaseToolbarFragment {
                     public void onError(Error error) {
                         loadingView.setLoading(false);
                         loadingView.showErrorMessage(
-                                error.getLocalizedErrorMessage(N()),
+                                error.getLocalizedErrorMessage(getContext()),
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -31,9 +31,9 @@ import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.util.CustomTabHelper;
 import com.tordetor.android.util.ReferralEvent;
 
-import m.d_2;
+import retrofit2.Call;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Home screen with stories as the header section and offers as the list section. Load-more is off
@@ -43,7 +43,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         implements StoryClickListener, OfferActionListener
 {
 
-    @BindDimen
+    @BindDimen(R.dimen.story_item_width)
     int storyCardWidth;
 
     /**
@@ -54,7 +54,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // 800 px card give (1080 - 800) / 2 = 140 px. A card wider than the screen gives negative
         // padding.
         DisplayMetrics metrics = new DisplayMetrics();
-        G().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int rightPadding = (metrics.widthPixels - storyCardWidth) / 2;
         ViewGroup recyclerView = horizontalItemView.getRecyclerView();
         recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
@@ -63,7 +63,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
     @Override
     public void onOfferDetailsClicked(Offer offer) {
-        k2(OfferDetailActivity.createIntent(N(), offer));
+        startActivity(OfferDetailActivity.createIntent(getContext(), offer));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         headerAdapter.setMoreClickListener(new HomeStoriesAdapter.MoreClickListener() {
             @Override
             public void onMoreClick() {
-                ((MainActivity) G()).navigateTo(R.id.menu_stories);
+                ((MainActivity) getActivity()).navigateTo(R.id.menu_stories);
             }
         });
         return headerAdapter;
@@ -88,7 +88,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         offerAdapter.setMoreJobsClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)G()).navigateTo(R.id.menu_new_offers);
+                ((MainActivity)getActivity()).navigateTo(R.id.menu_new_offers);
             }
         });
         // A refresh token is fetched first. If fetching it fails nothing happens. Request code
@@ -97,11 +97,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         offerAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                remoteService.fetchRefreshToken(G(), new Callback<String>() {
+                remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
                     @Override
                     public void onSuccess(String refreshToken) {
                         startActivityForResult(
-                                ReferSomeoneActivity.createIntent(G(), refreshToken, null),
+                                ReferSomeoneActivity.createIntent(getActivity(), refreshToken, null),
                                 1613
                         );
                     }
@@ -133,18 +133,18 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                     case USER_CLOSED:
                         break;
                     case USER_CREATED_DIRECT_REFERRAL:
-                        k2(ReferSomeoneThankingActivity.createIntent(N()));
+                        startActivity(ReferSomeoneThankingActivity.createIntent(getContext()));
                         break;
                     case USER_REQUESTED_JOB_REFERRAL:
                         shareReferral(data.getStringExtra("referralShareLink"), "HomeFragment");
                         break;
                     default:
-                        a.b("Unknown route to take after returning from referral process");
+                        Timber.i("Unknown route to take after returning from referral process");
                 }
             }
         }
         else if (requestCode == 1493) {
-            k2(ReferSomeoneThankingActivity.createIntent(N()));
+            startActivity(ReferSomeoneThankingActivity.createIntent(getContext()));
         }
         else if (requestCode == 1494) {
             helper.refresh();
@@ -164,11 +164,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    protected d_2<StoryList> loadHeaderPage(int page) {
+    protected Call<StoryList> loadHeaderPage(int page) {
         // The first page and later pages both replace the stories through setStories instead of
         // appending.
         return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), page,
-                new HeaderPageCallback<StoryList>(N(), page) {
+                new HeaderPageCallback<StoryList>(getContext(), page) {
                     @Override
                     void onFirstPageLoaded(SectionCountAdapter adapter, StoryList result) {
                         ((HomeStoriesAdapter) adapter).setStories(result.getList());
@@ -188,11 +188,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    protected d_2<OfferList> loadListPage(int page) {
+    protected Call<OfferList> loadListPage(int page) {
         // The page number reaches only the callback. The request always fetches the first page of
         // offers, which fits with load-more being disabled.
         return remoteService.fetchOffersFirstPage(this, application.getTenant().getId(),
-                new AbstractNestedListsFragment<StoryList, OfferList>.ListPageCallback<OfferList>(N(), page) {
+                new AbstractNestedListsFragment<StoryList, OfferList>.ListPageCallback<OfferList>(getContext(), page) {
                     @Override
                     void onFirstPageLoaded(SectionCountAdapter adapter, OfferList result) {
                         ((OfferAdapter2) adapter).setOffers(result.getList());
@@ -225,7 +225,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // token and uses the story link as the redirect. Other stories open their link directly.
         // If the token fetch fails, nothing opens.
         if (story.isInternalOnly()) {
-            remoteService.fetchRefreshToken(G(), new Callback<String>() {
+            remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
                 @Override
                 public void onSuccess(String refreshToken) {
                     String embedUrl = "https://{{tenantShortname}}.referrals.example/app/welcome/token-login?refreshToken={{refreshToken}}&redirect={{destinationUrl}}"
@@ -233,7 +233,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                             .replace("{{refreshToken}}", refreshToken)
                             .replace("{{destinationUrl}}", story.getExternalLink());
 
-                    CustomTabHelper.openUrl(N(), embedUrl, brandingColor);
+                    CustomTabHelper.openUrl(getContext(), embedUrl, brandingColor);
                 }
 
                 @Override
@@ -245,7 +245,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                 }
             });
         } else {
-            CustomTabHelper.openUrl(N(), story.getExternalLink(), brandingColor);
+            CustomTabHelper.openUrl(getContext(), story.getExternalLink(), brandingColor);
         }
     }
 
@@ -270,11 +270,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     public void onOfferShareClicked(final Offer offer) {
         // Same flow as the general referral, but the offer id is passed as a string to tie the
         // referral to this offer. It uses the same request code, 1613.
-        remoteService.fetchRefreshToken(G(), new Callback<String>() {
+        remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
             public void onSuccess(String refreshToken) {
                 startActivityForResult(
-                        ReferSomeoneActivity.createIntent(N(), refreshToken, String.valueOf(offer.getId())),
+                        ReferSomeoneActivity.createIntent(getContext(), refreshToken, String.valueOf(offer.getId())),
                         1613
                 );
             }

@@ -16,13 +16,13 @@ import com.tordetor.android.R;
 
 public class IntroSlideFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.introslide_container)
     View container;
-    @BindView
+    @BindView(R.id.introslide_image)
     ImageView image;
-    @BindView
+    @BindView(R.id.introslide_title)
     TextView title;
-    @BindView
+    @BindView(R.id.introslide_text)
     TextView text;
 
     /**
@@ -37,7 +37,7 @@ public class IntroSlideFragment extends Fragment {
         args.putInt("title", titleRes);
         args.putInt("text", textRes);
 
-        instance.X1(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -52,7 +52,7 @@ public class IntroSlideFragment extends Fragment {
         // Bound here because the views exist only after onCreateView has inflated the layout.
         ButterKnife.bind(this, view);
 
-        Bundle args = L();
+        Bundle args = getArguments();
         // Missing arguments default to 0. That clears the background, but setText needs a real
         // string id, so this fragment must be built through newInstance.
         container.setBackgroundResource(args.getInt("contentPager", 0));

@@ -33,7 +33,7 @@ import com.tordetor.android.view.TordetorLoadingView;
 import com.tordetor.android.view.leaderboard.LeaderBoardView;
 import com.tordetor.android.view.leaderboard.LeaderboardClickListener;
 
-import d.e.b.b.f_2;
+import com.google.common.collect.Lists;
 
 import java.util.Comparator;
 import java.util.List;
@@ -77,10 +77,10 @@ public class MyGoalFragment extends BaseToolbarFragment
      * Kept so refresh can cancel an in-flight request before starting a new one. Null when that
      * section is disabled.
      */
-    private m.d_2 incentivesRequest;
-    private m.d_2 badgesRequest;
+    private retrofit2.Call incentivesRequest;
+    private retrofit2.Call badgesRequest;
     private ProgressDialog progressDialog;
-    private List<Leaderboard> leaderboards = f_2.b();
+    private List<Leaderboard> leaderboards = Lists.newArrayList();
 
     private void dismissProgress() {
         if (progressDialog != null) {
@@ -91,7 +91,7 @@ public class MyGoalFragment extends BaseToolbarFragment
     private void setupBadges() {
         BadgeAdapter adapter = new BadgeAdapter(application);
         badgesRecycler.setAdapter(adapter);
-        badgesRecycler.setLayoutManager(new LinearLayoutManager(N()));
+        badgesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     /**
@@ -106,13 +106,13 @@ public class MyGoalFragment extends BaseToolbarFragment
      * When badges are disabled, no request is made: returns null and flags the empty message
      * instead.
      */
-    private m.d_2 loadBadges() {
+    private retrofit2.Call loadBadges() {
         if (!application.getGamificationConfig().isBadgesEnabled()) {
             emptyPending.set(true);
             return null;
         }
 
-        return remoteService.getBadges(this, application.getUser().getId(), new BadgesCallback());
+        return remoteService.getBadges(this, application.getCurrentUser().getId(), new BadgesCallback());
     }
 
     /**
@@ -120,19 +120,19 @@ public class MyGoalFragment extends BaseToolbarFragment
      */
     private void loadLeaderboard() {
         if (application.isLoggedIn() && application.getGamificationConfig().isLeaderBoardEnabled()) {
-            remoteService.getLeaderboard(application.getCompany().getId(), new LeaderboardCallback());
+            remoteService.getLeaderboard(application.getTenant().getId(), new LeaderboardCallback());
         } else {
             setLeaderboardVisible(false);
         }
     }
 
-    private m.d_2 loadIncentives() {
+    private retrofit2.Call loadIncentives() {
         if (!isIncentivesEnabled()) {
             emptyPending.set(true);
             return null;
         }
 
-        return remoteService.getIncentives(this, application.getCompany().getId(), application.getUser().getId(),
+        return remoteService.getIncentives(this, application.getTenant().getId(), application.getCurrentUser().getId(),
                 new IncentivesCallback());
     }
 
@@ -156,7 +156,7 @@ public class MyGoalFragment extends BaseToolbarFragment
 
     private void showClaimError(Error error) {
         dismissProgress();
-        Toast.makeText(N(), error.getLocalizedErrorMessage(N(), R.string.my_goal_claim_error), Toast.LENGTH_LONG)
+        Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext(), R.string.my_goal_claim_error), Toast.LENGTH_LONG)
                 .show();
     }
 
@@ -174,7 +174,7 @@ public class MyGoalFragment extends BaseToolbarFragment
      * Not cancelable, so the user waits for the claim callback to dismiss it.
      */
     private void showClaimProgress(int stringResId) {
-        progressDialog = new ProgressDialog(N());
+        progressDialog = new ProgressDialog(getContext());
         progressDialog.setCancelable(false);
         progressDialog.setMessage(getString(stringResId));
         progressDialog.show();
@@ -263,9 +263,9 @@ public class MyGoalFragment extends BaseToolbarFragment
      * along with the entries.
      */
     public void showLeaderboard(List<Leaderboard> leaderboards) {
-        this.leaderboards = f_2.c(leaderboards);
+        this.leaderboards = Lists.newArrayList(leaderboards);
         this.leaderboards.sort(Comparator.comparingInt(Leaderboard::getRank));
-        int userId = application.getUser().getId();
+        int userId = application.getCurrentUser().getId();
         leaderBoardView.showEntries(this.leaderboards, userId);
         leaderBoardView.setOnLeaderboardClickListener(this);
         setLeaderboardVisible(true);
@@ -279,7 +279,7 @@ public class MyGoalFragment extends BaseToolbarFragment
     @Override
     public void onClaim(UserIncentive incentive) {
         showClaimProgress(R.string.my_goal_claim_message);
-        remoteService.claimIncentive(this, incentive, application.getCompany().getId(), application.getUser().getId(),
+        remoteService.claimIncentive(this, incentive, application.getTenant().getId(), application.getCurrentUser().getId(),
                 new Callback<Incentive>() {
             @Override
             public void onComplete() {
@@ -295,7 +295,7 @@ public class MyGoalFragment extends BaseToolbarFragment
             public void onSuccess(Incentive incentive) {
                 dismissProgress();
                 myGoalView.clearGoal();
-                myGoalView.addPendingGoal(incentive.getTitle(N()));
+                myGoalView.addPendingGoal(incentive.getTitle(getContext()));
                 refreshPoints();
                 helper.update();
             }
@@ -309,7 +309,7 @@ public class MyGoalFragment extends BaseToolbarFragment
 
     @Override
     public void onChangeGoal() {
-        startActivityForResult(ChangeGoalActivity.createIntent(N()), REQUEST_NEW_GOAL);
+        startActivityForResult(ChangeGoalActivity.createIntent(getContext()), REQUEST_NEW_GOAL);
     }
 
     /**
@@ -324,10 +324,10 @@ public class MyGoalFragment extends BaseToolbarFragment
     @Override
     public void onFullLeaderboardClick() {
         // Errors are ignored here, so a failed lookup simply opens nothing.
-        remoteService.getFullLeaderboardUrl(G(), new Callback<String>() {
+        remoteService.getFullLeaderboardUrl(getActivity(), new Callback<String>() {
             @Override
             public void onSuccess(String uri) {
-                startActivity(FullLeaderboardActivity.createIntent(G(), uri));
+                startActivity(FullLeaderboardActivity.createIntent(getActivity(), uri));
             }
 
             @Override
@@ -363,7 +363,7 @@ public class MyGoalFragment extends BaseToolbarFragment
         @Override
         public void onError(Error error) {
             if (isLoading()) {
-                showError(error.getLocalizedErrorMessage(N(), R.string.home_error_empty));
+                showError(error.getLocalizedErrorMessage(getContext(), R.string.home_error_empty));
             }
             setLeaderboardVisible(false);
         }
@@ -384,7 +384,7 @@ public class MyGoalFragment extends BaseToolbarFragment
         @Override
         public void onError(Error error) {
             if (isLoading()) {
-                showError(error.getLocalizedErrorMessage(N(), R.string.home_error_empty));
+                showError(error.getLocalizedErrorMessage(getContext(), R.string.home_error_empty));
             }
         }
 
@@ -410,7 +410,7 @@ public class MyGoalFragment extends BaseToolbarFragment
         @Override
         public void onError(Error error) {
             if (isLoading()) {
-                showError(error.getLocalizedErrorMessage(N(), R.string.home_error_empty));
+                showError(error.getLocalizedErrorMessage(getContext(), R.string.home_error_empty));
             }
         }
 

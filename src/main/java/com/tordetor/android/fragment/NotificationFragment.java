@@ -39,7 +39,7 @@ public class NotificationFragment extends BaseToolbarFragment
     adapter.setNotificationClickListener(this);
     // Vertical and not reversed, so rows appear in adapter order from the top.
     notificationRecycler.setLayoutManager(
-        new LinearLayoutManager(N(), RecyclerView.VERTICAL, false));
+        new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     notificationRecycler.setAdapter(adapter);
     notificationRecycler.addItemDecoration(new ResourceCachedSpacingDecoration());
   }

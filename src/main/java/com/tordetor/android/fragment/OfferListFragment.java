@@ -19,7 +19,7 @@ import com.tordetor.android.view.FilterHeaderView;
 
 import java.util.Set;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * List of offers with location, department and company filters.
@@ -27,7 +27,7 @@ import n.a.a;
 public class OfferListFragment extends AbstractListFragment<OfferList> implements FilterHeaderView.FilterClickListener {
 
     /**
-     * Request codes 11 to 13 decide which filter set J0 replaces. 1919 is the referral flow, and
+     * Request codes 11 to 13 decide which filter set onActivityResult replaces. 1919 is the referral flow, and
      * 1493 comes from the chooser in shareReferral.
      */
     private static final int LOCATION_REQUEST_CODE = 11;
@@ -35,9 +35,9 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     private static final int COMPANY_REQUEST_CODE = 13;
 
     // Selected filter ids.
-    Set<Integer> selectedLocationIds = d.e.b.b.g_2.a();
-    Set<Integer> selectedDepartmentIds = d.e.b.b.g_2.a();
-    Set<Integer> selectedCompanyIds = d.e.b.b.g_2.a();
+    Set<Integer> selectedLocationIds = com.google.common.collect.Sets.newHashSet();
+    Set<Integer> selectedDepartmentIds = com.google.common.collect.Sets.newHashSet();
+    Set<Integer> selectedCompanyIds = com.google.common.collect.Sets.newHashSet();
 
     @Override
     protected int getTitleRes() {
@@ -47,7 +47,7 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     @Override
     protected OfferAdapter createAdapter() {
         FilterHeaderAdapter adapter = new FilterHeaderAdapter();
-        // The counts are taken when the adapter is created; J0 updates them after a filter
+        // The counts are taken when the adapter is created; onActivityResult updates them after a filter
         // changes.
         adapter.setCounts(selectedLocationIds.size(), selectedDepartmentIds.size(), selectedCompanyIds.size());
         adapter.setFilterClickListener(OfferListFragment.this);
@@ -55,9 +55,9 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     }
 
     @Override
-    protected m.d_2<OfferList> fetchPage(final int since) {
+    protected retrofit2.Call<OfferList> fetchPage(final int since) {
         // Every page request carries searchQuery and the current three filter sets.
-        return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getCompany().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
+        return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
                 new PageResponseHandler(since) {
                     @Override
                     void appendItems(OfferAdapter adapter, OfferList cachedResult) { adapter.addOffers(cachedResult.getList()); }
@@ -71,8 +71,8 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     }
 
     @Override
-    public void J0(int requestCode, int resultCode, Intent data) {
-        super.J0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Filter results count only with RESULT_OK, so a cancelled filter screen leaves the
         // selection untouched.
@@ -121,8 +121,8 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
 
                 switch (event) {
                     case USER_CREATED_DIRECT_REFERRAL:
-                        Intent thankIntent = ReferSomeoneThankingActivity.createIntent(G());
-                        k2(thankIntent);
+                        Intent thankIntent = ReferSomeoneThankingActivity.createIntent(getActivity());
+                        startActivity(thankIntent);
                         break;
                     case USER_REQUESTED_JOB_REFERRAL:
                         // shareReferral drops the share if this link is null or empty.
@@ -132,51 +132,51 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
                     case USER_CLOSED:
                         break;
                     default:
-                        a.b("Unknown route to take after returning from referral process");
+                        Timber.i("Unknown route to take after returning from referral process");
                         break;
                 }
             }
         } else if (requestCode == 1493) {
             // Back from the referral link chooser: show the thank-you screen.
-            Intent thankIntent = ReferSomeoneThankingActivity.createIntent(this.N());
+            Intent thankIntent = ReferSomeoneThankingActivity.createIntent(this.getContext());
             // 1493 is matched without checking resultCode, so the thank-you screen opens however
             // the chooser was left.
-            this.k2(thankIntent);
+            this.startActivity(thankIntent);
         }
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only non-empty arrays replace a selection. A missing or empty array keeps the field's
         // initial empty set.
         if (savedInstanceState != null) {
             int[] locations = savedInstanceState.getIntArray("locations");
             if (locations != null && locations.length > 0) {
-                this.selectedLocationIds = d.e.b.b.g_2.b(d.e.b.e.a.c(locations));
+                this.selectedLocationIds = com.google.common.collect.Sets.newHashSet(com.google.common.primitives.Ints.asList(locations));
             }
 
             int[] departments = savedInstanceState.getIntArray("departments");
             if (departments != null && departments.length > 0) {
-                this.selectedDepartmentIds = d.e.b.b.g_2.b(d.e.b.e.a.c(departments));
+                this.selectedDepartmentIds = com.google.common.collect.Sets.newHashSet(com.google.common.primitives.Ints.asList(departments));
             }
 
             int[] companies = savedInstanceState.getIntArray("companies");
             if (companies != null && companies.length > 0) {
-                this.selectedCompanyIds = d.e.b.b.g_2.b(d.e.b.e.a.c(companies));
+                this.selectedCompanyIds = com.google.common.collect.Sets.newHashSet(com.google.common.primitives.Ints.asList(companies));
             }
         }
     }
 
     @Override
-    public void k1(Bundle outState) {
-        // Each set is saved as an int array under the same key that O0 reads back.
-        outState.putIntArray("locations", d.e.b.e.a.h(selectedLocationIds));
-        outState.putIntArray("departments", d.e.b.e.a.h(selectedDepartmentIds));
-        outState.putIntArray("companies", d.e.b.e.a.h(selectedCompanyIds));
+    public void onSaveInstanceState(Bundle outState) {
+        // Each set is saved as an int array under the same key that onCreate reads back.
+        outState.putIntArray("locations", com.google.common.primitives.Ints.toArray(selectedLocationIds));
+        outState.putIntArray("departments", com.google.common.primitives.Ints.toArray(selectedDepartmentIds));
+        outState.putIntArray("companies", com.google.common.primitives.Ints.toArray(selectedCompanyIds));
 
-        super.k1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     /////////////////////////
@@ -186,20 +186,20 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     @Override
     public void onCompanyClicked() {
         // The current selection is passed in so the filter screen starts from it. The result
-        // returns to J0 under COMPANY_REQUEST_CODE.
-        Intent intent = CompanyFilterActivity.createIntent(N(), selectedCompanyIds);
+        // returns to onActivityResult under COMPANY_REQUEST_CODE.
+        Intent intent = CompanyFilterActivity.createIntent(getContext(), selectedCompanyIds);
         startActivityForResult(intent, COMPANY_REQUEST_CODE);
     }
 
     @Override
     public void onDepartmentClicked() {
-        Intent intent = DepartmentFilterActivity.createIntent(N(), selectedDepartmentIds);
+        Intent intent = DepartmentFilterActivity.createIntent(getContext(), selectedDepartmentIds);
         startActivityForResult(intent, DEPARTMENT_REQUEST_CODE);
     }
 
     @Override
     public void onLocationClicked() {
-        Intent intent = LocationFilterActivity.createIntent(N(), selectedLocationIds);
+        Intent intent = LocationFilterActivity.createIntent(getContext(), selectedLocationIds);
         startActivityForResult(intent, LOCATION_REQUEST_CODE);
     }
 

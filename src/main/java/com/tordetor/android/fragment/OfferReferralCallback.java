@@ -27,7 +27,7 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
         // Header endless loading is set to the opposite of what addOffers returns, and
         // pendingReload gets the same value as that result. replaceItems follows the same rule
         // with setOffers.
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).addOffers(fragment.N(), cachedResult.getList());
+        boolean canLoadMore = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), cachedResult.getList());
         fragment.setHeaderEndlessEnabled(!canLoadMore);
         fragment.pendingReload.set(canLoadMore);
     }
@@ -39,7 +39,7 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
 
     @Override
     void replaceItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).setOffers(fragment.N(), cachedResult.getList());
+        boolean canLoadMore = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), cachedResult.getList());
         fragment.setHeaderEndlessEnabled(!canLoadMore);
         fragment.pendingReload.set(canLoadMore);
     }

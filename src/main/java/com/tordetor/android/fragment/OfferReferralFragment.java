@@ -40,10 +40,10 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
     }
 
     @Override
-    protected m.d_2<OfferList> loadHeaderPage(int since) {
+    protected retrofit2.Call<OfferList> loadHeaderPage(int since) {
         // Needs a company and a current user on the application. It runs because shouldLoadHeader
         // returns true.
-        return remoteService.fetchReferrals(OfferReferralFragment.this, application.getCompany().getId(), application.getUser().getId(), since, "", new OfferReferralCallback(OfferReferralFragment.this, N(), since));
+        return remoteService.fetchReferrals(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), since, "", new OfferReferralCallback(OfferReferralFragment.this, getContext(), since));
     }
 
     @Override
@@ -57,9 +57,9 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
     }
 
     @Override
-    protected m.d_2<ShareList> loadListPage(int sinceId) {
+    protected retrofit2.Call<ShareList> loadListPage(int sinceId) {
         // The casts to ShareAdapter hold because createListAdapter returns one.
-        return remoteService.fetchShares(OfferReferralFragment.this, application.getCompany().getId(), application.getUser().getId(), sinceId, new SecondaryListCallback<ShareList>(N(), sinceId) {
+        return remoteService.fetchShares(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), sinceId, new SecondaryListCallback<ShareList>(getContext(), sinceId) {
             @Override
             void appendItems(SectionCountAdapter adapter, ShareList cachedResult) { ((ShareAdapter) adapter).addShares(cachedResult.getList()); }
 
@@ -97,7 +97,7 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
     }
 
     @Override
-    public void R0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // There is no option menu to inflate for this fragment.
     }
 }

@@ -37,12 +37,12 @@ public class OnboardingPointsFragment extends BaseToolbarFragment {
   Button button;
 
   private void setupButton() {
-    ColorTinter.setButtonColor(button, application.getCompany().getBrandingColorInt());
+    ColorTinter.setButtonColor(button, application.getTenant().getBrandingColorInt());
     button.setOnClickListener(new View.OnClickListener() {
       // The cast cannot fail because onAttach rejects any other parent activity.
       @Override
       public void onClick(View v) {
-        ((OnboardingActivity) G()).dismiss();
+        ((OnboardingActivity) getActivity()).dismiss();
       }
     });
   }
@@ -52,7 +52,7 @@ public class OnboardingPointsFragment extends BaseToolbarFragment {
    * and coin, is hidden.
    */
   private void bindJobStory() {
-    boolean hasEmployeeAdvocacy = application.getCompany().hasEmployeeAdvocacy();
+    boolean hasEmployeeAdvocacy = application.getTenant().hasEmployeeAdvocacy();
     boolean jobsEnabled = application.getGamificationConfig().isJobsEnabled();
 
     if (hasEmployeeAdvocacy && jobsEnabled) {
@@ -96,7 +96,7 @@ public class OnboardingPointsFragment extends BaseToolbarFragment {
   protected void loadData() {
     bindJobStory();
     bindPoints();
-    ColorTinter.tintImageView(trophy, application.getCompany().getBrandingColorInt());
+    ColorTinter.tintImageView(trophy, application.getTenant().getBrandingColorInt());
     setupButton();
   }
 

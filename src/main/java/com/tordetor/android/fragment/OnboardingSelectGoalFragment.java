@@ -29,35 +29,35 @@ import com.tordetor.android.view.TordetorLoadingView;
 
 /**
  * Onboarding step where the user picks an incentive goal. The host must be an OnboardingActivity,
- * because bindHeaderText and both click paths cast G() to it.
+ * because bindHeaderText and both click paths cast getActivity() to it.
  */
 public class OnboardingSelectGoalFragment extends BaseToolbarFragment
 {
-    @BindView
+    @BindView(R.id.onboarding_select_goal_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.onboarding_select_goal_description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.onboarding_select_goal_recycler)
     RecyclerView recycler;
 
-    @BindView
+    @BindView(R.id.onboarding_select_goal_loading_view)
     TordetorLoadingView loadingView;
 
-    @BindView
+    @BindView(R.id.onboarding_select_goal_button)
     ActionProcessButton button;
 
     /**
      * Handle of the incentive list request still running, kept so that reloadIncentives can cancel
      * it before starting another.
      */
-    private m.d_2 pendingRequest;
+    private retrofit2.Call pendingRequest;
 
     @Override
-    public void L0(Context context)
+    public void onAttach(Context context)
     {
-        super.L0(context);
+        super.onAttach(context);
 
         // Fails here with a clear message rather than at the later casts to OnboardingActivity.
         if(!(context instanceof OnboardingActivity)) {
@@ -66,17 +66,17 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
     }
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_onboarding_select_goal, container, false);
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         loadingView.setLogoVisibility(false);
-        button.setMode(ActionProcessButton.b_2.ENDLESS);
+        button.setMode(ActionProcessButton.Mode.ENDLESS);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
      */
     private void bindHeaderText()
     {
-        UnseenNotification.NotificationType type = ((OnboardingActivity)G()).getOnboardingType();
+        UnseenNotification.NotificationType type = ((OnboardingActivity)getActivity()).getOnboardingType();
         // Any other onboarding type matches no case and keeps the layout's own texts.
         switch(type) {
             case ONBOARDING_NEW: {
@@ -126,19 +126,19 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
     private void setupRecycler() {
         IncentiveAdapter adapter = new IncentiveAdapter(application);
         recycler.setAdapter(adapter);
-        recycler.setLayoutManager(new LinearLayoutManager(N()));
-        ((androidx.recyclerview.widget.c_2) recycler.getItemAnimator()).T(false);
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        ((androidx.recyclerview.widget.SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Runs only while the RecyclerView has no decoration, so repeated loadData calls apply
         // ConfigurableSpacingDecoration at most once.
         if(recycler.getItemDecorationCount() == 0) {
-            recycler.h(new ConfigurableSpacingDecoration(R.dimen.distance));
+            recycler.addItemDecoration(new ConfigurableSpacingDecoration(R.dimen.distance));
         }
     }
 
     private void setupSubmitButton() {
         button.setText(R.string.onboarding_goal_select);
-        ColorTinter.setButtonColor(button, application.getCompany().getBrandingColorInt());
+        ColorTinter.setButtonColor(button, application.getTenant().getBrandingColorInt());
 
         button.setOnClickListener(new View.OnClickListener()
         {
@@ -153,20 +153,20 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
                     // Clicks are blocked while the request runs, so the same goal can't be
                     // submitted twice.
                     setSubmitLoading(true);
-                    remoteService.selectIncentive(G(), incentive, application.getCompany().getId(), application.getUser().getId(), new Callback<UserIncentive>()
+                    remoteService.selectIncentive(getActivity(), incentive, application.getTenant().getId(), application.getCurrentUser().getId(), new Callback<UserIncentive>()
                     {
                         @Override
                         public void onComplete()
                         {
                             setSubmitLoading(false);
-                            Toast.makeText(N(), R.string.onboarding_select_goal_failed, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), R.string.onboarding_select_goal_failed, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
                         public void onError(Error error)
                         {
                             setSubmitLoading(false);
-                            Toast.makeText(N(), R.string.onboarding_select_goal_failed, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), R.string.onboarding_select_goal_failed, Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -176,19 +176,19 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
                             // again while the points page opens.
                             button.setEnabled(false);
                             setSubmitLoading(false);
-                            ((OnboardingActivity)G()).showPointsPage();
+                            ((OnboardingActivity)getActivity()).showPointsPage();
                         }
                     });
                 }
                 else {
-                    Toast.makeText(N(), R.string.change_goal_save_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.change_goal_save_error, Toast.LENGTH_LONG).show();
                 }
             }
         });
     }
 
-    private m.d_2 requestIncentives() {
-        return remoteService.getIncentives(G(), application.getCompany().getId(), application.getUser().getId(), new IncentiveListCallback());
+    private retrofit2.Call requestIncentives() {
+        return remoteService.getIncentives(getActivity(), application.getTenant().getId(), application.getCurrentUser().getId(), new IncentiveListCallback());
     }
 
     private void reloadIncentives() {
@@ -203,7 +203,7 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
     }
 
     private void setSubmitLoading(boolean isBusy) {
-        // A progress of 1 runs the ENDLESS animation chosen in n1, and 0 restores the normal
+        // A progress of 1 runs the ENDLESS animation chosen in onViewCreated, and 0 restores the normal
         // state.
         button.setProgress(isBusy ? 1 : 0);
         button.setClickable(!isBusy);
@@ -226,7 +226,7 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
                     @Override
                     public void onClick(View v)
                     {
-                        ((OnboardingActivity)G()).showPointsPage();
+                        ((OnboardingActivity)getActivity()).showPointsPage();
                     }
                 });
             }

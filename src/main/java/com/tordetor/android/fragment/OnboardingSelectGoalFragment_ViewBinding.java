@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dd.processbutton.iml.ActionProcessButton;
 import com.tordetor.android.R;
@@ -13,18 +14,29 @@ import com.tordetor.android.view.TordetorLoadingView;
 
 public class OnboardingSelectGoalFragment_ViewBinding implements Unbinder
 {
+    private OnboardingSelectGoalFragment target;
+
     public OnboardingSelectGoalFragment_ViewBinding(OnboardingSelectGoalFragment target, View source)
     {
-        target.title = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_title, "field 'title'", TextView.class);
-        target.description = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_description, "field 'description'", TextView.class);
-        target.recycler = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_recycler, "field 'recycler'", RecyclerView.class);
-        target.loadingView = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_loading_view, "field 'loadingView'", TordetorLoadingView.class);
-        target.button = butterknife.b.c_2.c(source, R.id.onboarding_select_goal_button, "field 'button'", ActionProcessButton.class);
+        this.target = target;
+        target.title = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_description, "field 'description'", TextView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_recycler, "field 'recycler'", RecyclerView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_loading_view, "field 'loadingView'", TordetorLoadingView.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_button, "field 'button'", ActionProcessButton.class);
     }
 
     @Override
-    public void a()
+    public void unbind()
     {
+        OnboardingSelectGoalFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.title = null;
+        target.description = null;
+        target.recycler = null;
+        target.loadingView = null;
+        target.button = null;
     }
 }

@@ -19,21 +19,21 @@ import com.tordetor.android.util.ColorTinter;
  */
 public class OnboardingWelcomeFragment extends BaseToolbarFragment
 {
-    @BindView
+    @BindView(R.id.onboarding_welcome_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.onboarding_welcome_description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.onboarding_welcome_button)
     Button button;
 
     @Override
-    public void L0(Context context)
+    public void onAttach(Context context)
     {
-        super.L0(context);
+        super.onAttach(context);
 
-        // Same host check as the goal page, because the button handler casts G() to
+        // Same host check as the goal page, because the button handler casts getActivity() to
         // OnboardingActivity.
         if(!(context instanceof OnboardingActivity)) {
             throw new ClassCastException("Wrong parent activity! Parent activity must be an instance of: " + OnboardingActivity.class);
@@ -41,7 +41,7 @@ public class OnboardingWelcomeFragment extends BaseToolbarFragment
     }
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_onboarding_welcome, container, false);
     }
@@ -66,7 +66,7 @@ public class OnboardingWelcomeFragment extends BaseToolbarFragment
     }
 
     private void setupHeader() {
-        boolean hasEmployeeAdvocacy = application.getCompany().hasEmployeeAdvocacy();
+        boolean hasEmployeeAdvocacy = application.getTenant().hasEmployeeAdvocacy();
         // Companies with employee advocacy get the stories variant of the title.
         int titleTextId = hasEmployeeAdvocacy ? R.string.onboarding_welcome_title_stories_on : R.string.onboarding_welcome_title;
         title.setText(titleTextId);
@@ -78,16 +78,16 @@ public class OnboardingWelcomeFragment extends BaseToolbarFragment
         // Without a goal selection the user is onboarding and sees the close label, otherwise the
         // next label. Both labels open the select goal page.
         boolean isOnboarding = !application.hasGoalSelection();
-        button.setText(isOnboarding ? h0().getString(R.string.onboarding_close) : h0().getString(R.string.onboarding_next));
+        button.setText(isOnboarding ? getResources().getString(R.string.onboarding_close) : getResources().getString(R.string.onboarding_next));
 
-        ColorTinter.setButtonColor(button, application.getCompany().getBrandingColorInt());
+        ColorTinter.setButtonColor(button, application.getTenant().getBrandingColorInt());
 
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                ((OnboardingActivity)G()).showSelectGoalPage();
+                ((OnboardingActivity)getActivity()).showSelectGoalPage();
             }
         });
     }

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tordetor.android.R;
 
@@ -14,16 +15,25 @@ import com.tordetor.android.R;
  */
 public class OnboardingWelcomeFragment_ViewBinding implements Unbinder
 {
+    private OnboardingWelcomeFragment target;
+
     public OnboardingWelcomeFragment_ViewBinding(OnboardingWelcomeFragment target, View source)
     {
-        target.title = butterknife.b.c_2.c(source, R.id.onboarding_welcome_title, "field 'title'", TextView.class);
-        target.description = butterknife.b.c_2.c(source, R.id.onboarding_welcome_description, "field 'description'", TextView.class);
-        target.button = butterknife.b.c_2.c(source, R.id.onboarding_welcome_button, "field 'button'", Button.class);
+        this.target = target;
+        target.title = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_title, "field 'title'", TextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_description, "field 'description'", TextView.class);
+        target.button = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_button, "field 'button'", Button.class);
     }
 
     @Override
-    public void a()
+    public void unbind()
     {
+        OnboardingWelcomeFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.title = null;
+        target.description = null;
+        target.button = null;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.core.graphics.drawable.a;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,40 +29,40 @@ import com.tordetor.android.view.BaseLoadingView;
  */
 public class PreferencesFragment extends BaseToolbarFragment
 {
-    @BindView
+    @BindView(R.id.preferences_push_successful)
     CheckBox pushSuccessful;
 
-    @BindView
+    @BindView(R.id.preferences_push_failed)
     CheckBox pushFailed;
 
-    @BindView
+    @BindView(R.id.preferences_push_pending)
     CheckBox pushPending;
 
-    @BindView
+    @BindView(R.id.preferences_push_interesting)
     CheckBox pushInteresting;
 
-    @BindView
+    @BindView(R.id.preferences_emails_recommendations)
     CheckBox emailsRecommendations;
 
-    @BindView
+    @BindView(R.id.preferences_emails_specials)
     CheckBox emailsSpecials;
 
-    @BindView
+    @BindView(R.id.preferences_emails_newsletter)
     CheckBox emailsNewsletter;
 
-    @BindView
+    @BindView(R.id.preferences_legals_agb)
     TextView linkAgb;
 
-    @BindView
+    @BindView(R.id.preferences_legals_privacy)
     TextView linkPrivacy;
 
-    @BindView
+    @BindView(R.id.preferences_legals_imprint)
     TextView linkImprint;
 
-    @BindView
+    @BindView(R.id.preferences_loading)
     BaseLoadingView loadingView;
 
-    @BindView
+    @BindView(R.id.preferences_content)
     View content;
 
     /**
@@ -72,22 +72,22 @@ public class PreferencesFragment extends BaseToolbarFragment
     private boolean errorShown;
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         return inflater.inflate(R.layout.fragment_preferences, container, false);
     }
 
     @Override
-    public void e1()
+    public void onPause()
     {
-        // Asks MainActivity to sync the opt-out settings, skipped when G() is null. The cast
+        // Asks MainActivity to sync the opt-out settings, skipped when getActivity() is null. The cast
         // requires a MainActivity host.
-        androidx.fragment.app.e_2 activity = G();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if(activity != null) {
             ((MainActivity) activity).syncOptOutSettings();
         }
 
-        super.e1();
+        super.onPause();
     }
 
     @Override
@@ -95,15 +95,15 @@ public class PreferencesFragment extends BaseToolbarFragment
     {
         // Greys the right-hand drawable (index 2) of every box. setCheckedSilently and the
         // listeners recolor them by state.
-        int tintColor = h0().getColor(R.color.checkboxGrey);
-        a.n(pushSuccessful.getCompoundDrawables()[2], tintColor);
-        a.n(pushFailed.getCompoundDrawables()[2], tintColor);
-        a.n(pushPending.getCompoundDrawables()[2], tintColor);
-        a.n(pushInteresting.getCompoundDrawables()[2], tintColor);
+        int tintColor = getResources().getColor(R.color.checkboxGrey);
+        DrawableCompat.setTint(pushSuccessful.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(pushFailed.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(pushPending.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(pushInteresting.getCompoundDrawables()[2], tintColor);
 
-        a.n(emailsRecommendations.getCompoundDrawables()[2], tintColor);
-        a.n(emailsSpecials.getCompoundDrawables()[2], tintColor);
-        a.n(emailsNewsletter.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(emailsRecommendations.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(emailsSpecials.getCompoundDrawables()[2], tintColor);
+        DrawableCompat.setTint(emailsNewsletter.getCompoundDrawables()[2], tintColor);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             }
         });
 
-        remoteService.getEmailOptOutSettings(this, application.getUser().getId(), new Callback<EmailOptOutSettings>()
+        remoteService.getEmailOptOutSettings(this, application.getCurrentUser().getId(), new Callback<EmailOptOutSettings>()
         {
             @Override
             public void onComplete()
@@ -203,7 +203,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             @Override
             public void onError(Error error)
             {
-                showLoadError(error.getLocalizedErrorMessage(N()));
+                showLoadError(error.getLocalizedErrorMessage(getContext()));
                 counter.release();
             }
 
@@ -219,7 +219,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             }
         });
 
-        remoteService.getPushOptOutSettings(this, application.getUser().getId(), new Callback<PushOptOutSettings>()
+        remoteService.getPushOptOutSettings(this, application.getCurrentUser().getId(), new Callback<PushOptOutSettings>()
         {
             @Override
             public void onComplete()
@@ -230,7 +230,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             @Override
             public void onError(Error error)
             {
-                showLoadError(error.getLocalizedErrorMessage(N()));
+                showLoadError(error.getLocalizedErrorMessage(getContext()));
                 counter.release();
             }
 
@@ -275,29 +275,29 @@ public class PreferencesFragment extends BaseToolbarFragment
         content.setVisibility(isLoading ? View.GONE : View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_legals_agb)
     public void onLegalAgbClick() {
         // The number passed to LegalActivity.createIntent picks the page. The three links use 2, 1
         // and 3.
-        k2(LegalActivity.createIntent(N(), 2));
+        startActivity(LegalActivity.createIntent(getContext(), 2));
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_legals_privacy)
     public void onLegalPrivacyClick() {
-        k2(LegalActivity.createIntent(N(), 1));
+        startActivity(LegalActivity.createIntent(getContext(), 1));
     }
 
-    @OnClick
+    @OnClick(R.id.preferences_legals_imprint)
     public void onLegalImprintClick() {
-        k2(LegalActivity.createIntent(N(), 3));
+        startActivity(LegalActivity.createIntent(getContext(), 3));
     }
 
     private void tintCheckbox(CompoundButton checkbox, boolean checked)
     {
         // Checked boxes take the company branding color, unchecked ones the same grey as in
         // onLoaded.
-        int color = checked ? application.getCompany().getBrandingColorInt() : N().getResources().getColor(R.color.checkboxGrey);
+        int color = checked ? application.getTenant().getBrandingColorInt() : getContext().getResources().getColor(R.color.checkboxGrey);
         // index 2 is the drawable on the right of the checkbox
-        a.n(checkbox.getCompoundDrawables()[2], color);
+        DrawableCompat.setTint(checkbox.getCompoundDrawables()[2], color);
     }
 }

@@ -5,6 +5,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tordetor.android.R;
 import com.tordetor.android.view.BaseLoadingView;
@@ -15,46 +17,49 @@ import com.tordetor.android.view.BaseLoadingView;
  */
 public class PreferencesFragment_ViewBinding implements Unbinder
 {
+    private PreferencesFragment target;
+
     public PreferencesFragment_ViewBinding(PreferencesFragment target, View source)
     {
-        target.loadingView = butterknife.b.c_2.c(source, R.id.preferences_loading, "field 'loadingView'", BaseLoadingView.class);
+        this.target = target;
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.preferences_loading, "field 'loadingView'", BaseLoadingView.class);
         // content is looked up as a plain View with no type, since only its visibility is changed.
-        target.content = butterknife.b.c_2.b(source, R.id.preferences_content, "field 'content'");
-        target.pushSuccessful = butterknife.b.c_2.c(source, R.id.preferences_push_successful, "field 'pushSuccessful'", CheckBox.class);
-        target.pushFailed = butterknife.b.c_2.c(source, R.id.preferences_push_failed, "field 'pushFailed'", CheckBox.class);
-        target.pushPending = butterknife.b.c_2.c(source, R.id.preferences_push_pending, "field 'pushPending'", CheckBox.class);
-        target.pushInteresting = butterknife.b.c_2.c(source, R.id.preferences_push_interesting, "field 'pushInteresting'", CheckBox.class);
-        target.emailsRecommendations = butterknife.b.c_2.c(source, R.id.preferences_emails_recommendations, "field 'emailsRecommendations'", CheckBox.class);
-        target.emailsSpecials = butterknife.b.c_2.c(source, R.id.preferences_emails_specials, "field 'emailsSpecials'", CheckBox.class);
-        target.emailsNewsletter = butterknife.b.c_2.c(source, R.id.preferences_emails_newsletter, "field 'emailsNewsletter'", CheckBox.class);
+        target.content = Utils.findRequiredView(source, R.id.preferences_content, "field 'content'");
+        target.pushSuccessful = Utils.findRequiredViewAsType(source, R.id.preferences_push_successful, "field 'pushSuccessful'", CheckBox.class);
+        target.pushFailed = Utils.findRequiredViewAsType(source, R.id.preferences_push_failed, "field 'pushFailed'", CheckBox.class);
+        target.pushPending = Utils.findRequiredViewAsType(source, R.id.preferences_push_pending, "field 'pushPending'", CheckBox.class);
+        target.pushInteresting = Utils.findRequiredViewAsType(source, R.id.preferences_push_interesting, "field 'pushInteresting'", CheckBox.class);
+        target.emailsRecommendations = Utils.findRequiredViewAsType(source, R.id.preferences_emails_recommendations, "field 'emailsRecommendations'", CheckBox.class);
+        target.emailsSpecials = Utils.findRequiredViewAsType(source, R.id.preferences_emails_specials, "field 'emailsSpecials'", CheckBox.class);
+        target.emailsNewsletter = Utils.findRequiredViewAsType(source, R.id.preferences_emails_newsletter, "field 'emailsNewsletter'", CheckBox.class);
         // Each legal link is fetched once as a View. The same view fills the typed field and gets
         // the listener that calls the fragment's handler.
-        View view = butterknife.b.c_2.b(source, R.id.preferences_legals_agb, "field 'linkAgb' and method 'onLegalAgbClick'");
-        target.linkAgb = butterknife.b.c_2.a(view, R.id.preferences_legals_agb, "field 'linkAgb'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b_2()
+        View view = Utils.findRequiredView(source, R.id.preferences_legals_agb, "field 'linkAgb' and method 'onLegalAgbClick'");
+        target.linkAgb = Utils.castView(view, R.id.preferences_legals_agb, "field 'linkAgb'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onLegalAgbClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.preferences_legals_privacy, "field 'linkPrivacy' and method 'onLegalPrivacyClick'");
-        target.linkPrivacy = butterknife.b.c_2.a(view, R.id.preferences_legals_privacy, "field 'linkPrivacy'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b_2()
+        view = Utils.findRequiredView(source, R.id.preferences_legals_privacy, "field 'linkPrivacy' and method 'onLegalPrivacyClick'");
+        target.linkPrivacy = Utils.castView(view, R.id.preferences_legals_privacy, "field 'linkPrivacy'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onLegalPrivacyClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.preferences_legals_imprint, "field 'linkImprint' and method 'onLegalImprintClick'");
-        target.linkImprint = butterknife.b.c_2.a(view, R.id.preferences_legals_imprint, "field 'linkImprint'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b_2()
+        view = Utils.findRequiredView(source, R.id.preferences_legals_imprint, "field 'linkImprint' and method 'onLegalImprintClick'");
+        target.linkImprint = Utils.castView(view, R.id.preferences_legals_imprint, "field 'linkImprint'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
-            public void a(View v)
+            public void doClick(View v)
             {
                 target.onLegalImprintClick();
             }
@@ -62,8 +67,26 @@ public class PreferencesFragment_ViewBinding implements Unbinder
     }
 
     @Override
-    public void a()
+    public void unbind()
     {
+        PreferencesFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.loadingView = null;
+        target.content = null;
+        target.pushSuccessful = null;
+        target.pushFailed = null;
+        target.pushPending = null;
+        target.pushInteresting = null;
+        target.emailsRecommendations = null;
+        target.emailsSpecials = null;
+        target.emailsNewsletter = null;
+        target.linkAgb.setOnClickListener(null);
+        target.linkAgb = null;
+        target.linkPrivacy.setOnClickListener(null);
+        target.linkPrivacy = null;
+        target.linkImprint.setOnClickListener(null);
+        target.linkImprint = null;
     }
 }

@@ -24,52 +24,52 @@ import com.tordetor.android.util.ViewUtils;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the current user's profile, with an edit action in the menu.
  */
 public class ProfileFragment extends BaseToolbarFragment {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.basic_appbar)
     AppBarLayout appBar;
 
-    @BindView
+    @BindView(R.id.profile_backdrop)
     LinearLayout backdrop;
 
-    @BindView
+    @BindView(R.id.profile_firstname)
     TextView firstname;
 
-    @BindView
+    @BindView(R.id.profile_lastname)
     TextView lastname;
 
-    @BindView
+    @BindView(R.id.profile_department)
     TextView department;
 
-    @BindView
+    @BindView(R.id.profile_location)
     TextView location;
 
-    @BindView
+    @BindView(R.id.profile_picture)
     CircleImageView picture;
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Z1(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.fragment_profile, container, false);
     }
 
     @Override
-    public void R0(Menu menu, MenuInflater menuInflater)
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
     {
-        super.R0(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
         menuInflater.inflate(R.menu.menu_profile, menu);
     }
 
     @Override
-    public boolean c1(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
         switch(item.getItemId()) {
             // Returns true to mark the edit item as handled. All other items go to super.
@@ -78,7 +78,7 @@ public class ProfileFragment extends BaseToolbarFragment {
                 return true;
 
             default:
-                return super.c1(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -91,27 +91,27 @@ public class ProfileFragment extends BaseToolbarFragment {
     protected void loadData()
     {
         // Every field comes from application's current user. Department, location and picture URL
-        // take N() as an argument.
-        User user = application.getUser();
+        // take getContext() as an argument.
+        User user = application.getCurrentUser();
 
         firstname.setText(user.getFirstname());
         lastname.setText(user.getLastname());
 
-        department.setText(user.getDepartmentName(N()));
-        location.setText(user.getLocationName(N()));
+        department.setText(user.getDepartmentName(getContext()));
+        location.setText(user.getLocationName(getContext()));
 
-        com.bumptech.glide.c_2.u(this).t(user.getProfilePicUrl(N())).b(ViewUtils.createImageOptions()).B0(picture);
+        com.bumptech.glide.Glide.with(this).load(user.getProfilePicUrl(getContext())).apply(ViewUtils.createImageOptions()).into(picture);
     }
 
     private void openProfileEdit() {
-        k2(ProfileEditActivity.createIntent(N()));
+        startActivity(ProfileEditActivity.createIntent(getContext()));
     }
 
     /**
      * ThreadMode.MAIN delivers the event on the main thread, so loadData can set the views
      * directly and refill them all from the updated user.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserUpdatedEvent event) {
         loadData();
     }

@@ -51,7 +51,7 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
     ShareCallback callback;
 
     /**
-     * Puts only ARG_OFFER_ID, so storyId reads back as null in O0 and shareVia takes the offer
+     * Puts only ARG_OFFER_ID, so storyId reads back as null in onCreate and shareVia takes the offer
      * branch.
      */
     public static ShareDialogFragment newOfferInstance(int offerId) {
@@ -62,12 +62,12 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
 
     private static ShareDialogFragment createWithArgs(Bundle args) {
         ShareDialogFragment fragment = new ShareDialogFragment();
-        fragment.X1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Puts only ARG_STORY_ID, so offerId reads back as 0 in O0, because Bundle.getInt returns 0
+     * Puts only ARG_STORY_ID, so offerId reads back as 0 in onCreate, because Bundle.getInt returns 0
      * for a missing key.
      */
     public static ShareDialogFragment newStoryInstance(String hashCode) {
@@ -78,27 +78,27 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
 
     @Override
     protected void loadContent() {
-        List<String> referralChannels = application.getCompany().getReferralChannels();
-        List<SocialNetwork> networks = SocialNetwork.getAvailableTargets(N(), referralChannels);
+        List<String> referralChannels = application.getTenant().getReferralChannels();
+        List<SocialNetwork> networks = SocialNetwork.getAvailableTargets(getContext(), referralChannels);
 
         // Three-column grid of share targets.
-        LinearLayoutManager layoutManager = new GridLayoutManager(N(), 3);
-        layoutManager.y2(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         SocialNetworkAdapter adapter = new SocialNetworkAdapter(networks);
         adapter.setSocialNetworkClickListener(this);
 
         buttonRecyclerView.setLayoutManager(layoutManager);
         buttonRecyclerView.setAdapter(adapter);
-        buttonRecyclerView.h(new HalfUniformSpacingDecoration());
+        buttonRecyclerView.addItemDecoration(new HalfUniformSpacingDecoration());
     }
 
     /**
-     * B2(false) here is undone by B2(true) in ShareLinkCallback's onComplete and onError. The
+     * setCancelable(false) here is undone by setCancelable(true) in ShareLinkCallback's onComplete and onError. The
      * loading view stays up until that callback runs.
      */
     public void shareVia(final SocialNetwork network) {
         // Make the entire dialog non-cancellable for now.
-        B2(false);
+        setCancelable(false);
         loadingView.setLoading(true);
         loadingView.setLoadingMessage(R.string.share_dialog_loading_text);
 
@@ -120,35 +120,35 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
         shareIntent.putExtra(Intent.EXTRA_TEXT, link);
         shareIntent.setType("text/plain");
 
-        Intent receiverIntent = new Intent(N(), ShareSelectionReceiver.class);
+        Intent receiverIntent = new Intent(getContext(), ShareSelectionReceiver.class);
         // Request code 0 with FLAG_UPDATE_CURRENT makes repeated shares reuse one PendingIntent.
         // It must be mutable so the chooser can add the selected target before broadcasting to
         // ShareSelectionReceiver.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(N(), 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getContext(), 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         Intent chooserIntent = Intent.createChooser(shareIntent, "Share link", pendingIntent.getIntentSender());
         // The result goes to the hosting activity under request code 1494, not to this fragment.
-        O1().startActivityForResult(chooserIntent, 1494);
+        requireActivity().startActivityForResult(chooserIntent, 1494);
     }
 
     @Override
-    public void O0(Bundle savedInstanceState) {
-        super.O0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both keys are read every time, but the factory methods put only one of them.
-        offerId = L().getInt(ARG_OFFER_ID);
-        storyId = L().getString(ARG_STORY_ID);
+        offerId = getArguments().getInt(ARG_OFFER_ID);
+        storyId = getArguments().getString(ARG_STORY_ID);
     }
 
     @Override
-    public View S0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View parent = inflater.inflate(R.layout.fragment_dialog_share, container, false);
-        ButterKnife.c(this, parent);
+        ButterKnife.bind(this, parent);
         return parent;
     }
 
     @Override
-    public void n1(View view, Bundle savedInstanceState) {
-        super.n1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Default config: share via more...
         shareVia(SocialNetwork.MORE_FALLBACK);
     }

@@ -22,10 +22,10 @@ class ShareLinkCallback implements Callback<ReferralLink> {
     }
 
     /**
-     * Runs after both success and error and restores B2(true), which shareVia set to false.
+     * Runs after both success and error and restores setCancelable(true), which shareVia set to false.
      */
     @Override
-    public void onComplete() { fragment.B2(true); }
+    public void onComplete() { fragment.setCancelable(true); }
 
     @Override
     public void onError(com.tordetor.android.model.Error error) {
@@ -41,7 +41,7 @@ class ShareLinkCallback implements Callback<ReferralLink> {
         });
 
         // Make the entire fragment cancellable again.
-        fragment.B2(true);
+        fragment.setCancelable(true);
     }
 
     @Override
@@ -51,13 +51,13 @@ class ShareLinkCallback implements Callback<ReferralLink> {
         // BaseToolbarFragment.isOwnerSelf can compare against it once a target is chosen.
         if (fragment.callback != null) {
             // Remember which activity started the share.
-            SecurePreferences.getInstance().setShareParentActivityName(fragment.G().getClass().getSimpleName());
+            SecurePreferences.getInstance().setShareParentActivityName(fragment.getActivity().getClass().getSimpleName());
             fragment.startShareIntent(referralLink.getLink());
         }
 
         fragment.loadingView.setLoading(false);
         // Dismiss the fragment since the share intent will occur normally.
-        fragment.s2();
+        fragment.dismissAllowingStateLoss();
     }
 
 }

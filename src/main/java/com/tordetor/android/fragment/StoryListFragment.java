@@ -48,12 +48,12 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
     }
 
     @Override
-    protected RecyclerView.o createItemDecoration() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return new LeadingSpacingDecoration();
     }
 
     @Override
-    protected m.d_2<StoryList> fetchPage(int pageIndex) {
+    protected retrofit2.Call<StoryList> fetchPage(int pageIndex) {
         // Each request carries its own page index into PageCallback. The casts to StoryAdapter
         // hold because createAdapter always returns a StoryAdapter.
         return remoteService.getStories(this, application.getTenant().getId(), pageIndex, new PageCallback(pageIndex) {
@@ -82,7 +82,7 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
 
         if (story.isInternalOnly()) {
             // internal stories are opened through a token login that redirects to the story link
-            remoteService.requestRefreshToken(G(), new Callback<String>() {
+            remoteService.requestRefreshToken(getActivity(), new Callback<String>() {
                 @Override
                 public void onSuccess(String body) {
                     // The placeholders are filled with the tenant shortname, the token from the
@@ -92,7 +92,7 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
                             .replace("{{tenantShortname}}", application.getTenant().getShortname())
                             .replace("{{refreshToken}}", body)
                             .replace("{{destinationUrl}}", story.getExternalLink());
-                    CustomTabHelper.openUrl(N(), url, brandingColor);
+                    CustomTabHelper.openUrl(getContext(), url, brandingColor);
                 }
 
                 @Override
@@ -107,7 +107,7 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
             });
         }
         else {
-            CustomTabHelper.openUrl(N(), story.getExternalLink(), brandingColor);
+            CustomTabHelper.openUrl(getContext(), story.getExternalLink(), brandingColor);
         }
     }
 

@@ -87,7 +87,7 @@ public class Offer{
     private void sortLocationNames(Context context, List<String> list) {
         final TordetorApplication tordetorApplication = (TordetorApplication) context.getApplicationContext();
         // Both sides are lowercased, so the user's location matches regardless of case.
-        final String userLocationLower = tordetorApplication.getUser().getLocationName(context).toLowerCase();
+        final String userLocationLower = tordetorApplication.getCurrentUser().getLocationName(context).toLowerCase();
 
         Collections.sort(list, new Comparator<String>() {
             @Override

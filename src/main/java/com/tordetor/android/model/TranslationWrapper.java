@@ -35,12 +35,12 @@ public class TranslationWrapper implements Serializable {
         }
 
         // try locales from fallback chain
-        if (app.getLocaleStore() != null && app.getLocaleStore().getLocales() != null
-                && app.getLocaleStore().containsLocale(locale)) {
+        if (app.getTenant() != null && app.getTenant().getLocales() != null
+                && app.getTenant().containsLocale(locale)) {
 
             // containsLocale has passed, but getLocale can still return null. In that case the
             // fallback chain is skipped.
-            Locale complexLocale = app.getLocaleStore().getLocale(locale);
+            Locale complexLocale = app.getTenant().getLocale(locale);
             if (complexLocale == null) return null;
 
             for (String fallbackLocaleCode : complexLocale.getFallbackChain()) {
@@ -81,9 +81,9 @@ public class TranslationWrapper implements Serializable {
         if (!TextUtils.isEmpty(def)) return def;
 
         // try user's locale
-        if (app.getUser() != null) {
+        if (app.getCurrentUser() != null) {
             def = tryLocaleFromFallbackChain(app,
-                    app.getUser().getLocaleCode(),
+                    app.getCurrentUser().getLocaleCode(),
                     field);
             if (!TextUtils.isEmpty(def)) return def;
 

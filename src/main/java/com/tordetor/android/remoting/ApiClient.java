@@ -46,15 +46,15 @@ import com.tordetor.android.model.User;
 import com.tordetor.android.model.UserIncentive;
 import com.tordetor.android.model.local.LocalIncentiveList;
 
-import d.e.b.a.b_2;
-import d.e.b.a.c_2;
+import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
 
-import j.a0;
-import j.b0;
-import j.c0;
-import j.e0;
-import j.f0;
-import j.h0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -66,8 +66,9 @@ import java.util.Set;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import m.t;
-import m.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,18 +86,18 @@ public class ApiClient {
 	private static int sharePageSize = 10;
 	private static int storyPageSize = 10;
 	private static int offerPageSize = 10;
-	private final c0 httpClient;
+	private final OkHttpClient httpClient;
 	private TordetorService service;
-	private u retrofit;
+	private Retrofit retrofit;
 
 	/**
-	 * Wraps every call so that cancel() and i() share this wrapper's lock. clone() wraps the
+	 * Wraps every call so that cancel() and isCanceled() share this wrapper's lock. clone() wraps the
 	 * clone, so the copy is again a CallWrapper.
 	 */
-	private static class CallWrapper<T> implements m.d_2<T> {
-		private final m.d_2<T> delegate;
+	private static class CallWrapper<T> implements retrofit2.Call<T> {
+		private final retrofit2.Call<T> delegate;
 		
-		private CallWrapper(m.d_2<T> delegate){
+		private CallWrapper(retrofit2.Call<T> delegate){
 			this.delegate = delegate;
 		}
 
@@ -106,28 +107,38 @@ public class ApiClient {
 		}
 
 		@Override
-		public void f0(m.f_2<T> callback) {
-			delegate.f0(callback);
+		public void enqueue(retrofit2.Callback<T> callback) {
+			delegate.enqueue(callback);
 		}
 
 		@Override
-		public t<T> a() throws IOException {
-			return delegate.a();
+		public Response<T> execute() throws IOException {
+			return delegate.execute();
 		}
 
 		@Override
-		public m.d_2<T> clone() {
+		public retrofit2.Call<T> clone() {
 			return new CallWrapper<T>(delegate.clone());
 		}
 
 		@Override
-		public e0 d() {
-			return delegate.d();
+		public Request request() {
+			return delegate.request();
 		}
 
 		@Override
-		public synchronized boolean i() {
-			return delegate.i();
+		public synchronized boolean isCanceled() {
+			return delegate.isCanceled();
+		}
+
+		@Override
+		public boolean isExecuted() {
+			return delegate.isExecuted();
+		}
+
+		@Override
+		public okio.Timeout timeout() {
+			return delegate.timeout();
 		}
 	}
 
@@ -138,7 +149,7 @@ public class ApiClient {
 		// httpClient must be assigned before initService, which hands it to the builder.
 		httpClient = OkHttpClientFactory
 				.createClientBuilder(context, true)
-				.d();
+				.build();
 		initService(tenantConfig);
 	}
 
@@ -146,8 +157,8 @@ public class ApiClient {
 	 * Every JSON body is sent as application/json from the object's string form, for example
 	 * {"message":"hi"}.
 	 */
-	private f0 toRequestBody(JSONObject object) {
-		return f0.d(a0.g("application/json"), object.toString());
+	private RequestBody toRequestBody(JSONObject object) {
+		return RequestBody.create(MediaType.parse("application/json"), object.toString());
 	}
 
 	/**
@@ -199,7 +210,7 @@ public class ApiClient {
 	 * Does not create the client, so getInstance must have run before.
 	 */
 	public synchronized static ApiClient requireInstance() {
-		c_2.g(instance);
+		Preconditions.checkNotNull(instance);
 		return instance;
 	}
 
@@ -210,20 +221,20 @@ public class ApiClient {
 	 */
 	public synchronized static ApiClient getInstance(Context context) {
 		if (instance == null) {
-			c_2.g(context);
+			Preconditions.checkNotNull(context);
 			instance = new ApiClient(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	public m.d_2<CoreBehaviors> fetchInternalMobility(Activity activity,int userId, Callback<CoreBehaviors> callback) {
+	public retrofit2.Call<CoreBehaviors> fetchInternalMobility(Activity activity,int userId, Callback<CoreBehaviors> callback) {
 		final CallWrapper<CoreBehaviors> call = new CallWrapper<>(service.getInternalMobility(userId));
 		final UiCallTask<CoreBehaviors> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<List<Leaderboard>> fetchLeaderboard(int userId, Callback<List<Leaderboard>> callback) {
+	public retrofit2.Call<List<Leaderboard>> fetchLeaderboard(int userId, Callback<List<Leaderboard>> callback) {
 		final CallWrapper<List<Leaderboard>> call = new CallWrapper<>(service.getLeaderboardInfo(userId));
 		final HeadlessCallTask<List<Leaderboard>> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
@@ -231,28 +242,28 @@ public class ApiClient {
 	}
 	
 
-	public m.d_2<LegalWrapper> fetchLegals(Activity activity, int userId, Callback<LegalWrapper> callback) {
+	public retrofit2.Call<LegalWrapper> fetchLegals(Activity activity, int userId, Callback<LegalWrapper> callback) {
 		final CallWrapper<LegalWrapper> call = new CallWrapper<>(service.getLegals(userId));
 		final UiCallTask<LegalWrapper> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<List<Location>> fetchLocations(int tenantId, final Callback<List<Location>> callback) {
+	public retrofit2.Call<List<Location>> fetchLocations(int tenantId, final Callback<List<Location>> callback) {
 		final CallWrapper<List<Location>> call = new CallWrapper<>(service.getLocations(tenantId));
 		final HeadlessCallTask<List<Location>> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<IncentiveList> fetchIncentivesAndActive(final Activity activity, final int tenantId, final int userId,
+	public retrofit2.Call<IncentiveList> fetchIncentivesAndActive(final Activity activity, final int tenantId, final int userId,
 			final Callback<LocalIncentiveList> callback) {
 		// Chains two requests, and the active incentive is fetched only after the incentive list
 		// succeeds. The returned call covers only the first request. The second is held in
 		// activeRequest, so cancelling the returned call does not stop it once it has started.
 		return fetchIncentives(activity, tenantId, userId, new Callback<IncentiveList>() {
 
-			private m.d_2<List<UserIncentive>> activeRequest;
+			private retrofit2.Call<List<UserIncentive>> activeRequest;
 
 			@Override
 			public void onSuccess(final IncentiveList incentives) {
@@ -295,7 +306,7 @@ public class ApiClient {
 		});
 	}
 
-	public m.d_2<OfferDetail> fetchOfferDetail(Activity activity, int offerId, int tenantId, final Callback<OfferDetail> callback) {
+	public retrofit2.Call<OfferDetail> fetchOfferDetail(Activity activity, int offerId, int tenantId, final Callback<OfferDetail> callback) {
 		final CallWrapper<OfferDetail> call = new CallWrapper<>(service.getOfferDetails(offerId, tenantId));
 		final UiCallTask<OfferDetail> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
@@ -306,19 +317,19 @@ public class ApiClient {
 	 * Null or empty id sets are left out of the JSON body, so with no filters the body is "{}". A
 	 * null or empty filter text is sent as "".
 	 */
-	public m.d_2<OfferList> fetchOffersFiltered(Fragment callerFragment, int tenantId, int userId, String filter,
+	public retrofit2.Call<OfferList> fetchOffersFiltered(Fragment callerFragment, int tenantId, int userId, String filter,
 			Set<Integer> departmentIds, Set<Integer> locationIds, Set<Integer> companyIds, final Callback<OfferList> callback) {
 		JSONObject jsonObj = new JSONObject();
 
 		try {
 			if (departmentIds != null && !departmentIds.isEmpty()) {
-				jsonObj.put("departmentIds", b_2.e(",").c(departmentIds));
+				jsonObj.put("departmentIds", Joiner.on(",").join(departmentIds));
 			}
 			if (locationIds != null && !locationIds.isEmpty()) {
-				jsonObj.put("locationIds", b_2.e(",").c(locationIds));
+				jsonObj.put("locationIds", Joiner.on(",").join(locationIds));
 			}
 			if (companyIds != null && !companyIds.isEmpty()) {
-				jsonObj.put("companyIds", b_2.e(",").c(companyIds));
+				jsonObj.put("companyIds", Joiner.on(",").join(companyIds));
 			}
 		} catch (JSONException e) {
 			// Ignore exceptions
@@ -334,7 +345,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<PushOptOutSettings> fetchPushSettings(Fragment callerFragment, int userId, Callback<PushOptOutSettings> callback) {
+	public retrofit2.Call<PushOptOutSettings> fetchPushSettings(Fragment callerFragment, int userId, Callback<PushOptOutSettings> callback) {
 		final CallWrapper<PushOptOutSettings> call = new CallWrapper<>(service.getPushSettings(userId));
 		final UiCallTask<PushOptOutSettings> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
@@ -344,7 +355,7 @@ public class ApiClient {
 	/**
 	 * The user id travels in the JSON body, not as a separate argument to getReferrals.
 	 */
-	public m.d_2<OfferList> fetchReferrals(Fragment callerFragment, int tenantId, int userId, int filter, String filterText, final Callback<OfferList> callback) {
+	public retrofit2.Call<OfferList> fetchReferrals(Fragment callerFragment, int tenantId, int userId, int filter, String filterText, final Callback<OfferList> callback) {
 		JSONObject jsonObj = new JSONObject();
 
 		try {
@@ -359,7 +370,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<String> fetchRefreshToken(Activity activity, Callback<String> callback) {
+	public retrofit2.Call<String> fetchRefreshToken(Activity activity, Callback<String> callback) {
 		final CallWrapper<String> call = new CallWrapper<>(service.getRefreshToken());
 		final UiCallTask<String> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
@@ -370,7 +381,7 @@ public class ApiClient {
 	 * With no activity the call runs headless, with no liveness check and no offline message, and
 	 * a 403 reaches onError.
 	 */
-	public m.d_2<SSOConfig> fetchSsoConfig(Activity activity, int tenantId, Callback<SSOConfig> callback) {
+	public retrofit2.Call<SSOConfig> fetchSsoConfig(Activity activity, int tenantId, Callback<SSOConfig> callback) {
 		final CallWrapper<SSOConfig> call = new CallWrapper<>(service.getSSOConfig(tenantId));
 		if (activity != null) {
 			UiCallTask<SSOConfig> task = new UiCallTask<>(call, activity, callback);
@@ -383,7 +394,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<ShareList> fetchShares(Fragment callerFragment, int tenantId, int offerId, int filter,
+	public retrofit2.Call<ShareList> fetchShares(Fragment callerFragment, int tenantId, int offerId, int filter,
 			final Callback<ShareList> callback) {
 		final CallWrapper<ShareList> call = new CallWrapper<>(service.getShares(tenantId, offerId, sharePageSize, filter));
 		final UiCallTask<ShareList> task = new UiCallTask<>(call, callerFragment, callback);
@@ -391,21 +402,21 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<StoryList> fetchStories(Activity activity, int tenantId, int userId, final Callback<StoryList> callback) {
+	public retrofit2.Call<StoryList> fetchStories(Activity activity, int tenantId, int userId, final Callback<StoryList> callback) {
 		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
 		final UiCallTask<StoryList> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<StoryList> fetchStoriesInFragment(Fragment callerFragment, int tenantId, int userId, final Callback<StoryList> callback) {
+	public retrofit2.Call<StoryList> fetchStoriesInFragment(Fragment callerFragment, int tenantId, int userId, final Callback<StoryList> callback) {
 		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
 		final UiCallTask<StoryList> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<Tenant> fetchTenant(Callback<Tenant> callback) {
+	public retrofit2.Call<Tenant> fetchTenant(Callback<Tenant> callback) {
 		final CallWrapper<Tenant> call = new CallWrapper<>(service.getTenant());
 		final HeadlessCallTask<Tenant> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
@@ -415,7 +426,7 @@ public class ApiClient {
 	/**
 	 * A null activity makes this headless, with the same delivery rules as fetchSsoConfig.
 	 */
-	public m.d_2<TenantConfig> fetchTenantConfig(Activity activity, String tenantDomain, Callback<TenantConfig> callback) {
+	public retrofit2.Call<TenantConfig> fetchTenantConfig(Activity activity, String tenantDomain, Callback<TenantConfig> callback) {
 		final CallWrapper<TenantConfig> call = new CallWrapper<>(service.getTenantConfig(tenantDomain));
 		if (activity != null) {
 			UiCallTask<TenantConfig> task = new UiCallTask<>(call, activity, callback);
@@ -428,7 +439,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<List<UnseenNotification>> fetchUnseenNotifications(Activity activity, int userId,
+	public retrofit2.Call<List<UnseenNotification>> fetchUnseenNotifications(Activity activity, int userId,
 			final Callback<List<UnseenNotification>> callback) {
 		final CallWrapper<List<UnseenNotification>> call = new CallWrapper<>(service.getUnseenNotifications(userId));
 		final UiCallTask<List<UnseenNotification>> task = new UiCallTask<>(call, activity, callback);
@@ -436,7 +447,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<List<UnseenNotification>> fetchUnseenNotificationsInFragment(Fragment callerFragment, int userId,
+	public retrofit2.Call<List<UnseenNotification>> fetchUnseenNotificationsInFragment(Fragment callerFragment, int userId,
 			final Callback<List<UnseenNotification>> callback) {
 		final CallWrapper<List<UnseenNotification>> call = new CallWrapper<>(service.getUnseenNotifications(userId));
 		final UiCallTask<List<UnseenNotification>> task = new UiCallTask<>(call, callerFragment, callback);
@@ -447,7 +458,7 @@ public class ApiClient {
 	/**
 	 * A null activity makes this headless, so the result arrives even with no screen open.
 	 */
-	public m.d_2<User> fetchUser(Activity activity, final Callback<User> callback) {
+	public retrofit2.Call<User> fetchUser(Activity activity, final Callback<User> callback) {
 		final CallWrapper<User> call = new CallWrapper<>(service.getUser());
 		if (activity != null) {
 			final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
@@ -462,7 +473,7 @@ public class ApiClient {
 	/**
 	 * A null fragment makes this headless instead of fragment-bound.
 	 */
-	public m.d_2<User> fetchUserInFragment(Fragment callerFragment, final Callback<User> callback) {
+	public retrofit2.Call<User> fetchUserInFragment(Fragment callerFragment, final Callback<User> callback) {
 		final CallWrapper<User> call = new CallWrapper<>(service.getUser());
 		if (callerFragment != null) {
 			final UiCallTask<User> task = new UiCallTask<>(call, callerFragment, callback);
@@ -477,11 +488,11 @@ public class ApiClient {
 	/**
 	 * Always headless, so the user is delivered even when no screen is open.
 	 */
-	public m.d_2<User> fetchCurrentUser(Callback<User> callback) {
+	public retrofit2.Call<User> fetchCurrentUser(Callback<User> callback) {
 		return fetchUser(null, callback);
 	}
 
-	public m.d_2<List<UserIncentive>> fetchUserIncentives(Fragment callerFragment, int userId, int tenantId,
+	public retrofit2.Call<List<UserIncentive>> fetchUserIncentives(Fragment callerFragment, int userId, int tenantId,
 			Callback<List<UserIncentive>> callback) {
 		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getUserIncentives(userId, tenantId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, callback);
@@ -489,7 +500,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<TokenWrapper> login(Activity activity, String username, String password, Callback<TokenWrapper> callback) {
+	public retrofit2.Call<TokenWrapper> login(Activity activity, String username, String password, Callback<TokenWrapper> callback) {
 		// If a put fails, that key is simply absent and the request is still sent.
 		JSONObject jsonObj = new JSONObject();
 
@@ -506,14 +517,14 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<Void> logout(Activity activity, final Callback<Void> callback) {
+	public retrofit2.Call<Void> logout(Activity activity, final Callback<Void> callback) {
 		final CallWrapper<Void> call = new CallWrapper<>(service.logout());
 		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<Void> markNotificationAsSeen(Activity activity, int userId, String notificationId,
+	public retrofit2.Call<Void> markNotificationAsSeen(Activity activity, int userId, String notificationId,
 			Callback<Void> callback) {
 		final CallWrapper<Void> call = new CallWrapper<>(service.markNotificationAsSeen(userId, notificationId));
 		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
@@ -521,7 +532,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<Void> markNotificationAsSeenFromFragment(Fragment fragment, int userId, String notificationId,
+	public retrofit2.Call<Void> markNotificationAsSeenFromFragment(Fragment fragment, int userId, String notificationId,
 			Callback<Void> callback) {
 		final CallWrapper<Void> call = new CallWrapper<>(service.markNotificationAsSeen(userId, notificationId));
 		final UiCallTask<Void> task = new UiCallTask<>(call, fragment, callback);
@@ -529,14 +540,14 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<Void> registerOfferView(Activity activity, int offerId, Callback<Void> callback) {
+	public retrofit2.Call<Void> registerOfferView(Activity activity, int offerId, Callback<Void> callback) {
 		final CallWrapper<Void> call = new CallWrapper<>(service.registerOfferView(offerId));
 		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<Void> sendFeedback(Fragment callerFragment, String message, Callback<Void> callback) {
+	public retrofit2.Call<Void> sendFeedback(Fragment callerFragment, String message, Callback<Void> callback) {
 		JSONObject jsonObj = new JSONObject();
 
 		try {
@@ -551,7 +562,7 @@ public class ApiClient {
 		return call;
 	}
 	
-	public m.d_2<Tenant> lookupTenantByDomain(Activity activity, String domain, Callback<Tenant> callback) {
+	public retrofit2.Call<Tenant> lookupTenantByDomain(Activity activity, String domain, Callback<Tenant> callback) {
 		final CallWrapper<Tenant> call = new CallWrapper<>(service.checkTenant(buildTenantUrl(domain) + "tenantForDomain"));
 		if (activity != null) {
 			final UiCallTask<Tenant> task = new UiCallTask<>(call, activity, callback);
@@ -563,14 +574,14 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<UserIncentive> setIncentive(Activity activity, Incentive incentive, int tenantId, int toUserId, Callback<UserIncentive> callback) {
+	public retrofit2.Call<UserIncentive> setIncentive(Activity activity, Incentive incentive, int tenantId, int toUserId, Callback<UserIncentive> callback) {
 		final CallWrapper<UserIncentive> call = new CallWrapper<>(service.setIncentive(tenantId, toUserId, incentive.getId()));
 		final UiCallTask<UserIncentive> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<Incentive> claimIncentive(Fragment callerFragment, UserIncentive userIncentive, int tenantId, int toUserId,
+	public retrofit2.Call<Incentive> claimIncentive(Fragment callerFragment, UserIncentive userIncentive, int tenantId, int toUserId,
 			Callback<Incentive> callback) {
 		final CallWrapper<Incentive> call = new CallWrapper<>(service.claimIncentive(tenantId, toUserId, userIncentive.getId()));
 		final UiCallTask<Incentive> task = new UiCallTask<>(call, callerFragment, callback);
@@ -586,25 +597,25 @@ public class ApiClient {
 		ObjectMapper objectMapper = new ObjectMapper();
 		// Unknown JSON fields in responses are ignored instead of failing the whole response.
 		objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		m.z.b.a converterFactory = m.z.b.a.f(objectMapper);
-		u.b_2 builder = new u.b_2();
+		retrofit2.converter.jackson.JacksonConverterFactory converterFactory = retrofit2.converter.jackson.JacksonConverterFactory.create(objectMapper);
+		Retrofit.Builder builder = new Retrofit.Builder();
 		
-		builder.b(buildBaseUrl(tenantConfig));
-		builder.a(converterFactory);
-		builder.f(httpClient);
+		builder.baseUrl(buildBaseUrl(tenantConfig));
+		builder.addConverterFactory(converterFactory);
+		builder.client(httpClient);
 		
-		retrofit = builder.d();
-		service = retrofit.b(TordetorService.class);
+		retrofit = builder.build();
+		service = retrofit.create(TordetorService.class);
 	}
 
-	public m.d_2<Void> createMagicLink(Activity activity, String email, Callback<Void> callback) {
+	public retrofit2.Call<Void> createMagicLink(Activity activity, String email, Callback<Void> callback) {
 		final CallWrapper<Void> call = new CallWrapper<>(service.createMagicLink(email));
 		final UiCallTask<Void> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<EmailOptOutSettings> setEmailSettings(Activity activity, int userId, EmailOptOutSettings emailSettings,
+	public retrofit2.Call<EmailOptOutSettings> setEmailSettings(Activity activity, int userId, EmailOptOutSettings emailSettings,
 			Callback<EmailOptOutSettings> callback) {
 		final CallWrapper<EmailOptOutSettings> call = new CallWrapper<>(service.setEmailSettings(userId, emailSettings));
 		final UiCallTask<EmailOptOutSettings> task = new UiCallTask<>(call, activity, callback);
@@ -612,7 +623,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<ReferralLink> createReferralLinkForUser(Fragment callerFragment, String referralCode, int userId,
+	public retrofit2.Call<ReferralLink> createReferralLinkForUser(Fragment callerFragment, String referralCode, int userId,
 			String periodTokens, Callback<ReferralLink> callback) {
 		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(userId, periodTokens, referralCode));
 		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
@@ -624,9 +635,9 @@ public class ApiClient {
 	 * The MIME type comes from the path's extension. The part is named "profilePic" and keeps the
 	 * file's own name.
 	 */
-	public m.d_2<User> uploadProfilePicture(Activity activity, int userId, File profileImage, Callback<User> callback) {
+	public retrofit2.Call<User> uploadProfilePicture(Activity activity, int userId, File profileImage, Callback<User> callback) {
 		final String fileExtension = MimeTypeMap.getFileExtensionFromUrl(profileImage.getPath());
-		f0 file;
+		RequestBody file;
 		String mimeType = null;
 		
 		if (fileExtension != null) {
@@ -634,20 +645,20 @@ public class ApiClient {
 		}
 		// Unknown or missing extensions fall back to JPEG
 		if (mimeType != null) {
-			file = f0.c(a0.g(mimeType), profileImage);
+			file = RequestBody.create(MediaType.parse(mimeType), profileImage);
 		}
 		else {
-			file = f0.c(a0.g("image/jpeg"), profileImage);
+			file = RequestBody.create(MediaType.parse("image/jpeg"), profileImage);
 		}
 		
-		b0.c_2 field = b0.c_2.b("profilePic", profileImage.getName(), file);
+		MultipartBody.Part field = MultipartBody.Part.createFormData("profilePic", profileImage.getName(), file);
 		final CallWrapper<User> call = new CallWrapper<>(service.setProfilePicture(userId, file, field));
 		final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<ReferralLink> createReferralLinkForCode(Fragment callerFragment, String referralCode, String code,
+	public retrofit2.Call<ReferralLink> createReferralLinkForCode(Fragment callerFragment, String referralCode, String code,
 			String periodTokens, Callback<ReferralLink> callback) {
 		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(code, periodTokens, referralCode));
 		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
@@ -655,7 +666,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<PushOptOutSettings> setPushSettings(Activity activity, int userId,
+	public retrofit2.Call<PushOptOutSettings> setPushSettings(Activity activity, int userId,
 			PushOptOutSettings pushOptOutSettings, Callback<PushOptOutSettings> callback) {
 		final CallWrapper<PushOptOutSettings> call = new CallWrapper<>(service.setPushSettings(userId, pushOptOutSettings));
 		final UiCallTask<PushOptOutSettings> task = new UiCallTask<>(call, activity, callback);
@@ -663,7 +674,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<User> deleteProfilePicture(Activity activity, int userId, final Callback<User> callback) {
+	public retrofit2.Call<User> deleteProfilePicture(Activity activity, int userId, final Callback<User> callback) {
 		final CallWrapper<User> call = new CallWrapper<>(service.deleteProfilePicture(userId));
 		final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
@@ -673,7 +684,7 @@ public class ApiClient {
 	/**
 	 * A null activity makes the edit headless, with no liveness check.
 	 */
-	public m.d_2<User> editUser(Activity activity, int userId, User user, final Callback<User> callback) {
+	public retrofit2.Call<User> editUser(Activity activity, int userId, User user, final Callback<User> callback) {
 		final CallWrapper<User> call = new CallWrapper<>(service.editUser(userId, user));
 		if (activity != null) {
 			final UiCallTask<User> task = new UiCallTask<>(call, activity, callback);
@@ -685,7 +696,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<List<UserIncentive>> fetchActiveIncentive(Activity activity, int userId, int tenantId, final Callback<UserIncentive> callback) {
+	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentive(Activity activity, int userId, int tenantId, final Callback<UserIncentive> callback) {
 		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, activity, new Callback<List<UserIncentive>>() {
 
@@ -710,7 +721,7 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<List<UserIncentive>> fetchActiveIncentiveInFragment(Fragment callerFragment, int userId, int tenantId,
+	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentiveInFragment(Fragment callerFragment, int userId, int tenantId,
 			final Callback<UserIncentive> callback) {
 		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, new Callback<List<UserIncentive>>() {
@@ -734,56 +745,56 @@ public class ApiClient {
 		return call;
 	}
 
-	public m.d_2<List<Badge>> fetchBadges(Fragment callerFragment, int tenantUserId, Callback<List<Badge>> callback) {
+	public retrofit2.Call<List<Badge>> fetchBadges(Fragment callerFragment, int tenantUserId, Callback<List<Badge>> callback) {
 		final CallWrapper<List<Badge>> call = new CallWrapper<>(service.getBadges(tenantUserId));
 		final UiCallTask<List<Badge>> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<List<Company>> fetchCompanies(int tenantId, final Callback<List<Company>> callback) {
+	public retrofit2.Call<List<Company>> fetchCompanies(int tenantId, final Callback<List<Company>> callback) {
 		final CallWrapper<List<Company>> call = new CallWrapper<>(service.getCompanies(tenantId));
 		final HeadlessCallTask<List<Company>> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<List<Department>> fetchDepartments(int tenantId, final Callback<List<Department>> callback) {
+	public retrofit2.Call<List<Department>> fetchDepartments(int tenantId, final Callback<List<Department>> callback) {
 		final CallWrapper<List<Department>> call = new CallWrapper<>(service.getDepartments(tenantId));
 		final HeadlessCallTask<List<Department>> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<EmailOptOutSettings> fetchEmailSettings(Fragment callerFragment, int userId, Callback<EmailOptOutSettings> callback) {
+	public retrofit2.Call<EmailOptOutSettings> fetchEmailSettings(Fragment callerFragment, int userId, Callback<EmailOptOutSettings> callback) {
 		final CallWrapper<EmailOptOutSettings> call = new CallWrapper<>(service.getEmailSettings(userId));
 		final UiCallTask<EmailOptOutSettings> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<List<FAQCategory>> fetchFaq(Fragment callerFragment, int tenantUserId, Callback<List<FAQCategory>> callback) {
+	public retrofit2.Call<List<FAQCategory>> fetchFaq(Fragment callerFragment, int tenantUserId, Callback<List<FAQCategory>> callback) {
 		final CallWrapper<List<FAQCategory>> call = new CallWrapper<>(service.getFAQ(tenantUserId));
 		final UiCallTask<List<FAQCategory>> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<GamificationConfig> fetchGamificationConfig(int tenantId, final Callback<GamificationConfig> callback) {
+	public retrofit2.Call<GamificationConfig> fetchGamificationConfig(int tenantId, final Callback<GamificationConfig> callback) {
 		final CallWrapper<GamificationConfig> call = new CallWrapper<>(service.getGamificationConfig(tenantId));
 		final HeadlessCallTask<GamificationConfig> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<IncentiveList> fetchIncentives(Activity activity, int tenantId, int userId, final Callback<IncentiveList> callback) {
+	public retrofit2.Call<IncentiveList> fetchIncentives(Activity activity, int tenantId, int userId, final Callback<IncentiveList> callback) {
 		final CallWrapper<IncentiveList> call = new CallWrapper<>(service.getIncentives(tenantId, userId));
 		final UiCallTask<IncentiveList> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public m.d_2<OfferList> fetchOfferPreview(Fragment callerFragment, int tenantId, Callback<OfferList> callback) {
+	public retrofit2.Call<OfferList> fetchOfferPreview(Fragment callerFragment, int tenantId, Callback<OfferList> callback) {
 		JSONObject jsonObj = new JSONObject();
 
 		// First page of four offers, without any filter
@@ -805,12 +816,12 @@ public class ApiClient {
 		 * Falls back to a bare 400 when the error body cannot be converted, so an unreadable error
 		 * body still ends in onError.
 		 */
-		protected Error parseError(final m.h_2<h0, Error> converter, final h0 errorBody) {
+		protected Error parseError(final retrofit2.Converter<ResponseBody, Error> converter, final ResponseBody errorBody) {
 			Error e;
 			try {
 				e = converter.convert(errorBody);
 			} catch (IOException ex) {
-				n.a.a.c(ex);
+				Timber.e(ex);
 				e = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
 			}
 			return e;
@@ -831,14 +842,14 @@ public class ApiClient {
 		/**
 		 * A task bound to an activity only needs that activity not to be finishing. A
 		 * fragment-bound task also needs the fragment's activity to be non-null and not finishing,
-		 * and fragment.C0() to be false.
+		 * and fragment.isRemoving() to be false.
 		 */
 		private boolean isActivityAlive() {
 			if (activity != null) {
 				return !activity.isFinishing();
 			}
-			Activity fragmentActivity = (fragment != null) ? fragment.G() : null;
-			return !(fragmentActivity == null || fragmentActivity.isFinishing() || fragment.C0());
+			Activity fragmentActivity = (fragment != null) ? fragment.getActivity() : null;
+			return !(fragmentActivity == null || fragmentActivity.isFinishing() || fragment.isRemoving());
 		}
 		
 		/**
@@ -847,7 +858,7 @@ public class ApiClient {
 		 */
 		private Context getContext() {
 			if(fragment != null) {
-				return fragment.N();
+				return fragment.getContext();
 			}
 			else {
 				return activity;
@@ -864,41 +875,41 @@ public class ApiClient {
 			return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 		}
 
-		protected abstract F convertBody(t<E> response, E body);
+		protected abstract F convertBody(Response<E> response, E body);
 
 		@SuppressWarnings("unchecked")
 		@Override
 		protected F doInBackground(Void... params) {
 			F result = null;
 			try {
-				if (call.i()) {
+				if (call.isCanceled()) {
 					canceled = true;
 				} else {
-					t<E> response = call.a();
+					Response<E> response = call.execute();
 
-					if (response.f()) {
-						E body = response.a();
+					if (response.isSuccessful()) {
+						E body = response.body();
 						convertBody(response, body);
 						result = (F) body;
 					} else {
-						int statusCode = response.b();
+						int statusCode = response.code();
 
 						if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
 							// 401 and 403 keep only the status code, since onPostExecute acts on
 							// the status alone and never reads their body.
 							error = new Error(statusCode);
 						} else {
-							error = parseError(retrofit.h(Error.class, new Annotation[0]), response.d());
+							error = parseError(retrofit.responseBodyConverter(Error.class, new Annotation[0]), response.errorBody());
 						}
 					}
 				}
 			} catch (SSLPeerUnverifiedException e) {
-				n.a.a.c(e);
+				Timber.e(e);
 				// 526 marks a failed peer verification, and onPostExecute turns it into the
 				// certificate error screen instead of an onError call.
 				error = new Error(526);
 			} catch (Exception e) {
-				n.a.a.c(e);
+				Timber.e(e);
 				// When the device is offline the failure becomes a 502 carrying the localized
 				// connection message. Any other exception becomes a bare 400 with no message.
 				if (getContext() != null && !isNetworkAvailable()) {
@@ -914,7 +925,7 @@ public class ApiClient {
 
 		/**
 		 * Delivery rules: nothing reaches the callback when the host activity or fragment is gone,
-		 * or when the callback is null. A call skipped because call.i() was true gets only
+		 * or when the callback is null. A call skipped because call.isCanceled() was true gets only
 		 * onComplete. A 401 clears the session and returns to the intro screen, and a 403 only
 		 * clears the session. A 526 opens the certificate error screen. In none of these three
 		 * cases is the callback told. Any other error goes to onError and success goes to
@@ -970,7 +981,7 @@ public class ApiClient {
 		}
 
 		@Override
-		protected E convertBody(t<E> response, E body) {
+		protected E convertBody(Response<E> response, E body) {
 			return body;
 		}
 	}
@@ -981,12 +992,12 @@ public class ApiClient {
 		private boolean canceled = false;
 		private Error error;
 
-		protected Error parseError(final m.h_2<h0, Error> converter, final h0 errorBody) {
+		protected Error parseError(final retrofit2.Converter<ResponseBody, Error> converter, final ResponseBody errorBody) {
 			Error e;
 			try {
 				e = converter.convert(errorBody);
 			} catch (IOException ex) {
-				n.a.a.c(ex);
+				Timber.e(ex);
 				e = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
 			}
 			return e;
@@ -997,37 +1008,37 @@ public class ApiClient {
 			this.call = call;
 		}
 
-		protected abstract F convertBody(t<E> response, E body);
+		protected abstract F convertBody(Response<E> response, E body);
 
 		@SuppressWarnings("unchecked")
 		@Override
 		protected F doInBackground(Void... params) {
 			F result = null;
 			try {
-				if (call.i()) {
+				if (call.isCanceled()) {
 					canceled = true;
 				} else {
-					t<E> response = call.a();
+					Response<E> response = call.execute();
 
-					if (response.f()) {
-						E body = response.a();
+					if (response.isSuccessful()) {
+						E body = response.body();
 						convertBody(response, body);
 						result = (F) body;
 					} else {
-						int statusCode = response.b();
+						int statusCode = response.code();
 
 						if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED || statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
 							error = new Error(statusCode);
 						} else {
-							error = parseError(retrofit.h(Error.class, new Annotation[0]), response.d());
+							error = parseError(retrofit.responseBodyConverter(Error.class, new Annotation[0]), response.errorBody());
 						}
 					}
 				}
 			} catch (SSLPeerUnverifiedException e) {
-				n.a.a.c(e);
+				Timber.e(e);
 				error = new Error(526);
 			} catch (Exception e) {
-				n.a.a.c(e);
+				Timber.e(e);
 				// There is no offline check here because a headless task has no context, so every
 				// other exception becomes a bare 400.
 				error = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
@@ -1081,7 +1092,7 @@ public class ApiClient {
 		}
 
 		@Override
-		protected E convertBody(t<E> response, E body) {
+		protected E convertBody(Response<E> response, E body) {
 			return body;
 		}
 	}

@@ -33,8 +33,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> q0(RequestListener<TranscodeType> requestListener) {
-        super.q0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
@@ -64,13 +64,13 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k(int errorId) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(errorId);
+    public GlideRequestBuilder<TranscodeType> error(int errorId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorId);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> l(int errorId) {
-        return (GlideRequestBuilder<TranscodeType>) super.l(errorId);
+    public GlideRequestBuilder<TranscodeType> fallback(int errorId) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(errorId);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        return (GlideRequestBuilder<TranscodeType>) super.T();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>) super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> V() {
-        return (GlideRequestBuilder<TranscodeType>) super.V();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @Override
@@ -112,8 +112,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(int timeoutMs) {
-        return (GlideRequestBuilder<TranscodeType>) super.b0(timeoutMs);
+    public GlideRequestBuilder<TranscodeType> placeholder(int timeoutMs) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(timeoutMs);
     }
 
     @Override
@@ -138,14 +138,14 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>) super.k0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> l0(
+    public GlideRequestBuilder<TranscodeType> transform(
             Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.l0(transformation);
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(boolean useUnlimitedSourceGeneratorPool) {
-        return (GlideRequestBuilder<TranscodeType>) super.p0(useUnlimitedSourceGeneratorPool);
+    public GlideRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorPool) {
+        return (GlideRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorPool);
     }
 }

@@ -12,6 +12,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,13 +33,13 @@ import javax.net.ssl.X509TrustManager;
 class OkHttpClientFactory {
 
     private static void addDefaultHeaders(OkHttpClient.Builder builder) {
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request.Builder requestBuilder = chain.request().newBuilder();
 
-                requestBuilder.a("User-Source", "s14znj");
-                requestBuilder.a("User-Agent", buildUserAgent());
+                requestBuilder.addHeader("User-Source", "s14znj");
+                requestBuilder.addHeader("User-Agent", buildUserAgent());
 
                 return chain.proceed(requestBuilder.build());
             }
@@ -46,16 +47,16 @@ class OkHttpClientFactory {
     }
 
     private static void addAuthHeader(OkHttpClient.Builder builder) {
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
 
                 SecurePreferences preferences = SecurePreferences.getInstance();
 
-                if (preferences.hasCredentials() && !request.url().d().contains("tenant/forUser/")) {
+                if (preferences.hasCredentials() && !request.url().encodedPath().contains("tenant/forUser/")) {
                     Request.Builder requestBuilder = request.newBuilder();
-                    requestBuilder.a("X-TOKEN", preferences.getSessionToken());
+                    requestBuilder.addHeader("X-TOKEN", preferences.getSessionToken());
                     return chain.proceed(requestBuilder.build());
                 } else {
                     return chain.proceed(chain.request());
@@ -93,14 +94,14 @@ class OkHttpClientFactory {
             builder.sslSocketFactory(sslSocketFactory, trustManager);
             builder.protocols(Arrays.asList(Protocol.HTTP_1_1));
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
-            n.a.a.c(e);
+            Timber.e(e);
         }
     }
 
     private static void applyTimeouts(OkHttpClient.Builder builder) {
-        builder.g(25, TimeUnit.SECONDS);
-        builder.N(25, TimeUnit.SECONDS);
-        builder.P(25, TimeUnit.SECONDS);
+        builder.connectTimeout(25, TimeUnit.SECONDS);
+        builder.readTimeout(25, TimeUnit.SECONDS);
+        builder.writeTimeout(25, TimeUnit.SECONDS);
     }
 
     static OkHttpClient.Builder createClientBuilder(Context context, boolean cache) {

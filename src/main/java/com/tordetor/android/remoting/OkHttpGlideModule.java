@@ -8,10 +8,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
 
-public class OkHttpGlideModule extends com.bumptech.glide.p.a {
+public class OkHttpGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
-        registry.r(GlideUrl.class, InputStream.class, new GlideOkHttpLoaderFactory());
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.replace(GlideUrl.class, InputStream.class, new GlideOkHttpLoaderFactory());
     }
 }

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.e_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.tordetor.android.model.SafetyNetResponse;
 import com.tordetor.android.util.Base64Decoder;
 
-import d.e.a.c.i.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import timber.log.Timber;
 
 @SuppressWarnings("RedundantThrows")
 public class SafetyNetVerifier {
@@ -160,7 +162,7 @@ public class SafetyNetVerifier {
 
 
     public void requestAttestation(Context context, final AttestationCallback callback) {
-        if (e_2.m().h(context, 13000000)
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, 13000000)
                 == ConnectionResult.SUCCESS) {
             packageName = context.getPackageName();
             apkDigestBase64 = getApkDigestBase64(context);
@@ -168,18 +170,18 @@ public class SafetyNetVerifier {
             final String nonceData = "SafetyNetNonce:" + System.currentTimeMillis();
             final byte[] nonce = generateNonce(nonceData);
             String SAFETY_NET_API_KEY = Base64Decoder.decodeBase64("N0ZBNDnvNOXxPHQ0TZGuESLZOMTlCHDKRhBzBTHXLZq5SGOsUlZ0UiZKDYD5NZVUSJm0CcWGCJOXIvCVDWiZXRB9QQYvKmSoIZGHQKO7ERCkJHJzTxCoYMJWIqtqDKOp");
-            d.e.a.c.f.c_2.a(context).n(nonce, SAFETY_NET_API_KEY)
-                    .f(new f_2<d.e.a.c.f.d_2>() {
+            com.google.android.gms.safetynet.SafetyNet.getClient(context).attest(nonce, SAFETY_NET_API_KEY)
+                    .addOnSuccessListener(new OnSuccessListener<com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse>() {
                         @Override
-                        public void b(d.e.a.c.f.d_2 response) {
+                        public void onSuccess(com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse response) {
                             try {
-                                String result = response.c();
+                                String result = response.getJwsResult();
                                 String jwsResult = extractJwtPayload(result);
                                 if (TextUtils.isEmpty(jwsResult)) {
                                     callback.onError("Empty SafetyNetResponse body");
                                     return;
                                 }
-                                n.a.a.a("result: %s", jwsResult);
+                                Timber.d("result: %s", jwsResult);
                                 ObjectMapper objectMapper = new ObjectMapper();
                                 SafetyNetResponse attestationResult =
                                         objectMapper.readValue(jwsResult, SafetyNetResponse.class);
@@ -191,13 +193,13 @@ public class SafetyNetVerifier {
                                     callback.onError("Invalid SafetyNet response");
                                 }
                             } catch (Exception e) {
-                                n.a.a.c(e);
+                                Timber.e(e);
                             }
                         }
                     })
-                    .d(new d.e.a.c.i.e_2() {
+                    .addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
-                        public void d(@NonNull Exception e) {
+                        public void onFailure(@NonNull Exception e) {
                             callback.onError(e.getMessage());
                         }
                     });

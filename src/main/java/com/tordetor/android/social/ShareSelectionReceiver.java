@@ -9,6 +9,8 @@ import com.tordetor.android.social.event.ShareSelectedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import timber.log.Timber;
+
 public class ShareSelectionReceiver extends BroadcastReceiver {
 
     /**
@@ -32,7 +34,7 @@ public class ShareSelectionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String sharePackage = extractSharePackage(intent);
-        n.a.a.a("sharePackage: %s", sharePackage);
-        EventBus.d().l(new ShareSelectedEvent(sharePackage));
+        Timber.d("sharePackage: %s", sharePackage);
+        EventBus.getDefault().post(new ShareSelectedEvent(sharePackage));
     }
 }

@@ -176,6 +176,6 @@ public class SocialNetwork {
     }
 
     public int getColor(Context context) {
-        return c.h.e.a.d(context, colorRes);
+        return androidx.core.content.ContextCompat.getColor(context, colorRes);
     }
 }

@@ -5,39 +5,41 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import com.facebook.e_2;
+import com.facebook.CallbackManager;
 import com.tordetor.android.social.event.TweetPostedEvent;
 import com.tordetor.android.social.prefs.ShareSettings;
-import com.twitter.sdk.android.core.identity.f_2;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import timber.log.Timber;
+
 /**
  * Routes activity results from share flows and logs tweet outcomes. Each instance goes to
- * EventBus.d().p on construction and to EventBus.d().r in unregister(), so unregister() must be
+ * EventBus.getDefault().register on construction and to EventBus.getDefault().unregister in unregister(), so unregister() must be
  * called when the owner goes away.
  */
 public class SocialShareManager {
-    private f_2 twitterKit;
-    private e_2 facebookCallbackManager;
+    private TwitterAuthClient twitterKit;
+    private CallbackManager facebookCallbackManager;
     private ShareSettings shareSettings;
 
     public SocialShareManager(Activity activity) {
-        twitterKit = new f_2();
-        facebookCallbackManager = e_2.a.a();
-        new com.facebook.share.d.a(activity);
+        twitterKit = new TwitterAuthClient();
+        facebookCallbackManager = CallbackManager.Factory.create();
+        new com.facebook.share.widget.ShareDialog(activity);
         shareSettings = ShareSettings.getInstance();
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     public SocialShareManager(Fragment fragment) {
-        twitterKit = new f_2();
-        facebookCallbackManager = e_2.a.a();
-        new com.facebook.share.d.a(fragment);
+        twitterKit = new TwitterAuthClient();
+        facebookCallbackManager = CallbackManager.Factory.create();
+        new com.facebook.share.widget.ShareDialog(fragment);
         shareSettings = ShareSettings.getInstance();
-        EventBus.d().p(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -46,28 +48,28 @@ public class SocialShareManager {
      * example, falls through to the Facebook callback manager.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        n.a.a.a("social} requestCode %d, resultCode %d", requestCode, resultCode);
+        Timber.d("social} requestCode %d, resultCode %d", requestCode, resultCode);
         if (requestCode == 40000) {
-            n.a.a.a("social} shared on whatsapp");
+            Timber.d("social} shared on whatsapp");
         } else if (requestCode == 40002) {
-            n.a.a.a("social} shared on xing");
+            Timber.d("social} shared on xing");
         } else if (requestCode == 40005) {
-            n.a.a.a("social} shared on mail");
+            Timber.d("social} shared on mail");
         } else if (requestCode == 40006) {
-            n.a.a.a("social} shared on sms");
+            Timber.d("social} shared on sms");
         } else if (requestCode == 40007) {
-            n.a.a.a("social} shared on system");
-        } else if (requestCode == twitterKit.a()) {
-            twitterKit.b(requestCode, resultCode, data);
+            Timber.d("social} shared on system");
+        } else if (requestCode == twitterKit.getRequestCode()) {
+            twitterKit.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == shareSettings.getRequestCode()) {
             shareSettings.onActivityResult(requestCode, resultCode, data);
         } else {
-            facebookCallbackManager.a(requestCode, resultCode, data);
+            facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void unregister() {
-        EventBus.d().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -75,7 +77,7 @@ public class SocialShareManager {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TweetPostedEvent event) {
-        n.a.a.a("social} shared on Twitter success %b", event.getTweetId() > 0);
+        Timber.d("social} shared on Twitter success %b", event.getTweetId() > 0);
     }
 
 }

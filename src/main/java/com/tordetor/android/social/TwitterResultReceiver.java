@@ -16,10 +16,10 @@ public class TwitterResultReceiver extends BroadcastReceiver {
         // retry-intent constructor, which sets the tweet id to -1.
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
             Long id = intent.getExtras().getLong("EXTRA_TWEET_ID");
-            EventBus.d().l(new TweetPostedEvent(id));
+            EventBus.getDefault().post(new TweetPostedEvent(id));
         } else {
             Intent retry = (Intent) intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
-            EventBus.d().l(new TweetPostedEvent(retry));
+            EventBus.getDefault().post(new TweetPostedEvent(retry));
         }
     }
 }

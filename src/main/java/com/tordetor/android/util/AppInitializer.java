@@ -12,6 +12,8 @@ import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 
+import timber.log.Timber;
+
 /**
  * Loads the tenant config, then user, tenant, gamification config, departments, locations and
  * companies. LoadingCounter tracks outstanding requests, and onIdle reports the outcome.
@@ -35,7 +37,7 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
     // Gets the singleton instance, creating it on first use.
     public static synchronized AppInitializer getInstance(@NonNull Context context) {
         if (AppInitializer.instance == null) {
-            d.e.b.a.c_2.g(context);
+            com.google.common.base.Preconditions.checkNotNull(context);
             AppInitializer.instance = new AppInitializer(context);
         }
 
@@ -67,26 +69,26 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
             preferences.setInitializerLast(System.currentTimeMillis());
 
             // register the push token for the user
-            User user = application.getUser();
-            FirebaseMessaging.f()
-                    .i()
-                    .b(new PushTokenListener(this, user));
+            User user = application.getCurrentUser();
+            FirebaseMessaging.getInstance()
+                    .getToken()
+                    .addOnCompleteListener(new PushTokenListener(this, user));
 
             // start the download of the profile pic right away
-            com.bumptech.glide.c_2.t(application)
-                    .t(user.getProfilePicUrl(application))
-                    .b(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.p.j_2.b))
-                    .I0();
+            com.bumptech.glide.Glide.with(application)
+                    .load(user.getProfilePicUrl(application))
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                    .preload();
         }
 
         // The FlagHolder carries the success flag on both the success and failure paths.
         FlagHolder flagHolder = new FlagHolder(isSucceeded());
-        org.greenrobot.eventbus.c_2.d().l(flagHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
     }
 
     @Override
     protected Void doInBackground(Void... params) {
-        n.a.a.a("Starting initialization");
+        Timber.d("Starting initialization");
 
         // Starts at one so the count cannot reach zero before the tenant-config request returns.
         // That callback's release gives up this initial hold.
@@ -133,7 +135,7 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
         if (lastRun > 0L
                 && (lastRun + 86400000) < now
                 && AppInitializer.instance.getStatus() == Status.FINISHED) {
-            n.a.a.a("Initializer timed out, reinitializing\u2026");
+            Timber.d("Initializer timed out, reinitializing\u2026");
             AppInitializer.instance = AppInitializer.reinitialize(context);
         }
         return AppInitializer.instance;
@@ -141,8 +143,8 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
 
     public static synchronized AppInitializer reinitialize(@NonNull Context context) {
         // only reinitialize once the previous run has finished
-        d.e.b.a.c_2.j(AppInitializer.instance.getStatus() == Status.FINISHED);
-        d.e.b.a.c_2.g(context);
+        com.google.common.base.Preconditions.checkState(AppInitializer.instance.getStatus() == Status.FINISHED);
+        com.google.common.base.Preconditions.checkNotNull(context);
         AppInitializer.instance = new AppInitializer(context);
         return AppInitializer.instance;
     }

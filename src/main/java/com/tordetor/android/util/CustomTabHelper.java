@@ -8,12 +8,12 @@ public class CustomTabHelper {
      * Same as openUri, but first passes the color to the builder. str is parsed as given.
      */
     public static void openUrl(Context context, String str, int color) {
-        c.c.b.d_2.a builder = new c.c.b.d_2.a();
-        builder.d(color);
-        builder.a().a(context, Uri.parse(str));
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(color);
+        builder.build().launchUrl(context, Uri.parse(str));
     }
 
     public static void openUri(Context context, Uri uri) {
-        new c.c.b.d_2.a().a().a(context, uri);
+        new androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(context, uri);
     }
 }

@@ -9,7 +9,7 @@ import com.tordetor.android.model.User;
  * Receives the push-token task and registers the token for the user captured when initialization
  * went idle.
  */
-class PushTokenListener implements d.e.a.c.i.d_2<String> {
+class PushTokenListener implements com.google.android.gms.tasks.OnCompleteListener<String> {
 
     final AppInitializer appInitializer;
     final User user;
@@ -20,8 +20,8 @@ class PushTokenListener implements d.e.a.c.i.d_2<String> {
     }
 
     @Override
-    public void a(@NonNull d.e.a.c.i.i_2<String> task) {
-        String pushToken = task.k();
+    public void onComplete(@NonNull com.google.android.gms.tasks.Task<String> task) {
+        String pushToken = task.getResult();
         TordetorFirebaseMessagingService.registerPushToken(appInitializer.application, user, pushToken);
     }
 

@@ -28,6 +28,8 @@ import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.security.auth.x500.X500Principal;
 
+import timber.log.Timber;
+
 /**
  * Singleton over the app's SharedPreferences file. Selected strings are stored encrypted and get a
  * trailing "<IS_ENCRYPTED>" marker. Encryption uses an RSA key pair in the Android keystore, or a
@@ -67,7 +69,7 @@ public class SecurePreferences {
 
     private KeyStore keyStore;
 
-    private d.h.a.a.a.c_2 fallbackKey = null;
+    private com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys fallbackKey = null;
 
     private SecurePreferences(Context context) {
         // The file is named after the package. Mode 0 is Context.MODE_PRIVATE.
@@ -85,7 +87,7 @@ public class SecurePreferences {
      */
     private void createFallbackKey() {
         try {
-            fallbackKey = d.h.a.a.a.k(KEYSTORE_ALIAS, computeDeviceKeySeed());
+            fallbackKey = com.tozny.crypto.android.AesCbcWithIntegrity.generateKeyFromPassword(KEYSTORE_ALIAS, computeDeviceKeySeed());
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             fallbackKey = null;
@@ -100,12 +102,12 @@ public class SecurePreferences {
     private void ensureKeyPair() {
         try {
             if (!keyStore.containsAlias(KEYSTORE_ALIAS)) {
-                n.a.a.a("Creating new keystore alias: %s", KEYSTORE_ALIAS);
+                Timber.d("Creating new keystore alias: %s", KEYSTORE_ALIAS);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
                 // Field 1 is Calendar.YEAR, so the certificate is valid for 1000 years from now.
                 end.add(1, 1000);
-                KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(TordetorApplication.w).setAlias(KEYSTORE_ALIAS).setSubject(new X500Principal("CN=example, O=Example")).setSerialNumber(BigInteger.ONE).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
+                KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(TordetorApplication.instance).setAlias(KEYSTORE_ALIAS).setSubject(new X500Principal("CN=example, O=Example")).setSerialNumber(BigInteger.ONE).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(spec);
                 generator.generateKeyPair();
@@ -129,21 +131,21 @@ public class SecurePreferences {
                 // Mode 2 is Cipher.DECRYPT_MODE. Flag 0 is Base64.DEFAULT, matching the flag used
                 // in encrypt.
                 cipher.init(2, privateKey);
-                return new String(d.e.b.c.a.b(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, 0)), cipher)), Charset.defaultCharset());
+                return new String(com.google.common.io.ByteStreams.toByteArray(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, 0)), cipher)), Charset.defaultCharset());
             } catch (Exception e) {
                 e.printStackTrace();
-                n.a.a.f("Failed to parse cipher string - returning clear text");
+                Timber.w("Failed to parse cipher string - returning clear text");
                 return str;
             }
         } else if (fallbackKey == null) {
-            n.a.a.f("Failed to parse cipher string - returning clear text");
+            Timber.w("Failed to parse cipher string - returning clear text");
             return str;
         } else {
             try {
-                return d.h.a.a.a.d(new d.h.a.a.a.a_2(str), fallbackKey);
+                return com.tozny.crypto.android.AesCbcWithIntegrity.decryptString(new com.tozny.crypto.android.AesCbcWithIntegrity.CipherTextIvMac(str), fallbackKey);
             } catch (Exception e) {
                 e.printStackTrace();
-                n.a.a.f("Failed to parse cipher string - returning clear text");
+                Timber.w("Failed to parse cipher string - returning clear text");
                 return str;
             }
         }
@@ -187,15 +189,15 @@ public class SecurePreferences {
                 str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                n.a.a.f("Failed to encrypt value - falling back to clear text");
+                Timber.w("Failed to encrypt value - falling back to clear text");
             }
         } else if (fallbackKey == null) {
-            n.a.a.f("Failed to encrypt value - falling back to clear text");
+            Timber.w("Failed to encrypt value - falling back to clear text");
         } else {
             try {
-                str = d.h.a.a.a.f(str, fallbackKey).toString();
+                str = com.tozny.crypto.android.AesCbcWithIntegrity.encrypt(str, fallbackKey).toString();
             } catch (Exception ignored) {
-                n.a.a.f("Failed to encrypt value - falling back to clear text");
+                Timber.w("Failed to encrypt value - falling back to clear text");
             }
         }
         return str + "<IS_ENCRYPTED>";
@@ -209,7 +211,7 @@ public class SecurePreferences {
         SecurePreferences result;
         synchronized (SecurePreferences.class) {
             SecurePreferences current = instance;
-            d.e.b.a.c_2.g(current);
+            com.google.common.base.Preconditions.checkNotNull(current);
             result = current;
         }
         return result;
@@ -220,7 +222,7 @@ public class SecurePreferences {
      * with byte 0x0f yields text starting with "f" and may be shorter than 32 chars.
      */
     private String computeDeviceKeySeed() throws NoSuchAlgorithmException {
-        String androidId = Settings.System.getString(TordetorApplication.w.getContentResolver(), "android_id");
+        String androidId = Settings.System.getString(TordetorApplication.instance.getContentResolver(), "android_id");
         MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(androidId.getBytes(), 0, androidId.length());
         return new BigInteger(1, digest.digest()).toString(16);
@@ -389,7 +391,7 @@ public class SecurePreferences {
         SecurePreferences result;
         synchronized (SecurePreferences.class) {
             if (instance == null) {
-                d.e.b.a.c_2.g(context);
+                com.google.common.base.Preconditions.checkNotNull(context);
                 instance = new SecurePreferences(context);
             }
             result = instance;

@@ -18,14 +18,14 @@ class TenantCallback extends AppInitializer.BaseCallback<Tenant> {
         appInitializer.application.setTenant(tenant);
 
         // download the images into the cache now, and save doing it later
-        com.bumptech.glide.c_2.t(appInitializer.application)
-                .t(tenant.getLogoUrl(appInitializer.application))
-                .b(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.p.j_2.b))
-                .I0();
-        com.bumptech.glide.c_2.t(appInitializer.application)
-                .t(tenant.getBackdropUrl(appInitializer.application))
-                .b(new com.bumptech.glide.r.f_2().g(com.bumptech.glide.load.p.j_2.b))
-                .I0();
+        com.bumptech.glide.Glide.with(appInitializer.application)
+                .load(tenant.getLogoUrl(appInitializer.application))
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                .preload();
+        com.bumptech.glide.Glide.with(appInitializer.application)
+                .load(tenant.getBackdropUrl(appInitializer.application))
+                .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                .preload();
         appInitializer.setResult(true, 0); // nothing to report
         appInitializer.counter.release();
     }

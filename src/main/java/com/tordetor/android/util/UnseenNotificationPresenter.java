@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
@@ -27,8 +27,8 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.remoting.NoOpCallback;
 
-import d.e.b.b.f_2;
-import m.d_2;
+import com.google.common.collect.Lists;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,22 +90,22 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
     /**
      * Kept so that a new refresh cancels the previous fetch before starting another.
      */
-    private d_2 pendingRequest;
-    private final c_2 activity;
+    private Call pendingRequest;
+    private final AppCompatActivity activity;
     private final Fragment fragment;
-    private m_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     /**
      * Activity-hosted. fragment stays null, and every API call below uses the activity-bound
      * variant.
      */
     public UnseenNotificationPresenter(@NonNull final TordetorApplication application,
-                                       @NonNull final c_2 activity) {
+                                       @NonNull final AppCompatActivity activity) {
 
         this.application = application;
         this.activity = activity;
         this.fragment = null;
-        this.fragmentManager = activity.D();
+        this.fragmentManager = activity.getSupportFragmentManager();
         this.apiClient = ApiClient.requireInstance();
     }
 
@@ -119,7 +119,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
         this.application = application;
         this.activity = null;
         this.fragment = fragment;
-        this.fragmentManager = fragment.M();
+        this.fragmentManager = fragment.getChildFragmentManager();
         this.apiClient = ApiClient.requireInstance();
     }
 
@@ -152,7 +152,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
      * into a list, remember which ids they came from, and show the resulting
      * collection of alerts.
      */
-    private void showAlerts(@NonNull m_2 fragmentManager) {
+    private void showAlerts(@NonNull FragmentManager fragmentManager) {
         // Reached only with a share or points alert at index 0, so at least one alert is
         // collected. The ids travel with the dialog and come back in onConfirmed or onDismissed,
         // so the whole batch is removed at once.
@@ -183,7 +183,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
      * Maps the badge type to its drawable, title and description. The dialog reports back with
      * notificationId, which removes it from the queue.
      */
-    private void showBadgePopup(@NonNull m_2 fragmentManager,
+    private void showBadgePopup(@NonNull FragmentManager fragmentManager,
                                 @NonNull UnseenNotification notification,
                                 @NonNull String notificationId) {
 
@@ -354,12 +354,12 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
                     if (sendApiResponse) {
                         if (activity != null) {
                             apiClient.markNotificationAsSeen(activity,
-                                                             application.getUser().getId(),
+                                                             application.getCurrentUser().getId(),
                                                              notification.getId(),
                                                              new NoOpCallback());
                         } else {
                             apiClient.markNotificationAsSeenFromFragment(fragment,
-                                                                         application.getUser().getId(),
+                                                                         application.getCurrentUser().getId(),
                                                                          notification.getId(),
                                                                          new NoOpCallback());
                         }
@@ -397,15 +397,15 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
         }
     }
 
-    private void showAlertsDialog(@NonNull m_2 fragmentManager,
+    private void showAlertsDialog(@NonNull FragmentManager fragmentManager,
                                   @NonNull List<String> ids,
                                   @NonNull List<Alert> alerts) {
         showDialog(fragmentManager,
-                   AlertsDialogFragment.newInstance(ids, f_2.c(alerts)),
+                   AlertsDialogFragment.newInstance(ids, Lists.newArrayList(alerts)),
                    "tordetor.AlertsDialogFragment");
     }
 
-    private void showClaimPopup(@NonNull m_2 fragmentManager,
+    private void showClaimPopup(@NonNull FragmentManager fragmentManager,
                                 @NonNull UnseenNotification notification,
                                 @NonNull UserIncentive incentive) {
 
@@ -418,7 +418,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
         showDialog(fragmentManager, dialogFragment, "tordetor.ClaimPopupDialogFragment");
     }
 
-    private void showClaimedPopup(@NonNull m_2 fragmentManager,
+    private void showClaimedPopup(@NonNull FragmentManager fragmentManager,
                                   @NonNull UnseenNotification notification) {
         CancellableDialogFragment dialogFragment
                 = ClaimPopUpDialogFragment.newClaimedInstance(notification.getId(),
@@ -430,13 +430,13 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
      * Every dialog reports back to this presenter. That callback is what removes the item and
      * moves on to the next one.
      */
-    private void showDialog(@NonNull m_2 fragmentManager,
+    private void showDialog(@NonNull FragmentManager fragmentManager,
                             @NonNull CancellableDialogFragment dialogFragment,
                             @NonNull String tag) {
         dialogFragment.setResultListener(this);
-        w fragmentTransaction = fragmentManager.m();
-        fragmentTransaction.d(dialogFragment, tag);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(dialogFragment, tag);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -462,12 +462,12 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
                     if (activity != null) {
                         apiClient.fetchActiveIncentive(activity,
                                                        application.getTenantConfig().getId(),
-                                                       application.getUser().getId(),
+                                                       application.getCurrentUser().getId(),
                                                        new IncentiveCallback(fragmentManager, notification));
                     } else {
                         apiClient.fetchActiveIncentiveInFragment(fragment,
                                                                  application.getTenantConfig().getId(),
-                                                                 application.getUser().getId(),
+                                                                 application.getCurrentUser().getId(),
                                                                  new IncentiveCallback(fragmentManager, notification));
                     }
                     break;
@@ -496,7 +496,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
                     removeNotification(notification); // remove it so it is not shown again
                     if (application.isInForeground()) {
                         // With no activity held, the fragment supplies the context.
-                        Context context = activity != null ? activity : fragment.N();
+                        Context context = activity != null ? activity : fragment.getContext();
                         Intent onboardingIntent = OnboardingActivity.createIntent(context,
                                                                                   notificationId,
                                                                                   notificationType);
@@ -509,7 +509,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
                 // Unhandled types are dropped as if dismissed: not marked seen, and the queue
                 // moves on.
                 default:
-                    onDismissed(f_2.e(new String[]{notification.getId()}));
+                    onDismissed(Lists.newArrayList(new String[]{notification.getId()}));
                     break;
             }
         }
@@ -545,7 +545,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
         if (pendingRequest != null) {
             pendingRequest.cancel();
         }
-        User user = application.getUser();
+        User user = application.getCurrentUser();
         if (user == null) return;
 
         if (activity != null) {
@@ -563,9 +563,9 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
      */
     private class IncentiveCallback implements Callback<UserIncentive> {
         private UnseenNotification notification;
-        private m_2 fragmentManager;
+        private FragmentManager fragmentManager;
 
-        public IncentiveCallback(@NonNull m_2 fragmentManager,
+        public IncentiveCallback(@NonNull FragmentManager fragmentManager,
                                  @NonNull UnseenNotification notification) {
             this.fragmentManager = fragmentManager;
             this.notification = notification;

@@ -18,8 +18,8 @@ public class ViewUtils {
     /**
      * Options built around R.drawable.dummy_avatar, which is passed to three of the builder calls.
      */
-    public static com.bumptech.glide.r.f_2 createImageOptions() {
-        return new com.bumptech.glide.r.f_2().b0(R.drawable.dummy_avatar).l(R.drawable.dummy_avatar).k(R.drawable.dummy_avatar).h();
+    public static com.bumptech.glide.request.RequestOptions createImageOptions() {
+        return new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.dummy_avatar).fallback(R.drawable.dummy_avatar).error(R.drawable.dummy_avatar).dontAnimate();
     }
 
     /**
@@ -36,7 +36,7 @@ public class ViewUtils {
      * overlay and image in each channel.
      */
     public static Drawable tintDrawable(Context context, Drawable drawable, int alpha) {
-        drawable.setColorFilter(c.h.f.a.j(c.h.e.a.d(context, R.color.colorImageOverlay), alpha), PorterDuff.Mode.DARKEN);
+        drawable.setColorFilter(androidx.core.graphics.ColorUtils.setAlphaComponent(androidx.core.content.ContextCompat.getColor(context, R.color.colorImageOverlay), alpha), PorterDuff.Mode.DARKEN);
         return drawable;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindDimen;
 import butterknife.ButterKnife;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
@@ -21,11 +21,11 @@ import com.tordetor.android.TordetorApplication;
  */
 public class ApplicationStateView extends View {
 
-    @BindDimen
+    @BindDimen(R.dimen.application_state_min_width)
     int minViewWidth;
-    @BindDimen
+    @BindDimen(R.dimen.application_state_min_height)
     int minViewHeight;
-    @BindDimen
+    @BindDimen(R.dimen.application_state_middle_space)
     int middleSpaceWidht;
     private int halfSideWidth;
     private Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,11 +40,11 @@ public class ApplicationStateView extends View {
     }
 
     private void initPaints() {
-        ButterKnife.b(this);
-        inactivePaint.setColor(a.d(getContext(), R.color.inactive));
+        ButterKnife.bind(this);
+        inactivePaint.setColor(ContextCompat.getColor(getContext(), R.color.inactive));
         // The active colour is read once at construction, so later branding changes are not picked
         // up.
-        activePaint.setColor(((TordetorApplication) getContext().getApplicationContext()).k().getBrandingColorInt());
+        activePaint.setColor(((TordetorApplication) getContext().getApplicationContext()).getTenant().getBrandingColorInt());
     }
 
     /**

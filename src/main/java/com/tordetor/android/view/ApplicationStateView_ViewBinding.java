@@ -20,4 +20,8 @@ public class ApplicationStateView_ViewBinding implements Unbinder {
         target.minViewHeight = res.getDimensionPixelSize(R.dimen.application_state_min_height);
         target.middleSpaceWidht = res.getDimensionPixelSize(R.dimen.application_state_middle_space);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import com.tordetor.android.util.LoadingCounter;
 
-import n.a.a;
+import timber.log.Timber;
 
 /**
  * Overlay driven by a LoadingCounter. onBusy shows it with the spinner, onIdle hides it, and error
@@ -67,7 +67,7 @@ public abstract class BaseLoadingView extends FrameLayout implements LoadingCoun
 
 	@Override
 	public void onBusy() {
-		a.a("onLock");
+		Timber.d("onLock");
 		setVisibility(VISIBLE);
 		setRetryMode(false);
 
@@ -78,7 +78,7 @@ public abstract class BaseLoadingView extends FrameLayout implements LoadingCoun
 
 	@Override
 	public void onIdle() {
-		a.a("onUnlock");
+		Timber.d("onUnlock");
 		setVisibility(GONE);
 
 		if (lockListener != null) {
@@ -123,7 +123,7 @@ public abstract class BaseLoadingView extends FrameLayout implements LoadingCoun
 		else {
 			lockCounter.release();
 		}
-		a.a("Loading lock counter: %d", lockCounter.getCount());
+		Timber.d("Loading lock counter: %d", lockCounter.getCount());
 	}
 
 	public void setOnLoadingLockChangedListener(LoadingCounter.LoadingListener loadingLockListener) {

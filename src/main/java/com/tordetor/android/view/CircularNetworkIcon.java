@@ -7,17 +7,18 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.tordetor.android.R;
 import com.tordetor.android.social.SocialNetwork;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class CircularNetworkIcon extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.network_icon_large)
     ImageView iconLarge;
-    @BindView
+    @BindView(R.id.network_icon_small)
     ImageView iconSmall;
-    @BindView
+    @BindView(R.id.network_icon_profile)
     CircleImageView profilePicture;
 
     protected CircularNetworkIcon() {

@@ -22,17 +22,17 @@ import com.tordetor.android.util.ViewUtils;
  */
 public class FAQEntryView extends LinearLayout {
 
-    @BindDrawable
+    @BindDrawable(R.drawable.ic_expand_less_black)
     Drawable expandLess;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.ic_expand_more_black)
     Drawable expandMore;
 
-    @BindView
+    @BindView(R.id.faq_entry_question)
     TextView question;
-    @BindView
+    @BindView(R.id.faq_entry_answer)
     TextView answer;
-    @BindView
+    @BindView(R.id.faq_entry_expand_icon)
     ImageButton expandButton;
 
     private OnExpandListener clickListener;
@@ -46,7 +46,7 @@ public class FAQEntryView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_faq_entry, this);
-        ButterKnife.c(this, this);
+        ButterKnife.bind(this, this);
         setOrientation(VERTICAL);
     }
 
@@ -68,7 +68,7 @@ public class FAQEntryView extends LinearLayout {
      * The row does not toggle itself; it only reports its position, and nothing happens without a
      * listener.
      */
-    @OnClick
+    @OnClick({R.id.faq_entry_answer, R.id.faq_entry_question, R.id.faq_entry_expand_icon})
     public void onExpandClick() {
         if (clickListener != null)
             clickListener.onExpandRequested(position);

@@ -6,45 +6,77 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.tordetor.android.R;
 
 public class FAQEntryView_ViewBinding implements Unbinder {
+    private FAQEntryView target;
+
+    private View answerView;
+
+    private View questionView;
+
+    private View expandButtonView;
+
     /**
      * The answer, the question and the expand button all get the same click handler, so tapping
      * any of them has the same effect. The expand drawables are resolved from source's context
      * after the views are bound.
      */
     public FAQEntryView_ViewBinding(final FAQEntryView target, View source) {
+        this.target = target;
         View view;
-        view = butterknife.b.c_2.b(source, R.id.faq_entry_answer, "field 'answer' and method 'onExpandClick'");
-        target.answer = butterknife.b.c_2.a(view, R.id.faq_entry_answer, "field 'answer'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view = Utils.findRequiredView(source, R.id.faq_entry_answer, "field 'answer' and method 'onExpandClick'");
+        answerView = view;
+        target.answer = Utils.castView(view, R.id.faq_entry_answer, "field 'answer'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onExpandClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.faq_entry_question, "field 'question' and method 'onExpandClick'");
-        target.question = butterknife.b.c_2.a(view, R.id.faq_entry_question, "field 'question'", TextView.class);
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view = Utils.findRequiredView(source, R.id.faq_entry_question, "field 'question' and method 'onExpandClick'");
+        questionView = view;
+        target.question = Utils.castView(view, R.id.faq_entry_question, "field 'question'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onExpandClick();
             }
         });
-        view = butterknife.b.c_2.b(source, R.id.faq_entry_expand_icon, "field 'expandButton' and method 'onExpandClick'");
-        target.expandButton = butterknife.b.c_2.a(view, R.id.faq_entry_expand_icon, "field 'expandButton'", ImageButton.class);
-        view.setOnClickListener(new butterknife.b.b_2() {
+        view = Utils.findRequiredView(source, R.id.faq_entry_expand_icon, "field 'expandButton' and method 'onExpandClick'");
+        expandButtonView = view;
+        target.expandButton = Utils.castView(view, R.id.faq_entry_expand_icon, "field 'expandButton'", ImageButton.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onExpandClick();
             }
         });
         Context context = source.getContext();
-        target.expandLess = a.f(context, R.drawable.ic_expand_less_black);
-        target.expandMore = a.f(context, R.drawable.ic_expand_more_black);
+        target.expandLess = ContextCompat.getDrawable(context, R.drawable.ic_expand_less_black);
+        target.expandMore = ContextCompat.getDrawable(context, R.drawable.ic_expand_more_black);
+    }
+
+    @Override
+    public void unbind() {
+        FAQEntryView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.answer = null;
+        target.question = null;
+        target.expandButton = null;
+
+        answerView.setOnClickListener(null);
+        answerView = null;
+        questionView.setOnClickListener(null);
+        questionView = null;
+        expandButtonView.setOnClickListener(null);
+        expandButtonView = null;
     }
 }

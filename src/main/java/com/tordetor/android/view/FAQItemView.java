@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l0;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 import butterknife.BindColor;
 import butterknife.BindDimen;
@@ -22,14 +22,14 @@ import java.util.List;
 
 public class FAQItemView extends LinearLayout {
 
-    @BindDimen
+    @BindDimen(R.dimen.faq_divider_height)
     int dividerHeight;
-    @BindColor
+    @BindColor(R.color.faqDividerColor)
     int dividerColor;
 
-    @BindView
+    @BindView(R.id.faq_title)
     TextView title;
-    @BindView
+    @BindView(R.id.faq_container)
     LinearLayout container;
 
     private List<FAQEntryView> entryViews;
@@ -45,7 +45,7 @@ public class FAQItemView extends LinearLayout {
 
     private View createDivider(Context context) {
         View divider = new View(context);
-        divider.setLayoutParams(new l0.a(LayoutParams.MATCH_PARENT, dividerHeight));
+        divider.setLayoutParams(new LinearLayoutCompat.LayoutParams(LayoutParams.MATCH_PARENT, dividerHeight));
         divider.setBackgroundColor(dividerColor);
         return divider;
     }
@@ -76,7 +76,7 @@ public class FAQItemView extends LinearLayout {
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_faq_item, this);
-        ButterKnife.c(this, this);
+        ButterKnife.bind(this, this);
         setOrientation(VERTICAL);
     }
 

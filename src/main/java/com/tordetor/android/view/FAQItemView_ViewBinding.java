@@ -7,22 +7,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.tordetor.android.R;
 
 public class FAQItemView_ViewBinding implements Unbinder {
+    private FAQItemView target;
+
     /**
      * Resolves the divider colour and height, which createDivider reads, so they must be set
      * before setEntries runs.
      */
     public FAQItemView_ViewBinding(FAQItemView target, View source) {
-        target.title = butterknife.b.c_2.c(source, R.id.faq_title, "field 'title'", TextView.class);
-        target.container = butterknife.b.c_2.c(source, R.id.faq_container, "field 'container'", LinearLayout.class);
+        this.target = target;
+        target.title = Utils.findRequiredViewAsType(source, R.id.faq_title, "field 'title'", TextView.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.faq_container, "field 'container'", LinearLayout.class);
         final Context context = source.getContext();
         final Resources res = context.getResources();
-        target.dividerColor = a.d(context, R.color.faqDividerColor);
+        target.dividerColor = ContextCompat.getColor(context, R.color.faqDividerColor);
         target.dividerHeight = res.getDimensionPixelSize(R.dimen.faq_divider_height);
+    }
+
+    @Override
+    public void unbind() {
+        FAQItemView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.container = null;
     }
 }

@@ -21,13 +21,13 @@ import com.tordetor.android.model.Tenant;
  */
 public class FilterHeaderView extends HorizontalScrollView {
 
-    @BindView
+    @BindView(R.id.filter_header_location)
     TextView locations;
 
-    @BindView
+    @BindView(R.id.filter_header_department)
     TextView departments;
 
-    @BindView
+    @BindView(R.id.filter_header_company)
     TextView companies;
 
     private FilterClickListener listener;
@@ -114,7 +114,7 @@ public class FilterHeaderView extends HorizontalScrollView {
         locations.setText(text);
     }
 
-    @OnClick
+    @OnClick(R.id.filter_header_company)
     public void onCompanyClick() {
         // Clicks that happen before a listener is set are ignored.
         if (listener != null) {
@@ -122,14 +122,14 @@ public class FilterHeaderView extends HorizontalScrollView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filter_header_department)
     public void onDepartmentClick() {
         if (listener != null) {
             listener.onDepartmentClicked();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.filter_header_location)
     public void onLocationClick() {
         if (listener != null) {
             listener.onLocationClicked();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -18,22 +18,22 @@ import com.tordetor.android.R;
 import com.tordetor.android.adapter.SectionCountAdapter;
 import com.tordetor.android.decoration.FirstLastEdgeSpacingDecoration;
 
-import d.d.a.a.a;
+import com.github.ybq.endless.Endless;
 
 /**
  * Provides a title and a horizontal recycler view
  */
 public abstract class HorizontalRecyclerItemView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.horizontal_recycler)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.horizontal_recycler_title)
     TextView title;
 
     private SectionCountAdapter adapter;
 
-    private a endless;
+    private Endless endless;
 
     /**
      * Builds the whole list in the constructor, including the subclass adapter and the
@@ -68,7 +68,7 @@ public abstract class HorizontalRecyclerItemView extends LinearLayout {
                 recyclerView.getPaddingRight(),
                 recyclerView.getPaddingBottom());
 
-        new j_2().b(recyclerView);
+        new PagerSnapHelper().attachToRecyclerView(recyclerView);
 
 
         // Inflated without a parent, so it gets explicit layout params below.
@@ -77,13 +77,13 @@ public abstract class HorizontalRecyclerItemView extends LinearLayout {
         // Wraps its width and fills the height, matching a horizontal list row.
         loadingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        endless = a.d(recyclerView, loadingView);
+        endless = Endless.applyTo(recyclerView, loadingView);
 
-        endless.g(adapter);
-        endless.h(false);
-        endless.i(new a.b_2() {
+        endless.setAdapter(adapter);
+        endless.setLoadMoreAvailable(false);
+        endless.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
-            public void a(int i) {
+            public void onLoadMore(int i) {
                 // Passes the adapter section count, not its item count, as the number already
                 // loaded.
                 loadMore(adapter.getSectionCount());
@@ -115,7 +115,7 @@ public abstract class HorizontalRecyclerItemView extends LinearLayout {
     /**
      * Gets the helper used for endless loading
      */
-    public a getEndless() {
+    public Endless getEndless() {
         return endless;
     }
 

@@ -25,22 +25,22 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class JobApplicationView extends CardView {
 
-    @BindView
+    @BindView(R.id.application_image)
     CircleImageView icon;
 
-    @BindView
+    @BindView(R.id.application_name)
     TextView name;
 
-    @BindView
+    @BindView(R.id.application_job)
     TextView job;
 
-    @BindView
+    @BindView(R.id.application_state)
     ApplicationStateView stateView;
 
-    @BindView
+    @BindView(R.id.application_status_text)
     TextView status;
 
-    @BindView
+    @BindView(R.id.application_date)
     TextView applicationDate;
 
     private TordetorApplication application;

@@ -27,33 +27,33 @@ import java.util.List;
  */
 public class MyGoalView extends FrameLayout {
 
-    @BindView
+    @BindView(R.id.goal_approval_container)
     LinearLayout approvalContainer;
 
-    @BindView
+    @BindView(R.id.goal_score_container)
     LinearLayout scoreContainer;
 
-    @BindView
+    @BindView(R.id.goal_current_score)
     TextView currentScore;
-    @BindView
+    @BindView(R.id.goal_scores_delimiter)
     TextView scoresDelimiter;
 
-    @BindView
+    @BindView(R.id.goal_target_score)
     TextView targetScore;
 
-    @BindView
+    @BindView(R.id.goal_progress_bar)
     ScoreProgressBar progressBar;
 
-    @BindView
+    @BindView(R.id.goal_no_goal)
     TextView noGoalSelected;
 
-    @BindView
+    @BindView(R.id.goal_description)
     TextView description;
 
-    @BindView
+    @BindView(R.id.goal_claim_button)
     Button claimButton;
 
-    @BindView
+    @BindView(R.id.goal_change_button)
     Button changeButton;
 
     private int score;

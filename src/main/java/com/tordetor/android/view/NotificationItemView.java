@@ -22,13 +22,13 @@ import java.util.Date;
  */
 public class NotificationItemView extends CardView {
 
-    @BindView
+    @BindView(R.id.notification_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.notification_text)
     TextView text;
 
-    @BindView
+    @BindView(R.id.notification_time)
     TextView time;
 
     public NotificationItemView(Context context) {

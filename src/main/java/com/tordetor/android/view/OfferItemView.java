@@ -27,25 +27,25 @@ import com.tordetor.android.util.ViewUtils;
  */
 public class OfferItemView extends FrameLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.interesting_offer_title)
     TextView title;
 
-    @BindView
+    @BindView(R.id.interesting_offer_location)
     TextView location;
 
-    @BindView
+    @BindView(R.id.interesting_offer_reward)
     TextView reward;
 
-    @BindView
+    @BindView(R.id.interesting_offer_internal_only_indicator)
     TextView internalOnlyIndicator;
 
-    @BindView
+    @BindView(R.id.interesting_offer_new_indicator)
     View newIndicator;
 
-    @BindView
+    @BindView(R.id.interesting_offer_share)
     ImageButton shareButton;
 
-    @BindView
+    @BindView(R.id.interesting_offer_refer_someone)
     ImageButton referButton;
 
     private Offer offer;
@@ -100,14 +100,14 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.interesting_offer_refer_someone)
     public void onOfferReferSomeoneClick() {
         if (listener != null) {
             listener.onOfferShareClicked(offer);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.interesting_offer_share)
     public void onOfferShareClick() {
         if (listener != null) {
             listener.onOfferApplyClicked(offer);

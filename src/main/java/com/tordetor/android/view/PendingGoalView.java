@@ -33,7 +33,7 @@ public class PendingGoalView extends FrameLayout {
         this.pendingGoal.setText("");
         // The application context must be a TordetorApplication, or this cast throws.
         this.app = (TordetorApplication) context.getApplicationContext();
-        ColorTinter.tintDrawable(this.content.getBackground(), this.app.getBranding().getBrandingColorInt());
+        ColorTinter.tintDrawable(this.content.getBackground(), this.app.getTenant().getBrandingColorInt());
     }
 
     public String getPendingGoalText() {

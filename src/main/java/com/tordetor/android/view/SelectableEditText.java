@@ -60,7 +60,7 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
                         }
                     }
                 });
-                dialog.display();
+                dialog.show();
             }
         });
     }

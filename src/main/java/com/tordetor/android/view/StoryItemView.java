@@ -84,7 +84,7 @@ public class StoryItemView extends CardView implements View.OnClickListener {
 
 		// Assumes the application object is a TordetorApplication; any other application class
 		// makes this cast throw.
-		int color = ((TordetorApplication) context.getApplicationContext()).getBranding().getBrandingColorInt();
+		int color = ((TordetorApplication) context.getApplicationContext()).getTenant().getBrandingColorInt();
 		Drawable imageDrawable = shareButton.getDrawable();
 		DrawableCompat.setTint(imageDrawable, color);
 	}

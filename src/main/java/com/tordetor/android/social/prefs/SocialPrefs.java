@@ -4,18 +4,18 @@ import com.tordetor.android.util.SecurePreferences;
 
 public final class SocialPrefs {
 
-    public static d.f.a.a load() {
+    public static com.linkedin.platform.AccessToken load() {
         SecurePreferences securePrefs = SecurePreferences.getInstance();
-        return new d.f.a.a(securePrefs.getLinkedInToken(), securePrefs.getLinkedInExpiryDate());
+        return new com.linkedin.platform.AccessToken(securePrefs.getLinkedInToken(), securePrefs.getLinkedInExpiryDate());
     }
 
     /**
-     * Must mirror load(): b() goes to the token slot and a() to the expiry slot.
+     * Must mirror load(): getValue() goes to the token slot and getExpiresOn() to the expiry slot.
      */
-    public static void save(d.f.a.a token) {
+    public static void save(com.linkedin.platform.AccessToken token) {
         SecurePreferences securePrefs = SecurePreferences.getInstance();
-        securePrefs.setLinkedInToken(token.b());
-        securePrefs.setLinkedInExpiryDate(token.a());
+        securePrefs.setLinkedInToken(token.getValue());
+        securePrefs.setLinkedInExpiryDate(token.getExpiresOn());
     }
 
 }

@@ -1,0 +1,40 @@
+package com.tordetor.android.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * One of a tenant's locales: its code and the codes to try, in order, when a text has none in it.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Locale {
+
+    private String value;
+    private List<String> fallbackChain;
+
+    @JsonProperty("value")
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Never null: a locale without a chain has nothing to fall back to.
+     */
+    @JsonProperty("fallbackChain")
+    public List<String> getFallbackChain() {
+        return fallbackChain == null ? Collections.<String>emptyList() : fallbackChain;
+    }
+
+    @JsonProperty("value")
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    @JsonProperty("fallbackChain")
+    public void setFallbackChain(List<String> fallbackChain) {
+        this.fallbackChain = fallbackChain;
+    }
+}

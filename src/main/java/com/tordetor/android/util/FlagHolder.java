@@ -1,0 +1,17 @@
+package com.tordetor.android.util;
+
+/**
+ * EventBus event: the start-up (AppInitializer) finished; true when it succeeded.
+ */
+public class FlagHolder {
+
+    private final boolean value;
+
+    public FlagHolder(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+}
