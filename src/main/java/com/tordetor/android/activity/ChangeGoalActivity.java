@@ -214,7 +214,7 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
         public void onError(Error error) {
             // Retry goes through fetchIncentives, which cancels any pending load before starting
             // again.
-            showRetryError(error.getLocalizedErrorMessage(ChangeGoalActivity.this, R.string.home_error_empty), new View.OnClickListener() {
+            showError(error.getLocalizedErrorMessage(ChangeGoalActivity.this, R.string.home_error_empty), new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

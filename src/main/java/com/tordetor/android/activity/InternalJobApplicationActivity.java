@@ -96,7 +96,7 @@ public class InternalJobApplicationActivity extends TordetorActivity {
             remotingClient.fetchRefreshToken(this, new Callback<String>() {
                 @Override
                 public void onError(com.tordetor.android.model.Error error) {
-                    notifier.notifyError(error.getLocalizedErrorMessage(InternalJobApplicationActivity.this),
+                    showError(error.getLocalizedErrorMessage(InternalJobApplicationActivity.this),
                             v -> finish());
                 }
 

@@ -112,7 +112,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         TextView name = headerView.findViewById(R.id.navigation_header_name);
         name.setText(user.getFullname());
         TextView email = headerView.findViewById(R.id.navigation_header_email);
-        email.setText(account.getEmail());
+        email.setText(user.getEmail());
 
         CircleImageView profilePicture = headerView.findViewById(R.id.navigation_header_profile_picture);
         com.bumptech.glide.Glide.with(MainActivity.this)
@@ -374,13 +374,13 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     @Override
     public void onBackPressed() {
-        // Order matters: an open drawer is closed first. A fragment that reports shouldShowToolbar
+        // Order matters: an open drawer is closed first. A fragment whose onBackPressed returns true
         // keeps back from doing anything. Any other screen returns to home, and only home finishes
         // the activity.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_container);
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawers();
-        } else if (fragment instanceof BaseToolbarFragment && ((BaseToolbarFragment) fragment).shouldShowToolbar()) {
+        } else if (fragment instanceof BaseToolbarFragment && ((BaseToolbarFragment) fragment).onBackPressed()) {
             // stay on the current fragment
         } else if (currentNavigationItem != R.id.menu_home) {
             navigateTo(R.id.menu_home);

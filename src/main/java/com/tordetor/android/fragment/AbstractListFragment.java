@@ -269,7 +269,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
     @Override
     public void onOfferShareClicked(final Offer offer) {
-        remoteApi.fetchReferralData(getActivity(), new Callback<String>() {
+        remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
             public void onComplete() {
             }
@@ -356,16 +356,16 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareSelectedEvent shareSelectedEvent) {
-        shareController.handleShareSelected();
+        super.onEvent(shareSelectedEvent);
     }
 
     @Override
-    public boolean shouldShowToolbar() {
+    public boolean onBackPressed() {
         SearchView searchView2 = this.searchView;
         // With no search view, or when isIconified() is true, super decides. Otherwise the search is reset
         // and true is returned without calling super.
         if (searchView2 == null || searchView2.isIconified()) {
-            return super.shouldShowToolbar();
+            return super.onBackPressed();
         }
         resetSearch();
         this.searchView.onActionViewCollapsed();

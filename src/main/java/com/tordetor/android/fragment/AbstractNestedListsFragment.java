@@ -366,7 +366,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
     protected void showError(final String errorMessage) {
 
-        loadingView.showError(errorMessage, new View.OnClickListener() {
+        loadingView.showErrorMessage(errorMessage, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 reload();
@@ -382,18 +382,18 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             setListEndlessEnabled(false);
         }
         else {
-            loadingView.hide();
+            loadingView.setLoading(false);
         }
         refresher.setRefreshing(false);
     }
 
     private void showPoints(){
         if (showsPoints() && isSignedIn()){
-            LinearLayout pointsLayout = (LinearLayout)rootView
+            LinearLayout pointsLayout = (LinearLayout)getView()
                     .findViewById(R.id.double_list_points);
             pointsLayout.setVisibility(View.VISIBLE);
-            TextView pointsText = rootView.findViewById(R.id.nested_list_points_text);
-            pointsText.setText(String.valueOf(getGamification2().getPoints()));
+            TextView pointsText = getView().findViewById(R.id.nested_list_points_text);
+            pointsText.setText(String.valueOf(getGamification().getPoints()));
         }
     }
 
@@ -461,8 +461,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(com.tordetor.android.util.IntHolder holder) {
         // Returns quietly if the view is not created yet or the layout has no points text.
-        if (rootView == null) return;
-        TextView points = rootView.findViewById(R.id.nested_list_points_text);
+        if (getView() == null) return;
+        TextView points = getView().findViewById(R.id.nested_list_points_text);
         if (points == null) return;
         points.setText(String.valueOf(holder.getValue()));
     }

@@ -168,20 +168,20 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // The first page and later pages both replace the stories through setStories instead of
         // appending.
         return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), page,
-                new HeaderPageCallback<StoryList>(getContext(), page) {
+                new PrimaryListCallback<StoryList>(getContext(), page) {
                     @Override
-                    void onFirstPageLoaded(SectionCountAdapter adapter, StoryList result) {
+                    void replaceItems(SectionCountAdapter adapter, StoryList result) {
                         ((HomeStoriesAdapter) adapter).setStories(result.getList());
                     }
 
                     @Override
-                    void onPageLoaded(SectionCountAdapter adapter, StoryList result) {
+                    void appendItems(SectionCountAdapter adapter, StoryList result) {
                         ((HomeStoriesAdapter) adapter).setStories(result.getList());
                     }
 
                     @Override
-                    PagedList toPagedList(StoryList result) {
-                        return asPagedList(result);
+                    PagedList getPagedList(StoryList result) {
+                        return copyList(result);
                     }
                 }
         );
@@ -191,20 +191,20 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     protected Call<OfferList> loadListPage(int page) {
         // The page number reaches only the callback. The request always fetches the first page of
         // offers, which fits with load-more being disabled.
-        return remoteService.fetchOffersFirstPage(this, application.getTenant().getId(),
-                new AbstractNestedListsFragment<StoryList, OfferList>.ListPageCallback<OfferList>(getContext(), page) {
+        return remoteService.fetchOfferPreview(this, application.getTenant().getId(),
+                new AbstractNestedListsFragment<StoryList, OfferList>.SecondaryListCallback<OfferList>(getContext(), page) {
                     @Override
-                    void onFirstPageLoaded(SectionCountAdapter adapter, OfferList result) {
+                    void replaceItems(SectionCountAdapter adapter, OfferList result) {
                         ((OfferAdapter2) adapter).setOffers(result.getList());
                     }
 
                     @Override
-                    PagedList toPagedList(OfferList result) {
-                        return asPagedList(result);
+                    PagedList getPagedList(OfferList result) {
+                        return copyList(result);
                     }
 
                     @Override
-                    void onPageLoaded(SectionCountAdapter adapter, OfferList result) {
+                    void appendItems(SectionCountAdapter adapter, OfferList result) {
                         ((OfferAdapter2) adapter).setOffers(result.getList());
                     }
                 }

@@ -112,7 +112,7 @@ public class MyGoalFragment extends BaseToolbarFragment
             return null;
         }
 
-        return remoteService.getBadges(this, application.getCurrentUser().getId(), new BadgesCallback());
+        return remoteService.fetchBadges(this, application.getCurrentUser().getId(), new BadgesCallback());
     }
 
     /**
@@ -120,19 +120,19 @@ public class MyGoalFragment extends BaseToolbarFragment
      */
     private void loadLeaderboard() {
         if (application.isLoggedIn() && application.getGamificationConfig().isLeaderBoardEnabled()) {
-            remoteService.getLeaderboard(application.getTenant().getId(), new LeaderboardCallback());
+            remoteService.fetchLeaderboard(application.getTenant().getId(), new LeaderboardCallback());
         } else {
             setLeaderboardVisible(false);
         }
     }
 
     private retrofit2.Call loadIncentives() {
-        if (!isIncentivesEnabled()) {
+        if (!application.hasGoalSelection()) {
             emptyPending.set(true);
             return null;
         }
 
-        return remoteService.getIncentives(this, application.getTenant().getId(), application.getCurrentUser().getId(),
+        return remoteService.fetchUserIncentives(this, application.getTenant().getId(), application.getCurrentUser().getId(),
                 new IncentivesCallback());
     }
 
@@ -211,7 +211,7 @@ public class MyGoalFragment extends BaseToolbarFragment
      * by side.
      */
     protected void refresh() {
-        helper.update();
+        helper.refresh();
         refreshPoints();
 
         if (incentivesRequest != null) {
@@ -294,10 +294,10 @@ public class MyGoalFragment extends BaseToolbarFragment
             @Override
             public void onSuccess(Incentive incentive) {
                 dismissProgress();
-                myGoalView.clearGoal();
+                myGoalView.showNoGoal();
                 myGoalView.addPendingGoal(incentive.getTitle(getContext()));
                 refreshPoints();
-                helper.update();
+                helper.refresh();
             }
         });
     }
@@ -324,7 +324,7 @@ public class MyGoalFragment extends BaseToolbarFragment
     @Override
     public void onFullLeaderboardClick() {
         // Errors are ignored here, so a failed lookup simply opens nothing.
-        remoteService.getFullLeaderboardUrl(getActivity(), new Callback<String>() {
+        remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
             public void onSuccess(String uri) {
                 startActivity(FullLeaderboardActivity.createIntent(getActivity(), uri));

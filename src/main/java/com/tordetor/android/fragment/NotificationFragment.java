@@ -55,7 +55,7 @@ public class NotificationFragment extends BaseToolbarFragment
   }
 
   @Override
-  public void onNotificationClicked(String id) {
+  public void onDeepLink(String id) {
     EventBus.getDefault().post(new StringHolder(id));
   }
 

@@ -49,7 +49,7 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
         FilterHeaderAdapter adapter = new FilterHeaderAdapter();
         // The counts are taken when the adapter is created; onActivityResult updates them after a filter
         // changes.
-        adapter.setCounts(selectedLocationIds.size(), selectedDepartmentIds.size(), selectedCompanyIds.size());
+        adapter.setFilterValues(selectedLocationIds.size(), selectedDepartmentIds.size(), selectedCompanyIds.size());
         adapter.setFilterClickListener(OfferListFragment.this);
         return adapter;
     }
@@ -58,12 +58,12 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     protected retrofit2.Call<OfferList> fetchPage(final int since) {
         // Every page request carries searchQuery and the current three filter sets.
         return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
-                new PageResponseHandler(since) {
+                new PageCallback(since) {
                     @Override
                     void appendItems(OfferAdapter adapter, OfferList cachedResult) { adapter.addOffers(cachedResult.getList()); }
 
                     @Override
-                    PagedList toPagedList(OfferList cachedResult) { return createPagedList(cachedResult); }
+                    PagedList extractPagedList(OfferList cachedResult) { return wrapPagedList(cachedResult); }
 
                     @Override
                     void replaceItems(OfferAdapter adapter, OfferList cachedResult) { adapter.setOffers(cachedResult.getList()); }
@@ -110,7 +110,7 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
 
             // Only if the values changed should the list be fetched once more.
             if (changed && application.isInitialized()) {
-                ((FilterHeaderAdapter) adapter).setCounts(selectedLocationIds.size(), selectedDepartmentIds.size(), selectedCompanyIds.size());
+                ((FilterHeaderAdapter) adapter).setFilterValues(selectedLocationIds.size(), selectedDepartmentIds.size(), selectedCompanyIds.size());
                 reloadList();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1919) {

@@ -33,8 +33,8 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
     }
 
     @Override
-    PagedList toPagedList(OfferList cachedResult) {
-        return createPagedList(cachedResult);
+    PagedList getPagedList(OfferList cachedResult) {
+        return copyList(cachedResult);
     }
 
     @Override

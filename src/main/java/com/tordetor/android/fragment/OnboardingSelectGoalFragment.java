@@ -153,7 +153,7 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
                     // Clicks are blocked while the request runs, so the same goal can't be
                     // submitted twice.
                     setSubmitLoading(true);
-                    remoteService.selectIncentive(getActivity(), incentive, application.getTenant().getId(), application.getCurrentUser().getId(), new Callback<UserIncentive>()
+                    remoteService.setIncentive(getActivity(), incentive, application.getTenant().getId(), application.getCurrentUser().getId(), new Callback<UserIncentive>()
                     {
                         @Override
                         public void onComplete()
@@ -188,7 +188,7 @@ public class OnboardingSelectGoalFragment extends BaseToolbarFragment
     }
 
     private retrofit2.Call requestIncentives() {
-        return remoteService.getIncentives(getActivity(), application.getTenant().getId(), application.getCurrentUser().getId(), new IncentiveListCallback());
+        return remoteService.fetchIncentivesAndActive(getActivity(), application.getTenant().getId(), application.getCurrentUser().getId(), new IncentiveListCallback());
     }
 
     private void reloadIncentives() {

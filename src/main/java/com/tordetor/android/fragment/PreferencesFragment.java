@@ -192,7 +192,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             }
         });
 
-        remoteService.getEmailOptOutSettings(this, application.getCurrentUser().getId(), new Callback<EmailOptOutSettings>()
+        remoteService.fetchEmailSettings(this, application.getCurrentUser().getId(), new Callback<EmailOptOutSettings>()
         {
             @Override
             public void onComplete()
@@ -219,7 +219,7 @@ public class PreferencesFragment extends BaseToolbarFragment
             }
         });
 
-        remoteService.getPushOptOutSettings(this, application.getCurrentUser().getId(), new Callback<PushOptOutSettings>()
+        remoteService.fetchPushSettings(this, application.getCurrentUser().getId(), new Callback<PushOptOutSettings>()
         {
             @Override
             public void onComplete()

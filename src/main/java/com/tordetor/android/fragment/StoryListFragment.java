@@ -56,20 +56,20 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
     protected retrofit2.Call<StoryList> fetchPage(int pageIndex) {
         // Each request carries its own page index into PageCallback. The casts to StoryAdapter
         // hold because createAdapter always returns a StoryAdapter.
-        return remoteService.getStories(this, application.getTenant().getId(), pageIndex, new PageCallback(pageIndex) {
+        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), pageIndex, new PageCallback(pageIndex) {
             @Override
             void replaceItems(OfferAdapter adapter, StoryList list) {
-                ((StoryAdapter)adapter).replaceStories(list.getList());
+                ((StoryAdapter)adapter).setStories(list.getList());
             }
 
             @Override
-            void addPageItems(OfferAdapter adapter, StoryList list) {
+            void appendItems(OfferAdapter adapter, StoryList list) {
                 ((StoryAdapter)adapter).addStories(list.getList());
             }
 
             @Override
-            PagedList getPagedList(StoryList list) {
-                return toPagedList(list);
+            PagedList extractPagedList(StoryList list) {
+                return wrapPagedList(list);
             }
         });
     }
@@ -82,7 +82,7 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
 
         if (story.isInternalOnly()) {
             // internal stories are opened through a token login that redirects to the story link
-            remoteService.requestRefreshToken(getActivity(), new Callback<String>() {
+            remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
                 @Override
                 public void onSuccess(String body) {
                     // The placeholders are filled with the tenant shortname, the token from the

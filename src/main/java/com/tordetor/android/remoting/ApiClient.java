@@ -202,8 +202,12 @@ public class ApiClient {
 		return buildTenantUrl(tenantShortname);
 	}
 
+	/**
+	 * The system property "tordetor.tenantHostUrl" replaces TENANT_HOST_URL (same {{tenantShortname}}
+	 * placeholder), e.g. to point the app at a server on this machine.
+	 */
 	private String buildTenantUrl(String tenantShortname) {
-		return TENANT_HOST_URL.replace("{{tenantShortname}}", tenantShortname) + "/api/v1/";
+		return System.getProperty("tordetor.tenantHostUrl", TENANT_HOST_URL).replace("{{tenantShortname}}", tenantShortname) + "/api/v1/";
 	}
 
 	/**
@@ -307,7 +311,7 @@ public class ApiClient {
 	}
 
 	public retrofit2.Call<OfferDetail> fetchOfferDetail(Activity activity, int offerId, int tenantId, final Callback<OfferDetail> callback) {
-		final CallWrapper<OfferDetail> call = new CallWrapper<>(service.getOfferDetails(offerId, tenantId));
+		final CallWrapper<OfferDetail> call = new CallWrapper<>(service.getOfferDetails(tenantId, offerId));
 		final UiCallTask<OfferDetail> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;

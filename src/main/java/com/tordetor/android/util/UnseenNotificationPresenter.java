@@ -73,7 +73,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
     private ApiClient apiClient;
 
     /**
-     * Set by onRefreshRequested and consumed in removeNotifications, so the queue is reloaded only
+     * Set by onClaimed and consumed in removeNotifications, so the queue is reloaded only
      * after the current dialog reports a result.
      */
     private boolean refreshPending;
@@ -522,7 +522,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onClaimed() {
         // if in the middle of doing things with the current set of alerts, wait
         // for all of that to finish, so we don't break an in-progress set of
         // presentations!

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The check that the work email screen runs before any request. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until TordetorApplication compiles
 public class EmailValidatorTest {
 
     @Test

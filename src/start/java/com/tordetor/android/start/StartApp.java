@@ -1,0 +1,96 @@
+package com.tordetor.android.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tordetor.android.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's start, with Robolectric as its host: the launcher activity (SplashActivity) is created,
+ * and each activity that it opens in turn, until the screens settle. For each screen it prints the
+ * activity and the texts it shows, and saves a PNG of it in target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        for (int screen = 0; activity != null && screen < 4; screen++) {
+            settle();
+            show(activity);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            activity = next == null ? null : Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    private static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        return intent;
+    }
+
+    /**
+     * Runs the main looper for a few seconds (the splash waits two), so that what was posted runs.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        System.out.print(texts);
+
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (picture: " + png.getPath() + ")");
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("  \"").append(((TextView) view).getText()).append("\"\n");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' OnSuccessListener (com.google.android.gms.tasks), which no package registry
+ * serves.
+ */
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
