@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.tordetor.android.dao.DaoMaster;
 import com.tordetor.android.dao.DaoSession;
 import com.tordetor.android.model.Company;
@@ -50,6 +51,9 @@ public class TordetorApplication extends Application implements Application.Acti
         instance = this;
         session = SecurePreferences.getInstance(this);
         ApiClient.getInstance(this);
+        // Share dialogs need Facebook's SDK started; its own content provider, which does that on a
+        // device, does not run under every host (Robolectric).
+        FacebookSdk.sdkInitialize(this);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "notifications-db").getWritableDb()).newSession();
         registerActivityLifecycleCallbacks(this);
     }

@@ -67,6 +67,8 @@ public class LoginEmailActivity extends AppCompatActivity {
         apiService.fetchTenant(new Callback<Tenant>() {
             @Override
             public void onSuccess(Tenant tenant) {
+                // The password screen reads the tenant from the application.
+                application.setTenant(tenant);
                 if (tenant.getOidcStatus() != 0) {
                     openSsoLogin(tenant.getShortname(),
                             "https://{{tenantShortname}}.careerhub.example/sso/oidc/auth?magicLink&platform=android");

@@ -19,7 +19,7 @@ class TenantConfigCallback extends AppInitializer.BaseCallback<TenantConfig> {
     public void onSuccess(TenantConfig config) {
         // Acquired before any fetch starts, so a fast response cannot drive the count to zero
         // while the rest are still being started.
-        appInitializer.counter.acquireMany(5); // get them going
+        appInitializer.counter.acquireMany(6); // get them going: one for each of the six requests
         appInitializer.application.setTenantConfig(config); // set what we got
         appInitializer.fetchUser();
         appInitializer.fetchTenant(); // background logo retrieval

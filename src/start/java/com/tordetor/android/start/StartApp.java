@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tordetor.android.activity.SplashActivity;
+import com.tordetor.android.util.SecurePreferences;
+import com.tordetor.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +24,16 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
  * The app's start, with Robolectric as its host: the launcher activity (SplashActivity) is created,
  * and each activity that it opens in turn, until the screens settle. For each screen it prints the
- * activity and the texts it shows, and saves a PNG of it in target/start/.
+ * activity and the texts it shows, and saves a PNG of it in target/start/. The app talks to the
+ * backend stand-in, started here on loopback with the data file -Dstart.data (default: the sample).
+ * -Dstart.user=EMAIL starts with that user's login stored; -Dstart.link=URI opens the app with that
+ * link, such as the tordetor://login/{user}/{token} of a magic link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +42,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer backend = new BackendServer(Paths.get(System.getProperty("start.data",
+                "stubs/backend/sample-data.json"))).start(0);
+        System.setProperty("tordetor.tenantHostUrl", backend.tenantHostUrl());
+        // The API client took its address when the application was created: it takes it anew.
+        com.tordetor.android.remoting.ApiClient.requireInstance().initService(null);
+        String user = System.getProperty("start.user", "");
+        if (!user.isEmpty()) {
+            SecurePreferences.getInstance().setUsername(user);
+            SecurePreferences.getInstance().setSessionToken(backend.issueToken(user));
+        }
         Activity activity = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         for (int screen = 0; activity != null && screen < 4; screen++) {
             settle();
@@ -47,6 +63,10 @@ public class StartApp {
     }
 
     private static Intent launcherIntent() {
+        String link = System.getProperty("start.link", "");
+        if (!link.isEmpty()) {
+            return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         return intent;

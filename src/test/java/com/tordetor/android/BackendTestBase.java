@@ -1,0 +1,97 @@
+package com.tordetor.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tordetor.android.remoting.ApiClient;
+import com.tordetor.android.util.AppInitializer;
+import com.tordetor.android.util.SecurePreferences;
+import com.tordetor.stub.backend.BackendServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in (stubs/backend) on loopback, with its
+ * sample data, fresh for each test class. The app reaches it through the tordetor.tenantHostUrl
+ * setting. After each test the app's singletons are dropped, so the next test starts the app anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestBase {
+
+    protected static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(Paths.get("stubs/backend/sample-data.json")).start(0);
+        System.setProperty("tordetor.tenantHostUrl", backend.tenantHostUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @After
+    public void dropSingletons() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        clear(SecurePreferences.class, "instance");
+        clear(SecurePreferences.class, "prefs");
+        clear(ApiClient.class, "instance");
+        clear(AppInitializer.class, "instance");
+        clear(EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /**
+     * Stores credentials as a sign-in would: the user's email and a token that the backend issued.
+     */
+    protected static void storeLogin(String email) {
+        SecurePreferences.getInstance().setUsername(email);
+        SecurePreferences.getInstance().setSessionToken(backend.issueToken(email));
+    }
+
+    /**
+     * Runs the main looper, while requests go on in the background, until the condition holds.
+     */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Waits for the activity to start another one, and returns that intent.
+     */
+    protected static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
