@@ -37,6 +37,7 @@ public abstract class BackendTestBase {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        clearSingletons(); // those that a test class before this one left
         backend = new BackendServer(Paths.get("stubs/backend/sample-data.json")).start(0);
         System.setProperty("tordetor.tenantHostUrl", backend.tenantHostUrl());
     }
@@ -49,6 +50,10 @@ public abstract class BackendTestBase {
     @After
     public void dropSingletons() throws Exception {
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        clearSingletons();
+    }
+
+    private static void clearSingletons() throws Exception {
         clear(SecurePreferences.class, "instance");
         clear(SecurePreferences.class, "prefs");
         clear(ApiClient.class, "instance");
