@@ -1,6 +1,7 @@
 package com.tordetor.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,35 +46,40 @@ public class ProfileTest extends BackendTestBase {
 
     @Test
     public void profileShowsTheUsersFields() throws Exception {
-        MainActivity main = openProfile("anna@acme.example");
-        assertEquals("Anna", text(main, R.id.profile_firstname));
-        assertEquals("Schmidt", text(main, R.id.profile_lastname));
-        assertEquals("Engineering", text(main, R.id.profile_department));
-        assertEquals("Berlin", text(main, R.id.profile_location));
+        MainActivity main = openProfile("carl@acme.example");
+        assertEquals("Carl", text(main, R.id.profile_firstname));
+        assertEquals("Nowak", text(main, R.id.profile_lastname));
+        assertEquals("Marketing", text(main, R.id.profile_department));
+        assertEquals("London", text(main, R.id.profile_location));
     }
 
     @Test
     public void editedUserIsSavedAndShownOnProfileAndDrawer() throws Exception {
-        MainActivity main = openProfile("carl@acme.example");
+        MainActivity main = openProfile("anna@acme.example");
         shadowOf(main).clickMenuItem(R.id.action_profile_edit);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileEditActivity.class.getName(), next.getComponent().getClassName());
         ProfileEditActivity edit = launch(ProfileEditActivity.class, next);
+        View removePicture = edit.findViewById(R.id.profile_edit_picture_remove);
+        removePicture.performClick();
+        await(() -> !removePicture.isShown());
+        assertFalse(backend.user("anna@acme.example").has("profilePic"));
 
-        ((EditText) edit.findViewById(R.id.profile_edit_firstname)).setText("Carlo");
+        ((EditText) edit.findViewById(R.id.profile_edit_firstname)).setText("Annika");
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.profile_edit_department).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.searchable_dialog_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("Engineering", text(edit, R.id.profile_edit_department));
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("Sales", text(edit, R.id.profile_edit_department));
         edit.findViewById(R.id.profile_edit_save).performClick();
         await(edit::isFinishing);
 
-        assertEquals("Carlo", backend.user("carl@acme.example").path("firstName").asText());
-        assertEquals(1, backend.user("carl@acme.example").path("departmentId").asInt());
-        assertEquals("Carlo", text(main, R.id.profile_firstname));
-        assertEquals("Engineering", text(main, R.id.profile_department));
+        assertEquals("Annika", backend.user("anna@acme.example").path("firstName").asText());
+        assertEquals(2, backend.user("anna@acme.example").path("departmentId").asInt());
+        assertEquals("Annika", text(main, R.id.profile_firstname));
+        assertEquals("Sales", text(main, R.id.profile_department));
         View header = ((NavigationView) main.findViewById(R.id.main_navigation_view)).getHeaderView(0);
-        assertEquals("Carlo Nowak", text(header, R.id.navigation_header_name));
+        assertEquals("Annika Schmidt", text(header, R.id.navigation_header_name));
     }
 }
