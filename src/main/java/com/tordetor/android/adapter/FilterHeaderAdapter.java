@@ -34,7 +34,7 @@ public class FilterHeaderAdapter extends OfferAdapter {
    */
   private int distance = 0, salary = 0, experience = 0;
 
-  @Override protected int getOfferCount() {
+  @Override public int getOfferCount() {
     return 1;
   }
 

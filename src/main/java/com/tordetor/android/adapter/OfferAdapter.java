@@ -129,7 +129,7 @@ public abstract class OfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return null;
     }
 
-    protected abstract int getOfferCount();
+    public abstract int getOfferCount();
 
     private class LoadingViewHolder extends RecyclerView.ViewHolder {
         LoadingViewHolder(View itemView) {

@@ -45,7 +45,7 @@ public class StoryAdapter extends OfferAdapter {
     this.stories = stories;
   }
 
-  @Override protected int getOfferCount() {
+  @Override public int getOfferCount() {
     return 0;
   }
 

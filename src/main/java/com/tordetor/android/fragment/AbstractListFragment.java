@@ -230,7 +230,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             public void onLoadMore(int position) {
                 AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
                 // The new request replaces pendingRequest, so the next reload can cancel it.
-                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.getItemCount());
+                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.getItemCount() - abstractListFragment.adapter.getOfferCount());
             }
         });
     }
