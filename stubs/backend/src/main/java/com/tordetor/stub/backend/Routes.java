@@ -160,11 +160,13 @@ final class Routes {
     // ---- sharing and gamification ----
     s.post("referralShareJobLink/*/*/*", r -> {
       ObjectNode t = s.tenantOfUser(r.user), j = job(t, r.seg(1));
-      return share(s, t, r.user, j, "job", text(j, "name"), r.seg(3));
+      String name = j.path("translations").path(locale(t, r.seg(2))).path("name").asText(text(j, "name"));
+      return share(s, t, r.user, j, "job", name, r.seg(3));
     });
     s.post("referralShareStoryLink/*/*/*", r -> {
       ObjectNode t = s.tenantOfUser(r.user), st = findId(array(t, "stories"), r.seg(1));
       if (st == null) throw error(404, "Unknown story " + r.seg(1));
+      locale(t, r.seg(2));
       st.put("share", st.path("share").asInt() + 1);
       return share(s, t, r.user, st, "story", st.path("title").asText(), r.seg(3));
     });
@@ -229,6 +231,12 @@ final class Routes {
       if (!stored.has(k)) stored.put(k, false);
     }
     return stored;
+  }
+
+  /** The path's locale code, one of the tenant's locales (the share text's language). */
+  private static String locale(ObjectNode tenant, String code) {
+    for (JsonNode l : tenant.path("locales")) if (l.path("value").asText().equals(code)) return code;
+    throw error(400, "Unknown locale " + code);
   }
 
   private static ObjectNode job(ObjectNode tenant, String id) {
