@@ -65,9 +65,9 @@ public class ReferralAndSharingTest extends BackendTestBase {
     }
 
     /** Row 1 is the refer row, row 3 the first offer. */
-    private static android.view.View row(RecyclerView list, int position) {
+    private static android.view.View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        idle();
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

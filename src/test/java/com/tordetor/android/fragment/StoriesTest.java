@@ -49,9 +49,9 @@ public class StoriesTest extends BackendTestBase {
         return next[0];
     }
 
-    private static View story(RecyclerView list, int position) {
+    private static View story(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        idle();
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
