@@ -1,0 +1,172 @@
+package com.tordetor.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tordetor.android.BackendTestBase;
+import com.tordetor.android.R;
+import com.tordetor.android.TordetorApplication;
+import com.tordetor.android.activity.ChangeGoalActivity;
+import com.tordetor.android.activity.FullLeaderboardActivity;
+import com.tordetor.android.activity.MainActivity;
+import com.tordetor.android.adapter.IncentiveAdapter;
+
+import org.junit.Test;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J23-J27: the achievements screen (My goal, its goal change and full leaderboard, and the activities tab). */
+public class AchievementsTest extends BackendTestBase {
+    static java.util.List<StackTraceElement> STARTS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private static MainActivity achievements(String user) throws Exception {
+        storeLogin(user);
+        Class<?> ah = Class.forName("android.animation.AnimationHandler");
+        Object h = ah.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field f = ah.getDeclaredField("mAnimationCallbacks"); f.setAccessible(true);
+        Thread dog = new Thread(() -> { try { Thread.sleep(40000);
+            for (Object cb : new ArrayList<Object>((java.util.List<?>) f.get(h))) {
+                System.out.println("ANIM " + cb.getClass());
+                if (cb instanceof android.animation.Animator) for (Object l : ((android.animation.Animator) cb).getListeners()) {
+                    for (java.lang.reflect.Field lf : l.getClass().getDeclaredFields()) { lf.setAccessible(true); Object o = lf.get(l);
+                        if (o instanceof android.view.View) { android.view.View v = (android.view.View) o;
+                            System.out.println("  CPV attached=" + v.isAttachedToWindow() + " ctx=" + v.getContext() + " shown=" + v.isShown());
+                            for (android.view.ViewParent vp = v.getParent(); vp != null; vp = vp.getParent()) {
+                                String id = ""; try { id = ((android.view.View) vp).getResources().getResourceEntryName(((android.view.View) vp).getId()); } catch (Exception e) {}
+                                System.out.println("    parent " + vp.getClass().getSimpleName() + " " + id + (vp instanceof android.view.View ? " vis=" + ((android.view.View) vp).getVisibility() : ""));
+                                if (vp instanceof com.tordetor.android.view.TordetorLoadingView) System.out.println("      text=" + ((TextView) ((android.view.View) vp).findViewById(R.id.loading_text)).getText() + " locked=" + ((com.tordetor.android.view.TordetorLoadingView) vp).isLoadingLocked());
+                            } } } }
+                if (true) continue;
+                if (cb instanceof android.animation.ValueAnimator) { android.animation.ValueAnimator va = (android.animation.ValueAnimator) cb;
+                    System.out.println("  dur=" + va.getDuration() + " rep=" + va.getRepeatCount() + " listeners=" + va.getListeners());
+                    if (cb instanceof android.animation.ObjectAnimator) System.out.println("  target=" + ((android.animation.ObjectAnimator) cb).getTarget()); }
+                if (cb instanceof android.animation.AnimatorSet) for (Object c : ((android.animation.AnimatorSet) cb).getChildAnimations()) System.out.println("  child " + c + (c instanceof android.animation.ValueAnimator ? " listeners=" + ((android.animation.ValueAnimator) c).getListeners() : ""));
+            }
+            Object ser = android.os.AsyncTask.SERIAL_EXECUTOR;
+            for (java.lang.reflect.Field sf : ser.getClass().getDeclaredFields()) { sf.setAccessible(true); System.out.println("SERIAL " + sf.getName() + "=" + sf.get(ser)); }
+            System.out.println("POOL " + android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+            java.lang.reflect.Field inf = com.tordetor.android.util.AppInitializer.class.getDeclaredField("instance"); inf.setAccessible(true);
+            Object ini = inf.get(null);
+            System.out.println("INIT " + ini + (ini == null ? "" : " status=" + ((android.os.AsyncTask) ini).getStatus()));
+            if (ini != null) { java.lang.reflect.Field cf = ini.getClass().getDeclaredField("counter"); cf.setAccessible(true); Object c = cf.get(ini); System.out.println("COUNTER " + (c == null ? null : ((com.tordetor.android.util.LoadingCounter) c).getCount())); }
+            java.util.List<String> log = backend.requestLog();
+            for (String r : log.subList(Math.max(0, log.size() - 30), log.size())) System.out.println("REQ " + r);
+        } catch (Exception e) { e.printStackTrace(); } });
+        dog.setDaemon(true); dog.start();
+        MainActivity main = launch(MainActivity.class, null);
+        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        main.navigateTo(R.id.menu_achievements);
+        await(() -> main.findViewById(R.id.leaderboard_card) != null && main.findViewById(R.id.leaderboard_card).isShown()
+                && !main.findViewById(R.id.my_goal_loading).isShown());
+        return main;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void myGoalShowsGoalPointsBadgesAndLeaderboardAndAClaimLeavesTheGoalPending() throws Exception {
+        MainActivity main = achievements("anna@acme.example");
+        await(() -> text(main, R.id.goal_current_score).equals("120"));
+        assertEquals("Cinema voucher", text(main, R.id.goal_description));
+        assertEquals("100", text(main, R.id.goal_target_score));
+        assertEquals(5, ((RecyclerView) main.findViewById(R.id.my_goal_badges_recycler)).getAdapter().getItemCount());
+        assertEquals("Clara Meyer", text(main.findViewById(R.id.leaderboard_first_row), R.id.leaderboard_entry_name));
+        View me = main.findViewById(R.id.leaderboard_middle_row);
+        assertEquals("3 Anna Schmidt", text(me, R.id.leaderboard_entry_rank) + " " + text(me, R.id.leaderboard_entry_name));
+
+        // J24
+        click(main.findViewById(R.id.goal_claim_button));
+        ViewGroup pending = main.findViewById(R.id.goal_approval_container);
+        await(() -> pending.getChildCount() == 2);
+        assertEquals("\"Cinema voucher\"", text(pending.getChildAt(1), R.id.pending_goal));
+        assertTrue(main.findViewById(R.id.goal_no_goal).isShown());
+        assertEquals("claimed", backend.user("anna@acme.example").get("userIncentives").get(0).get("status").asText());
+        await(() -> text(main, R.id.goal_current_score).equals("20"));
+    }
+
+    @Test
+    public void changeGoalSavesTheChoiceShowsItOnMyGoalAndThenAsTheActiveOne() throws Exception {
+        MainActivity main = achievements("carl@acme.example");
+        click(main.findViewById(R.id.goal_change_button));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        ChangeGoalActivity change = launch(ChangeGoalActivity.class, request.intent);
+        RecyclerView list = change.findViewById(R.id.goal_list);
+        await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(2));
+        click(change.findViewById(R.id.goal_save_button));
+        await(change::isFinishing);
+        shadowOf(main).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Team dinner", text(main, R.id.goal_description));
+        assertEquals("500", text(main, R.id.goal_target_score));
+
+        ChangeGoalActivity again = launch(ChangeGoalActivity.class, ChangeGoalActivity.createIntent(main));
+        RecyclerView listAgain = again.findViewById(R.id.goal_list);
+        await(() -> listAgain.getChildCount() == 3);
+        assertEquals("inc-3", ((IncentiveAdapter) listAgain.getAdapter()).getSelectedIncentive().getId());
+    }
+
+    @Test
+    public void fullLeaderboardLogsInWithAFreshTokenAndItsPageClosesIt() throws Exception {
+        MainActivity main = achievements("carl@acme.example");
+        click(main.findViewById(R.id.view_full_leaderboard_btn));
+        Intent started = awaitStarted(main);
+        FullLeaderboardActivity leaderboard = launch(FullLeaderboardActivity.class, started);
+        WebView web = leaderboard.findViewById(R.id.leaderboard_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://acme."));
+        assertTrue(url, url.contains("refreshToken=" + started.getStringExtra("refreshToken") + "&redirect="));
+
+        // as the page's script would: Android.sendTyReferalMessage(...)
+        Object bridge = shadowOf(web).getJavascriptInterface("Android");
+        Method send = bridge.getClass().getMethod("sendTyReferalMessage", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, "{\"event\":\"leaderboard-closed\"}");
+        assertTrue(leaderboard.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(leaderboard).getResultCode());
+    }
+
+    @Test
+    public void activitiesShowMyReferredApplicantsAndMySharesPageByPage() throws Exception {
+        MainActivity main = achievements("anna@acme.example");
+        ((TabLayout) main.findViewById(R.id.achievement_tabs)).getTabAt(1).select();
+        OfferReferralFragment activities = (OfferReferralFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container).getChildFragmentManager().getFragments().get(1);
+        await(() -> activities.headerAdapter != null && activities.headerAdapter.getItemCount() == 3
+                && activities.listAdapter.getSectionCount() == 3);
+        assertEquals(3, activities.headerAdapter.getSectionCount());
+        RecyclerView applicants = main.findViewById(R.id.horizontal_recycler);
+        assertEquals("Mia Koch", text(applicants.getChildAt(0), R.id.application_name));
+
+        // the next page of shares starts after the three shown
+        RecyclerView list = main.findViewById(R.id.nested_list_recycler_vertical);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> backend.requestLog().contains("GET /acme/api/v1/tenants/1/users/101/shares?desc=1&pageSize=10&offset=3"));
+    }
+}
