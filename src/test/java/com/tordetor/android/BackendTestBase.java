@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.tordetor.android.remoting.ApiClient;
@@ -19,10 +20,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,10 +53,39 @@ public abstract class BackendTestBase {
         backend.stop();
     }
 
+    /** The screens that this test started; they are closed when it ends. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
     @After
     public void dropSingletons() throws Exception {
+        // A screen left open could keep a spinner turning, which no idle() outlasts.
+        for (ActivityController<?> screen : launched) {
+            if (!screen.get().isDestroyed()) {
+                screen.get().finish();
+                screen.pause().stop().destroy();
+            }
+        }
+        launched.clear();
+        drainRequests();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
         clearSingletons();
+    }
+
+    /**
+     * Lets the requests still under way end within this test, so that none answers into the next.
+     */
+    private static void drainRequests() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int round = 0; round < 20; round++) {
+            long scheduled = pool.getTaskCount();
+            AtomicBoolean passed = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> passed.set(true));
+            await(passed::get);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (pool.getTaskCount() == scheduled + 1) {
+                return; // nothing but the marker ran
+            }
+        }
     }
 
     private static void clearSingletons() throws Exception {
@@ -97,6 +132,8 @@ public abstract class BackendTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        launched.add(screen);
+        return screen.setup().get();
     }
 }

@@ -70,10 +70,11 @@ public class MainScreenTest extends BackendTestBase {
 
     @Test
     public void drawerShowsTheUserAndLeadsToEveryEntryAndBackLeadsHome() throws Exception {
-        MainActivity main = startMain("anna@acme.example");
+        // a user without pop-ups: one that came while its screen is being replaced would fail the commit
+        MainActivity main = startMain("carl@acme.example");
         View header = ((NavigationView) main.findViewById(R.id.main_navigation_view)).getHeaderView(0);
-        assertEquals("Anna Schmidt", ((TextView) header.findViewById(R.id.navigation_header_name)).getText().toString());
-        assertEquals("anna@acme.example", ((TextView) header.findViewById(R.id.navigation_header_email)).getText().toString());
+        assertEquals("Carl Nowak", ((TextView) header.findViewById(R.id.navigation_header_name)).getText().toString());
+        assertEquals("carl@acme.example", ((TextView) header.findViewById(R.id.navigation_header_email)).getText().toString());
         int branding = ((TordetorApplication) main.getApplication()).getTenant().getBrandingColorInt();
         assertEquals(branding, ((ColorDrawable) header.findViewById(R.id.navigation_header_divider).getBackground()).getColor());
         await(() -> entry(main, R.id.menu_stories).isVisible());

@@ -26,48 +26,14 @@ import com.tordetor.android.adapter.IncentiveAdapter;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J23-J27: the achievements screen (My goal, its goal change and full leaderboard, and the activities tab). */
 public class AchievementsTest extends BackendTestBase {
-    static java.util.List<StackTraceElement> STARTS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static MainActivity achievements(String user) throws Exception {
         storeLogin(user);
-        Class<?> ah = Class.forName("android.animation.AnimationHandler");
-        Object h = ah.getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field f = ah.getDeclaredField("mAnimationCallbacks"); f.setAccessible(true);
-        Thread dog = new Thread(() -> { try { Thread.sleep(40000);
-            for (Object cb : new ArrayList<Object>((java.util.List<?>) f.get(h))) {
-                System.out.println("ANIM " + cb.getClass());
-                if (cb instanceof android.animation.Animator) for (Object l : ((android.animation.Animator) cb).getListeners()) {
-                    for (java.lang.reflect.Field lf : l.getClass().getDeclaredFields()) { lf.setAccessible(true); Object o = lf.get(l);
-                        if (o instanceof android.view.View) { android.view.View v = (android.view.View) o;
-                            System.out.println("  CPV attached=" + v.isAttachedToWindow() + " ctx=" + v.getContext() + " shown=" + v.isShown());
-                            for (android.view.ViewParent vp = v.getParent(); vp != null; vp = vp.getParent()) {
-                                String id = ""; try { id = ((android.view.View) vp).getResources().getResourceEntryName(((android.view.View) vp).getId()); } catch (Exception e) {}
-                                System.out.println("    parent " + vp.getClass().getSimpleName() + " " + id + (vp instanceof android.view.View ? " vis=" + ((android.view.View) vp).getVisibility() : ""));
-                                if (vp instanceof com.tordetor.android.view.TordetorLoadingView) System.out.println("      text=" + ((TextView) ((android.view.View) vp).findViewById(R.id.loading_text)).getText() + " locked=" + ((com.tordetor.android.view.TordetorLoadingView) vp).isLoadingLocked());
-                            } } } }
-                if (true) continue;
-                if (cb instanceof android.animation.ValueAnimator) { android.animation.ValueAnimator va = (android.animation.ValueAnimator) cb;
-                    System.out.println("  dur=" + va.getDuration() + " rep=" + va.getRepeatCount() + " listeners=" + va.getListeners());
-                    if (cb instanceof android.animation.ObjectAnimator) System.out.println("  target=" + ((android.animation.ObjectAnimator) cb).getTarget()); }
-                if (cb instanceof android.animation.AnimatorSet) for (Object c : ((android.animation.AnimatorSet) cb).getChildAnimations()) System.out.println("  child " + c + (c instanceof android.animation.ValueAnimator ? " listeners=" + ((android.animation.ValueAnimator) c).getListeners() : ""));
-            }
-            Object ser = android.os.AsyncTask.SERIAL_EXECUTOR;
-            for (java.lang.reflect.Field sf : ser.getClass().getDeclaredFields()) { sf.setAccessible(true); System.out.println("SERIAL " + sf.getName() + "=" + sf.get(ser)); }
-            System.out.println("POOL " + android.os.AsyncTask.THREAD_POOL_EXECUTOR);
-            java.lang.reflect.Field inf = com.tordetor.android.util.AppInitializer.class.getDeclaredField("instance"); inf.setAccessible(true);
-            Object ini = inf.get(null);
-            System.out.println("INIT " + ini + (ini == null ? "" : " status=" + ((android.os.AsyncTask) ini).getStatus()));
-            if (ini != null) { java.lang.reflect.Field cf = ini.getClass().getDeclaredField("counter"); cf.setAccessible(true); Object c = cf.get(ini); System.out.println("COUNTER " + (c == null ? null : ((com.tordetor.android.util.LoadingCounter) c).getCount())); }
-            java.util.List<String> log = backend.requestLog();
-            for (String r : log.subList(Math.max(0, log.size() - 30), log.size())) System.out.println("REQ " + r);
-        } catch (Exception e) { e.printStackTrace(); } });
-        dog.setDaemon(true); dog.start();
         MainActivity main = launch(MainActivity.class, null);
         await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
         main.navigateTo(R.id.menu_achievements);
