@@ -36,7 +36,8 @@ public class Endless {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                checkLoadMore();
+                // a scroll callback may run inside a layout pass, where the rows must not change
+                view.post(Endless.this::checkLoadMore);
             }
         });
     }
