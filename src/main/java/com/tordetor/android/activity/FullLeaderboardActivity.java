@@ -63,7 +63,7 @@ public class FullLeaderboardActivity extends TordetorActivity {
      * Produces for example "jobportal/2.2.10-65 (Android 13; <manufacturer> <model>)". The same
      * string is built in InternalJobApplicationActivity.
      */
-    private static String buildUserAgent() {
+    static String buildUserAgent() {
         StringBuilder sb = new StringBuilder();
         sb.append("jobportal/");
         sb.append("2.2.10");

@@ -3,7 +3,6 @@ package com.tordetor.android.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
@@ -80,25 +79,6 @@ public class ReferSomeoneActivity extends TordetorActivity {
                 .replace("{{tenantShortname}}", tenant.getShortname())
                 .replace("{{refreshToken}}", refreshToken)
                 .replace("{{redirect}}", redirect);
-    }
-
-    /**
-     * Same user agent as FullLeaderboardActivity and InternalJobApplicationActivity.
-     */
-    private static String buildUserAgent() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("jobportal/");
-        sb.append("2.2.10");
-        sb.append("-");
-        sb.append(65);
-        sb.append(" (Android ");
-        sb.append(Build.VERSION.RELEASE);
-        sb.append("; ");
-        sb.append(Build.MANUFACTURER);
-        sb.append(" ");
-        sb.append(Build.MODEL);
-        sb.append(")");
-        return sb.toString();
     }
 
     /**
@@ -198,7 +178,7 @@ public class ReferSomeoneActivity extends TordetorActivity {
         referWebView.getSettings().setDomStorageEnabled(true);
         referWebView.setWebViewClient(new WebViewClient());
         referWebView.getSettings().setJavaScriptEnabled(true);
-        referWebView.getSettings().setUserAgentString(buildUserAgent());
+        referWebView.getSettings().setUserAgentString(FullLeaderboardActivity.buildUserAgent());
         // The page script calls window.Android.sendTyReferalMessage.
         referWebView.addJavascriptInterface(new JavascriptBridge(this), "Android");
         configureCookies();
