@@ -25,7 +25,6 @@ import com.tordetor.android.social.prefs.SocialPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -36,12 +35,6 @@ import java.lang.reflect.Method;
 public class ReferralAndSharingTest extends BackendTestBase {
 
     private MainActivity main;
-
-    /** Late answers to a finishing screen are dropped, so none reaches the next test. */
-    @After
-    public void leave() {
-        if (main != null) main.finish();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -23,11 +22,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class StoriesTest extends BackendTestBase {
 
     private MainActivity main;
-
-    @After
-    public void leave() {
-        if (main != null) main.finish();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
