@@ -77,6 +77,7 @@ public class LegalActivity extends TordetorBaseActivity {
                 .getId(), new Callback<LegalWrapper>() {
             @Override
             public void onError(com.tordetor.android.model.Error error) {
+                setLoading(false);
                 showError(error.getLocalizedErrorMessage(LegalActivity.this),
                           v -> loadLegalContent());
             }

@@ -151,6 +151,7 @@ public class SplashActivity extends AppCompatActivity {
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    setIntent(intent);
     routeFromIntent();
   }
 }

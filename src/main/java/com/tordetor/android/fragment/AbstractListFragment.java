@@ -354,6 +354,12 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
+    public void onDestroyView() {
+        this.socialHelper.unregister();
+        super.onDestroyView();
+    }
+
+    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShareSelectedEvent shareSelectedEvent) {
         super.onEvent(shareSelectedEvent);

@@ -353,6 +353,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             headerCall = loadHeaderPage(0);
         } else {
             setHeaderEndlessEnabled(false);
+            // No header counts as an empty header page: an empty list page then shows the error.
+            pendingReload.set(true);
         }
         // shouldLoadList() only decides whether the refer button is shown. The list's first page
         // is requested in every case.
@@ -456,6 +458,12 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         super.onViewCreated(view, savedInstanceState);
         shareHelper = new SocialShareManager(this);
         loadingView.setLoadingMessage(getLoadingMessageRes());
+    }
+
+    @Override
+    public void onDestroyView() {
+        shareHelper.unregister();
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

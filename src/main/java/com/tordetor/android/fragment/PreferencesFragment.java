@@ -173,9 +173,10 @@ public class PreferencesFragment extends BaseToolbarFragment
     private void loadPreferences() {
         errorShown = false;
 
-        // Sized for the two requests below. Each callback releases it exactly once, on success or
-        // on error, and onComplete does not release it.
-        final LoadingCounter counter = new LoadingCounter(2);
+        // Acquired for the two requests below once its listener is set, so that onBusy fires. Each
+        // callback releases it exactly once, on success or on error, and onComplete does not
+        // release it.
+        final LoadingCounter counter = new LoadingCounter();
         counter.setListener(new LoadingCounter.LoadingListener()
         {
             @Override
@@ -191,6 +192,7 @@ public class PreferencesFragment extends BaseToolbarFragment
                 bindToggleListeners();
             }
         });
+        counter.acquireMany(2);
 
         remoteService.fetchEmailSettings(this, application.getCurrentUser().getId(), new Callback<EmailOptOutSettings>()
         {
@@ -259,6 +261,8 @@ public class PreferencesFragment extends BaseToolbarFragment
     private void showLoadError(String message) {
         if(!errorShown) {
             errorShown = true;
+            // The loading lock is released first, so that the end of the load leaves the error up.
+            loadingView.setLoading(false);
             loadingView.showErrorMessage(message, new View.OnClickListener() {
                 @Override
                 public void onClick(View v)

@@ -162,11 +162,11 @@ public class ApiClient {
 	}
 
 	/**
-	 * Clears the stored session token and starts the intro screen from the application instance,
-	 * not from any activity.
+	 * Signs out as TordetorApplication.logout() does (credentials and everything loaded with them)
+	 * and starts the intro screen from the application instance, not from any activity.
 	 */
 	private void redirectToIntro() {
-		SecurePreferences.getInstance().setSessionToken(null);
+		TordetorApplication.instance.logout();
 		Intent intent = IntroActivity.createIntent(TordetorApplication.instance);
 		TordetorApplication.instance.startActivity(intent);
 	}
@@ -1052,8 +1052,8 @@ public class ApiClient {
 
 		/**
 		 * Unlike the UI task there is no liveness check, and a 403 reaches onError like any other
-		 * status. Only 401 and 526 are kept from the callback. onComplete is sent only for a
-		 * skipped call.
+		 * status. A 401 reaches onError too, after the redirect; only 526 is kept from the callback.
+		 * onComplete is sent only for a skipped call.
 		 */
 		@Override
 		protected void onPostExecute(F result) {
@@ -1071,6 +1071,7 @@ public class ApiClient {
 					SecurePreferences securePreferences = SecurePreferences.getInstance();
 					securePreferences.setSessionToken(null);
 					redirectToIntro();
+					callback.onError(error);
 					break;
 				case 526:
 					showCertificateError();

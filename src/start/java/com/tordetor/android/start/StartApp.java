@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,16 +25,20 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app's start, with Robolectric as its host: the launcher activity (SplashActivity) is created,
  * and each activity that it opens in turn, until the screens settle. For each screen it prints the
  * activity and the texts it shows, and saves a PNG of it in target/start/. The app talks to the
  * backend stand-in, started here on loopback with the data file -Dstart.data (default: the sample).
- * -Dstart.user=EMAIL starts with that user's login stored; -Dstart.link=URI opens the app with that
- * link, such as the tordetor://login/{user}/{token} of a magic link.
+ * -Dstart.user=EMAIL starts with that user's login stored; -Dstart.magicLink=EMAIL has the stand-in
+ * mail that user a login link (tordetor://login/{user}/{token}), as the sign-in's "send me a link"
+ * does, and opens the app with it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +57,9 @@ public class StartApp {
             SecurePreferences.getInstance().setUsername(user);
             SecurePreferences.getInstance().setSessionToken(backend.issueToken(user));
         }
-        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        Activity activity = Robolectric.buildActivity(SplashActivity.class, launcherIntent(backend)).setup().get();
         for (int screen = 0; activity != null && screen < 4; screen++) {
-            settle();
+            settle(activity);
             show(activity);
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? null : Robolectric.buildActivity(
@@ -62,10 +67,14 @@ public class StartApp {
         }
     }
 
-    private static Intent launcherIntent() {
-        String link = System.getProperty("start.link", "");
-        if (!link.isEmpty()) {
-            return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+    private static Intent launcherIntent(BackendServer backend) throws Exception {
+        String email = System.getProperty("start.magicLink", "");
+        if (!email.isEmpty()) {
+            HttpURLConnection request = (HttpURLConnection) new URL(backend.tenantHostUrl().replace("{{tenantShortname}}", "api")
+                    + "/api/v1/users/" + email + "/magicLink").openConnection();
+            request.setRequestMethod("POST");
+            request.getResponseCode();
+            return new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(backend.lastMagicLink(email)));
         }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -73,12 +82,19 @@ public class StartApp {
     }
 
     /**
-     * Runs the main looper for a few seconds (the splash waits two), so that what was posted runs.
+     * Runs the main looper until the screen starts the next one, or until no request has been under
+     * way for three seconds of its time (the splash waits two); a minute at most.
      */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+    private static void settle(Activity activity) throws InterruptedException {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 60000;
+        for (int quiet = 0; quiet < 30 && shadowOf(activity).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            if (requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) {
+                quiet = 0;
+            }
         }
     }
 
