@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.util.AppInitializer;
 import com.tordetor.android.util.SecurePreferences;
@@ -20,7 +21,9 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -128,6 +131,25 @@ public abstract class BackendTestBase {
     protected static Intent awaitStarted(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Stores the user's login, opens the main screen and waits for the start-up to load. */
+    protected static MainActivity startMain(String email) throws Exception {
+        storeLogin(email);
+        MainActivity main = launch(MainActivity.class, null);
+        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        return main;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the share sheet that the share dialog opens with the referral link (request 1494). */
+    protected static IntentForResult shareSheet(Activity activity) throws InterruptedException {
+        IntentForResult[] next = new IntentForResult[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivityForResult()) != null && next[0].requestCode == 1494);
         return next[0];
     }
 

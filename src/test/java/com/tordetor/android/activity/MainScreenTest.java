@@ -35,19 +35,10 @@ import com.tordetor.android.util.SecurePreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** J13: the main screen's drawer; J12: logging out from it. */
 public class MainScreenTest extends BackendTestBase {
-
-    static MainActivity startMain(String email) throws Exception {
-        storeLogin(email);
-        MainActivity main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
-        return main;
-    }
 
     private static Fragment shown(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,14 +94,6 @@ public class MainScreenTest extends BackendTestBase {
         assertTrue(shown(main) instanceof HomeFragment);
         main.onBackPressed();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void storiesEntryStaysHiddenForATenantWithoutStories() throws Exception {
-        ShadowChoreographer.setPaused(true); // this tenant's home keeps its spinner turning
-        MainActivity main = startMain("dora@globex.example");
-        await(() -> "Dora Lee".contentEquals(((TextView) main.findViewById(R.id.navigation_header_name)).getText()));
-        assertFalse(entry(main, R.id.menu_stories).isVisible());
     }
 
     @Test

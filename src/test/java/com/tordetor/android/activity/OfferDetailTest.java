@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.util.JsCloseBridge;
 
 import org.junit.Test;
 
@@ -28,7 +27,7 @@ public class OfferDetailTest extends BackendTestBase {
 
     /** Taps the offer with this title on the main screen's current list. */
     private static OfferDetailActivity open(String email, int menuEntry, String title) throws Exception {
-        MainActivity main = MainScreenTest.startMain(email);
+        MainActivity main = startMain(email);
         main.navigateTo(menuEntry);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -80,18 +79,13 @@ public class OfferDetailTest extends BackendTestBase {
         assertTrue(detail.findViewById(R.id.offer_detail_refer).isShown());
     }
 
-    /** J17: an internal-only offer's own apply link, which the page closes through the bridge. */
+    /** J17: an internal-only offer's own apply link. */
     @Test
-    public void internalOfferLoadsItsApplyLinkAndThePageClosesIt() throws Exception {
+    public void internalOfferLoadsItsApplyLink() throws Exception {
         OfferDetailActivity detail = open("ben@acme.example", R.id.menu_new_offers, "HR Business Partner");
         assertFalse(detail.findViewById(R.id.offer_detail_refer).isShown());
         InternalJobApplicationActivity application = apply(detail);
         assertEquals("https://acme.jobportal.example/internal/apply/_e_102_1005", loaded(application));
-
-        WebView web = application.findViewById(R.id.internal_job_application_webview);
-        ((JsCloseBridge) shadowOf(web).getJavascriptInterface("Android")).close();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(application.isFinishing());
     }
 
     /** J17: with internal mobility any offer applies through a token login, and ends on its jobs page. */

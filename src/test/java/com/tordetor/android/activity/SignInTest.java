@@ -3,11 +3,9 @@ package com.tordetor.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -22,10 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 /** J6-J11: the ways in, each from its screen against the backend stand-in. */
 public class SignInTest extends BackendTestBase {
 
-    /** Types into a field and presses a button of the screen, as a user would. */
+    /** Types into a field at its cursor and presses a button of the screen, as a user would. */
     private static void submit(android.app.Activity activity, int field, String text, int button) {
-        ((EditText) activity.findViewById(field)).setText(text);
-        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = activity.findViewById(field);
+        input.getText().insert(input.getSelectionStart(), text);
+        idle();
+        assertTrue(activity.findViewById(button).isEnabled());
         activity.findViewById(button).performClick();
     }
 
@@ -80,7 +80,7 @@ public class SignInTest extends BackendTestBase {
         assertEquals("https://acme.careerhub.example/app/welcome/home(popup:login-popup/request-password-reset)",
                 awaitStarted(screen).getDataString());
 
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         submit(screen, R.id.login_password, "secret1", R.id.login_password_continue);
         assertEquals(SplashActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
         assertTrue(backend.isTokenValid(SecurePreferences.getInstance().getSessionToken()));
@@ -106,7 +106,10 @@ public class SignInTest extends BackendTestBase {
         String link = backend.lastMagicLink("anna@acme.example");
         assertNotNull(link);
 
-        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        // The link reaches a splash screen still open on the error of an earlier link.
+        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tordetor://login/x@nowhere.example/x")));
+        await(splash.findViewById(R.id.splash_text)::isShown);
+        splash.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertEquals("anna@acme.example", SecurePreferences.getInstance().getUsername());
     }

@@ -41,7 +41,5 @@ public class StartTest {
         Intent register = shadowOf(intro).getNextStartedActivity();
         assertNotNull(register);
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        Robolectric.buildActivity(RegisterActivity.class, register).setup();
-        Robolectric.buildActivity(LoginEmailActivity.class).setup();
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
+import com.tordetor.android.util.AppInitializer;
 import com.tordetor.android.util.FlagHolder;
 import com.tordetor.android.util.SecurePreferences;
 
@@ -52,9 +56,13 @@ public class StartUpTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
     }
 
-    /** J5: a token that the server rejects is dropped, and the user is back at the intro. */
+    /**
+     * J5: a token that the server rejects, at start-up or with the main screen open, signs the user
+     * out and leads to the intro; signing in again, as the same or another user, reaches the main
+     * screen with that user's data.
+     */
     @Test
-    public void rejectedTokenIsDroppedAndLeadsToIntro() throws Exception {
+    public void rejectedTokenSignsOutAndASignInAgainReachesMain() throws Exception {
         storeLogin("anna@acme.example");
         SecurePreferences.getInstance().setSessionToken("expired");
         launch(SplashActivity.class, null);
@@ -62,6 +70,31 @@ public class StartUpTest extends BackendTestBase {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(IntroActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(SecurePreferences.getInstance().getSessionToken().isEmpty());
+        await(() -> AppInitializer.getInstance(app).getEffectiveStatus() == AsyncTask.Status.FINISHED);
+
+        MainActivity main = signInAgain("carl@acme.example");
+        main.navigateTo(R.id.menu_settings);
+        idle();
+        CheckBox newsletter = main.findViewById(R.id.preferences_emails_newsletter);
+        await(() -> newsletter.isShown());
+        newsletter.performClick();
+        SecurePreferences.getInstance().setSessionToken("revoked");
+        main.navigateTo(R.id.menu_feedback); // sends the changed setting, which the server rejects
+        await(() -> !app.isInitialized());
+        signInAgain("anna@acme.example");
+        assertEquals("anna@acme.example", app.getCurrentUser().getEmail());
+    }
+
+    /** Signs in through the splash screen and opens the main screen it leads to. */
+    private static MainActivity signInAgain(String email) throws Exception {
+        storeLogin(email);
+        SplashActivity splash = launch(SplashActivity.class, null);
+        Intent next;
+        do {
+            next = awaitStarted(splash); // past the intro screens that the rejected requests opened
+        } while (next.getComponent().getClassName().equals(IntroActivity.class.getName()));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return launch(MainActivity.class, next);
     }
 
     @Test

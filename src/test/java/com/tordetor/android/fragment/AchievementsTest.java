@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.activity.ChangeGoalActivity;
 import com.tordetor.android.activity.FullLeaderboardActivity;
 import com.tordetor.android.activity.MainActivity;
@@ -26,16 +25,13 @@ import com.tordetor.android.adapter.IncentiveAdapter;
 import org.junit.Test;
 
 import java.lang.reflect.Method;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J23-J27: the achievements screen (My goal, its goal change and full leaderboard, and the activities tab). */
 public class AchievementsTest extends BackendTestBase {
 
     private static MainActivity achievements(String user) throws Exception {
-        storeLogin(user);
-        MainActivity main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        MainActivity main = startMain(user);
         main.navigateTo(R.id.menu_achievements);
         await(() -> main.findViewById(R.id.leaderboard_card) != null && main.findViewById(R.id.leaderboard_card).isShown()
                 && !main.findViewById(R.id.my_goal_loading).isShown());

@@ -1,6 +1,7 @@
 package com.tordetor.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.view.OfferItemView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J14: the home screen's stories preview, latest offers and points, its refresh and its "more" links. */
 public class HomeTest extends BackendTestBase {
@@ -34,9 +35,7 @@ public class HomeTest extends BackendTestBase {
 
     @Test
     public void homeShowsStoriesOffersAndPointsRefreshesAndLeadsToMore() throws Exception {
-        storeLogin("anna@acme.example");
-        MainActivity main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        MainActivity main = startMain("anna@acme.example");
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         RecyclerView list = home.getView().findViewById(R.id.nested_list_recycler_vertical);
         // stories, refer button, offers title, 4 offers, more jobs
@@ -65,5 +64,17 @@ public class HomeTest extends BackendTestBase {
         row(again, 7).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof OfferListFragment);
+    }
+
+    /** J13: a tenant with no stories and no offers gets the empty state, not a spinner for good. */
+    @Test
+    public void homeOfATenantWithNothingToShowEndsInItsEmptyState() throws Exception {
+        ShadowChoreographer.setPaused(true); // a spinner turning for good would keep idle() from returning
+        MainActivity main = startMain("dora@globex.example");
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        View home = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+        await(home.findViewById(R.id.loading_retry)::isShown);
+        assertEquals(main.getString(R.string.home_error_empty), ((TextView) home.findViewById(R.id.loading_text)).getText().toString());
+        assertFalse(((NavigationView) main.findViewById(R.id.main_navigation_view)).getMenu().findItem(R.id.menu_stories).isVisible());
     }
 }

@@ -17,14 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.activity.CompanyFilterActivity;
 import com.tordetor.android.activity.LocationFilterActivity;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.adapter.LocationsFilterAdapter;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,9 +37,7 @@ public class OffersTest extends BackendTestBase {
     private RecyclerView list;
 
     private void openOffers(String email) throws Exception {
-        storeLogin(email);
-        main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        main = startMain(email);
         main.navigateTo(R.id.menu_new_offers);
         shadowOf(Looper.getMainLooper()).idle();
         offers = (OfferListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);

@@ -15,12 +15,10 @@ import android.widget.TextView;
 import com.google.android.material.navigation.NavigationView;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.activity.ProfileEditActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J30, J31: the profile from the drawer, and its edit screen. */
@@ -28,9 +26,7 @@ public class ProfileTest extends BackendTestBase {
 
     /** Signs in, lets the start-up run, and opens the profile from the drawer. */
     private static MainActivity openProfile(String email) throws Exception {
-        storeLogin(email);
-        MainActivity main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
+        MainActivity main = startMain(email);
         main.navigateTo(R.id.menu_account);
         shadowOf(Looper.getMainLooper()).idle();
         return main;

@@ -1,6 +1,7 @@
 package com.tordetor.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -36,10 +36,6 @@ public class ReferralAndSharingTest extends BackendTestBase {
 
     private MainActivity main;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The signed-in user's Home with its stories, refer row and offers. */
     private RecyclerView home(String user) throws Exception {
         storeLogin(user);
@@ -48,13 +44,6 @@ public class ReferralAndSharingTest extends BackendTestBase {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 4);
         idle();
         return list;
-    }
-
-    /** Waits for the share sheet that the share dialog opens with the referral link (request 1494). */
-    private IntentForResult shareSheet() throws Exception {
-        IntentForResult[] next = new IntentForResult[1];
-        await(() -> (next[0] = shadowOf(main).getNextStartedActivityForResult()) != null && next[0].requestCode == 1494);
-        return next[0];
     }
 
     /** Row 1 is the refer row, row 3 the first offer. */
@@ -121,7 +110,7 @@ public class ReferralAndSharingTest extends BackendTestBase {
     public void sharedOfferGoesToTheShareSheetAndItsChoiceRefreshesThePoints() throws Exception {
         RecyclerView list = home("carl@acme.example");
         row(list, 3).findViewById(R.id.interesting_offer_share).performClick();
-        IntentForResult chooser = shareSheet();
+        IntentForResult chooser = shareSheet(main);
         String link = ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         com.fasterxml.jackson.databind.JsonNode shares = backend.user("carl@acme.example").path("shares");
         assertEquals(link, shares.get(shares.size() - 1).path("publicJobShare").asText());
@@ -159,5 +148,9 @@ public class ReferralAndSharingTest extends BackendTestBase {
         home.onActivityResult(3672, Activity.RESULT_OK, new Intent().putExtra("token", "li-token").putExtra("expiresOn", 99L));
         assertEquals("li-token", SocialPrefs.load().getValue());
         assertEquals(99L, SocialPrefs.load().getExpiresOn());
+
+        main.navigateTo(R.id.menu_help); // Home's view goes, and its share manager with it
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(home.shareHelper));
     }
 }

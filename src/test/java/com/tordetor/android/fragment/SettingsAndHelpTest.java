@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,23 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
-import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.activity.LegalActivity;
 import com.tordetor.android.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Supplier;
 
 /** J33-J36: preferences, legal texts, feedback and help, each from the drawer. */
 public class SettingsAndHelpTest extends BackendTestBase {
-
-    private static MainActivity signIn(String email) throws Exception {
-        storeLogin(email);
-        MainActivity main = launch(MainActivity.class, null);
-        await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
-        return main;
-    }
 
     /** Opens a drawer entry and returns its fragment's view. */
     private static View open(MainActivity main, int menuItem) {
@@ -41,17 +35,36 @@ public class SettingsAndHelpTest extends BackendTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
     }
 
+    /**
+     * Opens a screen while the backend is down, waits for its load error, and presses Retry with
+     * the backend back; returns the screen's view.
+     */
+    private static View retriedAfterAFailedLoad(Supplier<View> open) throws Exception {
+        int port = backend.getPort();
+        backend.stop();
+        View screen;
+        try {
+            screen = open.get();
+            await(screen.findViewById(R.id.loading_retry)::isShown);
+        } finally {
+            backend.start(port);
+        }
+        screen.findViewById(R.id.loading_retry).performClick();
+        return screen;
+    }
+
     private static void awaitToast(String text) throws Exception {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void storedOptOutsLoadAndAChangeIsSentWhenLeaving() throws Exception {
-        MainActivity main = signIn("anna@acme.example");
-        View screen = open(main, R.id.menu_settings);
+        MainActivity main = startMain("anna@acme.example");
+        View screen = retriedAfterAFailedLoad(() -> open(main, R.id.menu_settings));
         CheckBox hire = screen.findViewById(R.id.preferences_push_successful);
         CheckBox newsletter = screen.findViewById(R.id.preferences_emails_newsletter);
         await(hire::isChecked);
+        assertFalse(screen.findViewById(R.id.preferences_loading).isShown());
         assertFalse(newsletter.isChecked());
         assertFalse(((CheckBox) screen.findViewById(R.id.preferences_push_failed)).isChecked());
 
@@ -63,7 +76,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
 
     @Test
     public void failedOptOutSaveShowsItsError() throws Exception {
-        MainActivity main = signIn("ben@acme.example");
+        MainActivity main = startMain("ben@acme.example");
         View screen = open(main, R.id.menu_settings);
         CheckBox pending = screen.findViewById(R.id.preferences_push_pending);
         await(pending::isChecked);
@@ -80,17 +93,20 @@ public class SettingsAndHelpTest extends BackendTestBase {
 
     @Test
     public void legalLinkShowsItsText() throws Exception {
-        MainActivity main = signIn("carl@acme.example");
+        MainActivity main = startMain("carl@acme.example");
         open(main, R.id.menu_settings).findViewById(R.id.preferences_legals_privacy).performClick();
-        LegalActivity legal = launch(LegalActivity.class, shadowOf(main).getNextStartedActivity());
-        TextView content = legal.findViewById(R.id.legal_content);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        LegalActivity[] legal = new LegalActivity[1];
+        View screen = retriedAfterAFailedLoad(() -> (legal[0] = launch(LegalActivity.class, started)).getWindow().getDecorView());
+        TextView content = screen.findViewById(R.id.legal_content);
         await(() -> content.getText().toString().contains("Your data is safe."));
-        assertEquals(legal.getString(R.string.legals_privacy_title), legal.getSupportActionBar().getTitle().toString());
+        assertFalse(screen.findViewById(R.id.loading_text).isShown());
+        assertEquals(legal[0].getString(R.string.legals_privacy_title), legal[0].getSupportActionBar().getTitle().toString());
     }
 
     @Test
     public void failedFeedbackCanBeSentAgainAndIsKept() throws Exception {
-        MainActivity main = signIn("carl@acme.example");
+        MainActivity main = startMain("carl@acme.example");
         View screen = open(main, R.id.menu_feedback);
         screen.findViewById(R.id.feedback_submit).performClick();
         awaitToast(main.getString(R.string.feedback_error));
@@ -105,17 +121,8 @@ public class SettingsAndHelpTest extends BackendTestBase {
 
     @Test
     public void helpRetriesAfterAnErrorAndOpensOneAnswerAtATime() throws Exception {
-        MainActivity main = signIn("carl@acme.example");
-        int port = backend.getPort();
-        backend.stop();
-        View screen;
-        try {
-            screen = open(main, R.id.menu_help);
-            await(screen.findViewById(R.id.loading_retry)::isShown);
-        } finally {
-            backend.start(port);
-        }
-        screen.findViewById(R.id.loading_retry).performClick();
+        MainActivity main = startMain("carl@acme.example");
+        View screen = retriedAfterAFailedLoad(() -> open(main, R.id.menu_help));
         RecyclerView list = screen.findViewById(R.id.faq_recycler);
         await(list::isShown);
         list.measure(0, 0);

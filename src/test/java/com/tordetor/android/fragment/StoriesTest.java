@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,10 +22,6 @@ public class StoriesTest extends BackendTestBase {
 
     private MainActivity main;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The signed-in user's stories screen, opened from the menu, with its first page. */
     private RecyclerView stories(String user) throws Exception {
         storeLogin(user);
@@ -34,13 +29,6 @@ public class StoriesTest extends BackendTestBase {
         RecyclerView list = main.findViewById(R.id.list_recycler);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         return list;
-    }
-
-    /** Waits for the share sheet that the share dialog opens with the referral link (request 1494). */
-    private IntentForResult shareSheet() throws Exception {
-        IntentForResult[] next = new IntentForResult[1];
-        await(() -> (next[0] = shadowOf(main).getNextStartedActivityForResult()) != null && next[0].requestCode == 1494);
-        return next[0];
     }
 
     private static View story(RecyclerView list, int position) throws InterruptedException {
@@ -78,7 +66,7 @@ public class StoriesTest extends BackendTestBase {
     public void sharedStoryGoesToTheShareSheet() throws Exception {
         int shared = backend.user("ben@acme.example").path("shares").size();
         story(stories("ben@acme.example"), 0).findViewById(R.id.story_share).performClick();
-        IntentForResult chooser = shareSheet();
+        IntentForResult chooser = shareSheet(main);
         String link = ((Intent) chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         com.fasterxml.jackson.databind.JsonNode shares = backend.user("ben@acme.example").path("shares");
         assertEquals(shared + 1, shares.size());

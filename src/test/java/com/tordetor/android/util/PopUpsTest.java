@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,6 +83,8 @@ public class PopUpsTest extends BackendTestBase {
         order.addAll(alerts.getArguments().getStringArrayList("NOTIFICATION_ID"));
         RecyclerView list = alerts.getView().findViewById(R.id.alerts_recycler);
         await(() -> list.getChildCount() == 2);
+        TextView title = list.getChildAt(0).findViewById(R.id.alert_title);
+        assertEquals(title.getCurrentTextColor(), ((TextView) list.getChildAt(0).findViewById(R.id.alert_description)).getCurrentTextColor());
         click(list.getChildAt(0));
         await(() -> list.getChildCount() == 1);
         click(list.getChildAt(0));
