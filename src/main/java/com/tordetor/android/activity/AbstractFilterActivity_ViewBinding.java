@@ -16,10 +16,7 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class AbstractFilterActivity_ViewBinding implements Unbinder {
-    private AbstractFilterActivity target;
-
     public AbstractFilterActivity_ViewBinding(AbstractFilterActivity target, View view) {
-        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.list = Utils.findRequiredViewAsType(view, R.id.filter_list, "field 'list'", RecyclerView.class);
         target.heading = Utils.findRequiredViewAsType(view, R.id.filter_heading, "field 'heading'", TextView.class);
@@ -32,17 +29,6 @@ public class AbstractFilterActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AbstractFilterActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.toolbar = null;
-        target.list = null;
-        target.heading = null;
-        target.locationFilterHeading = null;
-        target.clearButton = null;
-        target.applyButton = null;
-        target.selectAllCheckbox = null;
-        target.filterHolder = null;
     }
+
 }

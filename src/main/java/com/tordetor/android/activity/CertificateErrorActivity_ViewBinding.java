@@ -9,22 +9,15 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class CertificateErrorActivity_ViewBinding implements Unbinder {
-    private CertificateErrorActivity target;
-
     /**
      * closeButton comes from certificate_error_close in the given view.
      */
     public CertificateErrorActivity_ViewBinding(CertificateErrorActivity target, View view) {
-        this.target = target;
         target.closeButton = Utils.findRequiredViewAsType(view, R.id.certificate_error_close, "field 'closeButton'", Button.class);
     }
 
     @Override
     public void unbind() {
-        CertificateErrorActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.closeButton = null;
     }
+
 }

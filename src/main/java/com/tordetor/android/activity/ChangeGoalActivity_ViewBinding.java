@@ -12,14 +12,11 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class ChangeGoalActivity_ViewBinding implements Unbinder {
-    private ChangeGoalActivity target;
-
     /**
      * Binds toolbar, goal_list and goal_save_button from the given view. These ids must exist in
      * activity_change_goal.
      */
     public ChangeGoalActivity_ViewBinding(ChangeGoalActivity target, View view) {
-        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.incentivesRecycler = Utils.findRequiredViewAsType(view, R.id.goal_list, "field 'incentivesRecycler'", RecyclerView.class);
         target.saveButton = Utils.findRequiredViewAsType(view, R.id.goal_save_button, "field 'saveButton'", Button.class);
@@ -27,12 +24,6 @@ public class ChangeGoalActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ChangeGoalActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.toolbar = null;
-        target.incentivesRecycler = null;
-        target.saveButton = null;
     }
+
 }

@@ -12,15 +12,12 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tordetor.android.R;
 
 public class InternalJobApplicationActivity_ViewBinding implements Unbinder {
-    private InternalJobApplicationActivity target;
-
     /**
      * Binds appbar, toolbar and web view from basic_appbar, toolbar and
      * internal_job_application_webview. setupToolbar runs only after this binding, since it uses
      * toolbar.
      */
     public InternalJobApplicationActivity_ViewBinding(InternalJobApplicationActivity target, View source) {
-        this.target = target;
         target.appbar = Utils.findRequiredViewAsType(source, R.id.basic_appbar, "field 'appbar'", AppBarLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.applicationWebView = Utils.findRequiredViewAsType(source, R.id.internal_job_application_webview,
@@ -29,12 +26,5 @@ public class InternalJobApplicationActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        InternalJobApplicationActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.appbar = null;
-        target.toolbar = null;
-        target.applicationWebView = null;
     }
 }

@@ -13,30 +13,25 @@ import com.tordetor.android.R;
 import me.relex.circleindicator.CircleIndicator3;
 
 public class IntroActivity_ViewBinding implements Unbinder {
-    private IntroActivity target;
-    private View loginView;
-    private View registerView;
-
     /**
      * Binds the pager and indicator and connects the two buttons to their click handlers.
      */
     public IntroActivity_ViewBinding(IntroActivity target, View source) {
-        this.target = target;
         target.slider = Utils.findRequiredViewAsType(source, R.id.intro_slider, "field 'slider'", ViewPager2.class);
         target.sliderIndicator = Utils.findRequiredViewAsType(source, R.id.intro_slider_indicator, "field 'sliderIndicator'",
                 CircleIndicator3.class);
         // The debouncing listener drops repeated taps within one frame, so a double tap opens one
         // screen.
-        loginView = Utils.findRequiredView(source, R.id.intro_loginbutton, "method 'onLoginClick'");
-        loginView.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.intro_loginbutton, "method 'onLoginClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
                 target.onLoginClick();
             }
         });
-        registerView = Utils.findRequiredView(source, R.id.intro_registerButton, "method 'onRegisterClick'");
-        registerView.setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.intro_registerButton, "method 'onRegisterClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View v) {
@@ -47,16 +42,5 @@ public class IntroActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        IntroActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.slider = null;
-        target.sliderIndicator = null;
-
-        loginView.setOnClickListener(null);
-        loginView = null;
-        registerView.setOnClickListener(null);
-        registerView = null;
     }
 }

@@ -11,25 +11,16 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class LegalActivity_ViewBinding implements Unbinder {
-    private LegalActivity target;
-
     /**
      * Binds toolbar and content text from toolbar and legal_content. setupToolbar in onCreate
      * relies on this having run.
      */
     public LegalActivity_ViewBinding(LegalActivity target, View source) {
-        this.target = target;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.content = Utils.findRequiredViewAsType(source, R.id.legal_content, "field 'content'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        LegalActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.toolbar = null;
-        target.content = null;
     }
 }

@@ -12,17 +12,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tordetor.android.R;
 
 public class LoginEmailActivity_ViewBinding implements Unbinder {
-  private LoginEmailActivity target;
-  private View continueView;
-
   public LoginEmailActivity_ViewBinding(final LoginEmailActivity target, View source) {
-    this.target = target;
     View view;
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.login_email_wrapper, "field 'inputLayout'", TextInputLayout.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.login_email, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_email_continue, "field 'continueButton' and method 'onContinueClick'");
     target.continueButton = Utils.castView(view, R.id.login_email_continue, "field 'continueButton'", ActionProcessButton.class);
-    continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -33,15 +28,5 @@ public class LoginEmailActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LoginEmailActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.inputLayout = null;
-    target.editText = null;
-    target.continueButton = null;
-
-    continueView.setOnClickListener(null);
-    continueView = null;
   }
 }

@@ -13,18 +13,12 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.tordetor.android.R;
 
 public class LoginPasswordActivity_ViewBinding implements Unbinder {
-  private LoginPasswordActivity target;
-  private View continueView;
-  private View forgotView;
-
   public LoginPasswordActivity_ViewBinding(final LoginPasswordActivity target, View source) {
-    this.target = target;
     View view;
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.login_password_wrapper, "field 'inputLayout'", TextInputLayout.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'editText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.login_password_continue, "field 'continueButton' and method 'onContinueClick'");
     target.continueButton = Utils.castView(view, R.id.login_password_continue, "field 'continueButton'", ActionProcessButton.class);
-    continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -33,7 +27,6 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
     });
     target.subtext = Utils.findRequiredViewAsType(source, R.id.login_password_subtext, "field 'subtext'", TextView.class);
     view = Utils.findRequiredView(source, R.id.login_password_forgot, "method 'onForgotClick'");
-    forgotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -44,18 +37,5 @@ public class LoginPasswordActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    LoginPasswordActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.inputLayout = null;
-    target.editText = null;
-    target.continueButton = null;
-    target.subtext = null;
-
-    continueView.setOnClickListener(null);
-    continueView = null;
-    forgotView.setOnClickListener(null);
-    forgotView = null;
   }
 }

@@ -11,22 +11,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.tordetor.android.R;
 
 public class MainActivity_ViewBinding implements Unbinder {
-    private MainActivity target;
-
 
     public MainActivity_ViewBinding(MainActivity target, View source) {
-        this.target = target;
         target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.main_drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
         target.navigationView = Utils.findRequiredViewAsType(source, R.id.main_navigation_view, "field 'navigationView'", NavigationView.class);
     }
 
     @Override
     public void unbind() {
-        MainActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.drawerLayout = null;
-        target.navigationView = null;
     }
 }

@@ -13,17 +13,11 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class OfferDetailActivity_ViewBinding implements Unbinder {
-    private OfferDetailActivity target;
-    private View applyView;
-    private View referView;
-    private View shareView;
-
     /**
      * Binds the toolbar, the offer texts and the three action buttons, whose clicks go to
      * onApplyClick, onReferClick and onShareClick.
      */
     public OfferDetailActivity_ViewBinding(final OfferDetailActivity target, View source) {
-        this.target = target;
         View view;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.offer_detail_title, "field 'title'", TextView.class);
@@ -38,7 +32,6 @@ public class OfferDetailActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.offer_detail_apply, "field 'applyButton' and method 'onApplyClick'");
         target.applyButton = Utils.castView(view, R.id.offer_detail_apply, "field 'applyButton'", Button.class);
-        applyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -48,7 +41,6 @@ public class OfferDetailActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.offer_detail_refer, "field 'referButton' and method 'onReferClick'");
         target.referButton = Utils.castView(view, R.id.offer_detail_refer, "field 'referButton'", Button.class);
-        referView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -58,7 +50,6 @@ public class OfferDetailActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.offer_detail_share, "field 'shareButton' and method 'onShareClick'");
         target.shareButton = Utils.castView(view, R.id.offer_detail_share, "field 'shareButton'", Button.class);
-        shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -69,29 +60,5 @@ public class OfferDetailActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        OfferDetailActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.toolbar = null;
-        target.title = null;
-        target.reward = null;
-        target.locations = null;
-        target.departments = null;
-        target.description = null;
-        target.contactSection = null;
-        target.contactName = null;
-        target.contactEmail = null;
-        target.contactPhone = null;
-        target.applyButton = null;
-        target.referButton = null;
-        target.shareButton = null;
-
-        applyView.setOnClickListener(null);
-        applyView = null;
-        referView.setOnClickListener(null);
-        referView = null;
-        shareView.setOnClickListener(null);
-        shareView = null;
     }
 }

@@ -16,11 +16,6 @@ import com.tordetor.android.view.SelectableEditText;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public class ProfileEditActivity_ViewBinding implements Unbinder {
-    private ProfileEditActivity target;
-    private View changePictureView;
-    private View removePictureView;
-    private View saveView;
-
     /**
      * Binds the toolbar, picture and form fields; clicks on profile_edit_picture_change,
      * profile_edit_picture_remove and profile_edit_save go to onChangePictureClick,
@@ -28,7 +23,6 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
      */
     @SuppressWarnings("unchecked")
     public ProfileEditActivity_ViewBinding(final ProfileEditActivity target, View source) {
-        this.target = target;
         View view;
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.picture = Utils.findRequiredViewAsType(source, R.id.profile_edit_picture, "field 'picture'", CircleImageView.class);
@@ -40,7 +34,6 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
                 SelectableEditText.class);
 
         view = Utils.findRequiredView(source, R.id.profile_edit_picture_change, "method 'onChangePictureClick'");
-        changePictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -52,7 +45,6 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
                 "field 'removePictureButton' and method 'onRemovePictureClick'");
         target.removePictureButton = Utils.castView(view, R.id.profile_edit_picture_remove, "field 'removePictureButton'",
                 Button.class);
-        removePictureView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -61,7 +53,6 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.profile_edit_save, "method 'onSaveClick'");
-        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -72,23 +63,5 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ProfileEditActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.toolbar = null;
-        target.picture = null;
-        target.removePictureButton = null;
-        target.firstname = null;
-        target.lastname = null;
-        target.department = null;
-        target.location = null;
-
-        changePictureView.setOnClickListener(null);
-        changePictureView = null;
-        removePictureView.setOnClickListener(null);
-        removePictureView = null;
-        saveView.setOnClickListener(null);
-        saveView = null;
     }
 }

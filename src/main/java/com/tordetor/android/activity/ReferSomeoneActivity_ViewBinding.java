@@ -12,13 +12,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.tordetor.android.R;
 
 public class ReferSomeoneActivity_ViewBinding implements Unbinder {
-    private ReferSomeoneActivity target;
-
     /**
      * Binds the appbar, toolbar and web view from basic_appbar, toolbar and refer_someone_webview.
      */
     public ReferSomeoneActivity_ViewBinding(ReferSomeoneActivity target, View source) {
-        this.target = target;
         target.appbar = Utils.findRequiredViewAsType(source, R.id.basic_appbar, "field 'appbar'", AppBarLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.referWebView = Utils.findRequiredViewAsType(source, R.id.refer_someone_webview, "field 'referWebView'",
@@ -27,12 +24,5 @@ public class ReferSomeoneActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ReferSomeoneActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.appbar = null;
-        target.toolbar = null;
-        target.referWebView = null;
     }
 }

@@ -10,17 +10,12 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class ReferSomeoneThankingActivity_ViewBinding implements Unbinder {
-    private ReferSomeoneThankingActivity target;
-    private View closeView;
-
     /**
      * closeButton comes from refer_thanks_close, whose clicks go to onCloseClick.
      */
     public ReferSomeoneThankingActivity_ViewBinding(final ReferSomeoneThankingActivity target, View source) {
-        this.target = target;
         View view = Utils.findRequiredView(source, R.id.refer_thanks_close, "field 'closeButton' and method 'onCloseClick'");
         target.closeButton = Utils.castView(view, R.id.refer_thanks_close, "field 'closeButton'", Button.class);
-        closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -31,13 +26,5 @@ public class ReferSomeoneThankingActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ReferSomeoneThankingActivity target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.closeButton = null;
-
-        closeView.setOnClickListener(null);
-        closeView = null;
     }
 }

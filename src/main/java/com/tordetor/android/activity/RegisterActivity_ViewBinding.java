@@ -12,16 +12,11 @@ import com.tordetor.android.R;
 import com.tordetor.android.view.SuffixedEditText;
 
 public class RegisterActivity_ViewBinding implements Unbinder {
-  private RegisterActivity target;
-  private View continueView;
-
   public RegisterActivity_ViewBinding(RegisterActivity target, View source) {
-    this.target = target;
     target.inputLayout = Utils.findRequiredViewAsType(source, R.id.register_link_wrapper, "field 'inputLayout'", TextInputLayout.class);
     target.editText = Utils.findRequiredViewAsType(source, R.id.register_link, "field 'editText'", SuffixedEditText.class);
     View view = Utils.findRequiredView(source, R.id.register_continue, "field 'continueButton' and method 'onContinueClick'");
     target.continueButton = Utils.castView(view, R.id.register_continue, "field 'continueButton'", ActionProcessButton.class);
-    continueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -32,15 +27,5 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    RegisterActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.inputLayout = null;
-    target.editText = null;
-    target.continueButton = null;
-
-    continueView.setOnClickListener(null);
-    continueView = null;
   }
 }

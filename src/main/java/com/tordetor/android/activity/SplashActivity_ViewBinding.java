@@ -10,10 +10,7 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class SplashActivity_ViewBinding implements Unbinder {
-  private SplashActivity target;
-
   public SplashActivity_ViewBinding(SplashActivity target, View source) {
-    this.target = target;
     target.image = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'image'", ImageView.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.splash_text, "field 'text'", TextView.class);
     target.rootView = Utils.findRequiredView(source, R.id.splash_root, "field 'rootView'");
@@ -21,12 +18,5 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    SplashActivity target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.image = null;
-    target.text = null;
-    target.rootView = null;
   }
 }

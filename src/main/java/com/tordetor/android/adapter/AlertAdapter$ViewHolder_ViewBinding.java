@@ -11,10 +11,8 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class AlertAdapter$ViewHolder_ViewBinding implements Unbinder {
-    private AlertAdapter.ViewHolder target;
 
     public AlertAdapter$ViewHolder_ViewBinding(AlertAdapter.ViewHolder target, View source) {
-        this.target = target;
         // Each class argument must match the field's declared type; for example, content is a
         // RelativeLayout.
         target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", RelativeLayout.class);
@@ -25,13 +23,5 @@ public class AlertAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AlertAdapter.ViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.content = null;
-        target.icon = null;
-        target.title = null;
-        target.description = null;
     }
 }

@@ -11,10 +11,8 @@ import com.tordetor.android.R;
 import com.tordetor.android.view.ScoreProgressBar;
 
 public class BadgeAdapter$BadgeViewHolder_ViewBinding implements Unbinder {
-    private BadgeAdapter.BadgeViewHolder target;
 
     public BadgeAdapter$BadgeViewHolder_ViewBinding(BadgeAdapter.BadgeViewHolder target, View source) {
-        this.target = target;
         target.icon = Utils.findRequiredViewAsType(source, R.id.badge_icon, "field 'icon'", ImageView.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.badge_title, "field 'title'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, R.id.badge_description, "field 'description'", TextView.class);
@@ -24,14 +22,5 @@ public class BadgeAdapter$BadgeViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        BadgeAdapter.BadgeViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.icon = null;
-        target.title = null;
-        target.description = null;
-        target.progressBar = null;
-        target.score = null;
     }
 }

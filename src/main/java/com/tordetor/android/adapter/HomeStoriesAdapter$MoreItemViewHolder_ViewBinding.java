@@ -9,10 +9,9 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class HomeStoriesAdapter$MoreItemViewHolder_ViewBinding implements Unbinder {
-    private HomeStoriesAdapter.MoreItemViewHolder target;
+
 
     public HomeStoriesAdapter$MoreItemViewHolder_ViewBinding(HomeStoriesAdapter.MoreItemViewHolder target, View source) {
-        this.target = target;
         // The id and field name must match MoreItemViewHolder's @BindView annotation, and the
         // field must stay a TextView.
         target.moreStoriesText = Utils.findRequiredViewAsType(source, R.id.more_stories_title, "field 'moreStoriesText'", TextView.class);
@@ -20,10 +19,5 @@ public class HomeStoriesAdapter$MoreItemViewHolder_ViewBinding implements Unbind
 
     @Override
     public void unbind() {
-        HomeStoriesAdapter.MoreItemViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.moreStoriesText = null;
     }
 }

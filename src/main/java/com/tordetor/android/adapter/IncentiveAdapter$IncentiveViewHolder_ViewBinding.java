@@ -9,10 +9,8 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class IncentiveAdapter$IncentiveViewHolder_ViewBinding implements Unbinder {
-    private IncentiveAdapter.IncentiveViewHolder target;
 
     public IncentiveAdapter$IncentiveViewHolder_ViewBinding(IncentiveAdapter.IncentiveViewHolder target, View source) {
-        this.target = target;
         // indicator is declared as a plain View, so it is looked up without a type argument.
         // points and description must be TextViews.
         target.indicator = Utils.findRequiredView(source, R.id.incentive_indicator, "field 'indicator'");
@@ -22,12 +20,5 @@ public class IncentiveAdapter$IncentiveViewHolder_ViewBinding implements Unbinde
 
     @Override
     public void unbind() {
-        IncentiveAdapter.IncentiveViewHolder target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.indicator = null;
-        target.points = null;
-        target.description = null;
     }
 }

@@ -10,22 +10,13 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class LocationsFilterAdapter$ChildViewHolder_ViewBinding implements Unbinder {
-  private LocationsFilterAdapter.ChildViewHolder target;
-
   public LocationsFilterAdapter$ChildViewHolder_ViewBinding(
       LocationsFilterAdapter.ChildViewHolder target, View source) {
-    this.target = target;
     target.title = Utils.findRequiredViewAsType(source, R.id.item_child_title, "field 'title'", TextView.class);
     target.checkBox = Utils.findRequiredViewAsType(source, R.id.item_child_checkbox, "field 'checkBox'", CheckBox.class);
   }
 
   @Override
   public void unbind() {
-    LocationsFilterAdapter.ChildViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.title = null;
-    target.checkBox = null;
   }
 }

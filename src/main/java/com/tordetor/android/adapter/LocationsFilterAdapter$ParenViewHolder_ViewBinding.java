@@ -10,22 +10,13 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class LocationsFilterAdapter$ParenViewHolder_ViewBinding implements Unbinder {
-  private LocationsFilterAdapter.ParenViewHolder target;
-
   public LocationsFilterAdapter$ParenViewHolder_ViewBinding(
       LocationsFilterAdapter.ParenViewHolder target, View source) {
-    this.target = target;
     target.title = Utils.findRequiredViewAsType(source, R.id.item_parent_title, "field 'title'", TextView.class);
     target.itemArrow = Utils.findRequiredViewAsType(source, R.id.item_parent_arrow, "field 'itemArrow'", ImageView.class);
   }
 
   @Override
   public void unbind() {
-    LocationsFilterAdapter.ParenViewHolder target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.title = null;
-    target.itemArrow = null;
   }
 }

@@ -11,25 +11,16 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class AbstractListFragment_ViewBinding implements Unbinder {
-   private AbstractListFragment target;
-
    /**
     * Writes list_recycler and list_refresher into the target's fields. Those fields cannot be
     * private, because this class assigns them directly.
     */
    public AbstractListFragment_ViewBinding(AbstractListFragment target, View source) {
-      this.target = target;
       target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list_recycler, "field 'recyclerView'", RecyclerView.class);
       target.refresher = Utils.findRequiredViewAsType(source, R.id.list_refresher, "field 'refresher'", SwipeRefreshLayout.class);
    }
 
    @Override
    public void unbind() {
-      AbstractListFragment target = this.target;
-      if (target == null) throw new IllegalStateException("Bindings already cleared.");
-      this.target = null;
-
-      target.recyclerView = null;
-      target.refresher = null;
    }
 }

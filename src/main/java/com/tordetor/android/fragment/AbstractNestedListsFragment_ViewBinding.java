@@ -12,11 +12,8 @@ import com.tordetor.android.R;
 import com.tordetor.android.view.TordetorLoadingView;
 
 public class AbstractNestedListsFragment_ViewBinding implements Unbinder {
-  private AbstractNestedListsFragment target;
-
   public AbstractNestedListsFragment_ViewBinding(AbstractNestedListsFragment target,
       View source) {
-    this.target = target;
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.nested_list_loading, "field 'loadingView'", TordetorLoadingView.class);
     target.refresher = Utils.findRequiredViewAsType(source, R.id.nested_list_refresher, "field 'refresher'", SwipeRefreshLayout.class);
     target.verticalRecyclerView = Utils.findRequiredViewAsType(source, R.id.nested_list_recycler_vertical, "field 'verticalRecyclerView'", RecyclerView.class);
@@ -24,12 +21,5 @@ public class AbstractNestedListsFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    AbstractNestedListsFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.loadingView = null;
-    target.refresher = null;
-    target.verticalRecyclerView = null;
   }
 }

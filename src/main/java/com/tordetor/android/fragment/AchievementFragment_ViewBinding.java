@@ -13,21 +13,12 @@ import com.tordetor.android.view.NoSwipeViewPager;
  * Binds the tab layout and pager by id. Both ids must exist in fragment_achievement.
  */
 public class AchievementFragment_ViewBinding implements Unbinder {
-  private AchievementFragment target;
-
   public AchievementFragment_ViewBinding(AchievementFragment target, View source) {
-    this.target = target;
     target.tablayout = Utils.findRequiredViewAsType(source, R.id.achievement_tabs, "field 'tablayout'", TabLayout.class);
     target.contentPager = Utils.findRequiredViewAsType(source, R.id.achievements_tab_pager, "field 'contentPager'", NoSwipeViewPager.class);
   }
 
   @Override
   public void unbind() {
-    AchievementFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.tablayout = null;
-    target.contentPager = null;
   }
 }

@@ -13,19 +13,11 @@ import com.tordetor.android.R;
  * Binds the recycler by id. The id must exist in fragment_dialog_alerts.
  */
 public class AlertsDialogFragment_ViewBinding implements Unbinder {
-  private AlertsDialogFragment target;
-
   public AlertsDialogFragment_ViewBinding(AlertsDialogFragment target, View source) {
-    this.target = target;
     target.recycler = Utils.findRequiredViewAsType(source, R.id.alerts_recycler, "field 'recycler'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
-    AlertsDialogFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.recycler = null;
   }
 }

@@ -15,10 +15,7 @@ import com.tordetor.android.R;
  * fragment_dialog_popup_badge, or the binding will not find its views.
  */
 public class BadgePopUpDialogFragment_ViewBinding implements Unbinder {
-  private BadgePopUpDialogFragment target;
-
   public BadgePopUpDialogFragment_ViewBinding(BadgePopUpDialogFragment target, View source) {
-    this.target = target;
     target.image = Utils.findRequiredViewAsType(source, R.id.popup_badge_image, "field 'image'", ImageView.class);
     target.closeButton = Utils.findRequiredViewAsType(source, R.id.popup_badge_close, "field 'closeButton'", ImageButton.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.popup_badge_title, "field 'title'", TextView.class);
@@ -27,13 +24,5 @@ public class BadgePopUpDialogFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    BadgePopUpDialogFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.image = null;
-    target.closeButton = null;
-    target.title = null;
-    target.description = null;
   }
 }

@@ -12,10 +12,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.tordetor.android.R;
 
 public class ClaimPopUpDialogFragment_ViewBinding implements Unbinder {
-    private ClaimPopUpDialogFragment target;
-
     public ClaimPopUpDialogFragment_ViewBinding(ClaimPopUpDialogFragment fragment, View source) {
-        this.target = fragment;
         fragment.image = Utils.findRequiredViewAsType(source, R.id.popup_image, "field 'image'", ImageView.class);
         fragment.closeButton = Utils.findRequiredViewAsType(source, R.id.popup_close, "field 'closeButton'", ImageButton.class);
         fragment.title = Utils.findRequiredViewAsType(source, R.id.popup_title, "field 'title'", TextView.class);
@@ -25,14 +22,5 @@ public class ClaimPopUpDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        ClaimPopUpDialogFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.image = null;
-        target.closeButton = null;
-        target.title = null;
-        target.description = null;
-        target.claimButton = null;
     }
 }

@@ -11,10 +11,7 @@ import com.dd.processbutton.iml.ActionProcessButton;
 import com.tordetor.android.R;
 
 public class FeedbackFragment_ViewBinding implements Unbinder {
-    private FeedbackFragment target;
-
     public FeedbackFragment_ViewBinding(FeedbackFragment fragment, View source) {
-        this.target = fragment;
         fragment.text = Utils.findRequiredViewAsType(source, R.id.feedback_text, "field 'text'", EditText.class);
         // One lookup serves both the field and the click handler. DebouncingOnClickListener drops
         // rapid repeat taps, so a double tap does not submit twice.
@@ -30,12 +27,5 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FeedbackFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.text = null;
-        target.submit.setOnClickListener(null);
-        target.submit = null;
     }
 }

@@ -15,21 +15,12 @@ import com.tordetor.android.view.BaseLoadingView;
  * fails.
  */
 public class HelpFragment_ViewBinding implements Unbinder {
-    private HelpFragment target;
-
     public HelpFragment_ViewBinding(HelpFragment fragment, View source) {
-        this.target = fragment;
         fragment.loadingView = Utils.findRequiredViewAsType(source, R.id.faq_loading, "field 'loadingView'", BaseLoadingView.class);
         fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.faq_recycler, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        HelpFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.loadingView = null;
-        target.recyclerView = null;
     }
 }

@@ -10,10 +10,7 @@ import butterknife.internal.Utils;
 import com.tordetor.android.R;
 
 public class IntroSlideFragment_ViewBinding implements Unbinder {
-    private IntroSlideFragment target;
-
     public IntroSlideFragment_ViewBinding(IntroSlideFragment fragment, View source) {
-        this.target = fragment;
         // The container may be any View, so only its id is checked; the other three fields are
         // also checked for type.
         fragment.container = Utils.findRequiredView(source, R.id.introslide_container, "field 'container'");
@@ -24,13 +21,5 @@ public class IntroSlideFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        IntroSlideFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.container = null;
-        target.image = null;
-        target.title = null;
-        target.text = null;
     }
 }

@@ -14,11 +14,8 @@ import com.tordetor.android.view.TordetorLoadingView;
 
 public class OnboardingSelectGoalFragment_ViewBinding implements Unbinder
 {
-    private OnboardingSelectGoalFragment target;
-
     public OnboardingSelectGoalFragment_ViewBinding(OnboardingSelectGoalFragment target, View source)
     {
-        this.target = target;
         target.title = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_title, "field 'title'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_description, "field 'description'", TextView.class);
         target.recycler = Utils.findRequiredViewAsType(source, R.id.onboarding_select_goal_recycler, "field 'recycler'", RecyclerView.class);
@@ -29,14 +26,6 @@ public class OnboardingSelectGoalFragment_ViewBinding implements Unbinder
     @Override
     public void unbind()
     {
-        OnboardingSelectGoalFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
 
-        target.title = null;
-        target.description = null;
-        target.recycler = null;
-        target.loadingView = null;
-        target.button = null;
     }
 }

@@ -15,11 +15,8 @@ import com.tordetor.android.R;
  */
 public class OnboardingWelcomeFragment_ViewBinding implements Unbinder
 {
-    private OnboardingWelcomeFragment target;
-
     public OnboardingWelcomeFragment_ViewBinding(OnboardingWelcomeFragment target, View source)
     {
-        this.target = target;
         target.title = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_title, "field 'title'", TextView.class);
         target.description = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_description, "field 'description'", TextView.class);
         target.button = Utils.findRequiredViewAsType(source, R.id.onboarding_welcome_button, "field 'button'", Button.class);
@@ -28,12 +25,6 @@ public class OnboardingWelcomeFragment_ViewBinding implements Unbinder
     @Override
     public void unbind()
     {
-        OnboardingWelcomeFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
 
-        target.title = null;
-        target.description = null;
-        target.button = null;
     }
 }

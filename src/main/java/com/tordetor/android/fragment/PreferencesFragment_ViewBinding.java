@@ -17,11 +17,8 @@ import com.tordetor.android.view.BaseLoadingView;
  */
 public class PreferencesFragment_ViewBinding implements Unbinder
 {
-    private PreferencesFragment target;
-
     public PreferencesFragment_ViewBinding(PreferencesFragment target, View source)
     {
-        this.target = target;
         target.loadingView = Utils.findRequiredViewAsType(source, R.id.preferences_loading, "field 'loadingView'", BaseLoadingView.class);
         // content is looked up as a plain View with no type, since only its visibility is changed.
         target.content = Utils.findRequiredView(source, R.id.preferences_content, "field 'content'");
@@ -69,24 +66,6 @@ public class PreferencesFragment_ViewBinding implements Unbinder
     @Override
     public void unbind()
     {
-        PreferencesFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
 
-        target.loadingView = null;
-        target.content = null;
-        target.pushSuccessful = null;
-        target.pushFailed = null;
-        target.pushPending = null;
-        target.pushInteresting = null;
-        target.emailsRecommendations = null;
-        target.emailsSpecials = null;
-        target.emailsNewsletter = null;
-        target.linkAgb.setOnClickListener(null);
-        target.linkAgb = null;
-        target.linkPrivacy.setOnClickListener(null);
-        target.linkPrivacy = null;
-        target.linkImprint.setOnClickListener(null);
-        target.linkImprint = null;
     }
 }

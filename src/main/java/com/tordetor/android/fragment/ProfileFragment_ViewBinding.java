@@ -18,15 +18,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * Butterknife-generated stub for binding views in {@link ProfileFragment}.
  */
 public class ProfileFragment_ViewBinding implements Unbinder {
-  private ProfileFragment target;
-
   /**
    * Each field is assigned from the given view by layout id, with the field name and expected
    * class passed alongside. Renaming a field in ProfileFragment, or changing a view's type in the
    * layout, means updating the matching line here.
    */
   public ProfileFragment_ViewBinding(ProfileFragment fragment, View view) {
-    this.target = fragment;
     fragment.appBar = Utils.findRequiredViewAsType(view, R.id.basic_appbar, "field 'appBar'", AppBarLayout.class);
     fragment.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     fragment.backdrop = Utils.findRequiredViewAsType(view, R.id.profile_backdrop, "field 'backdrop'", LinearLayout.class);
@@ -39,17 +36,5 @@ public class ProfileFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ProfileFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.appBar = null;
-    target.toolbar = null;
-    target.backdrop = null;
-    target.picture = null;
-    target.firstname = null;
-    target.lastname = null;
-    target.department = null;
-    target.location = null;
   }
 }

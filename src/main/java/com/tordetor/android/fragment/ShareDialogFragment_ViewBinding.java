@@ -14,21 +14,12 @@ import com.tordetor.android.view.BaseLoadingView;
  * Butterknife-generated stub for binding views in {@link ShareDialogFragment}.
  */
 public class ShareDialogFragment_ViewBinding implements Unbinder {
-  private ShareDialogFragment target;
-
   public ShareDialogFragment_ViewBinding(ShareDialogFragment fragment, View view) {
-    this.target = fragment;
     fragment.buttonRecyclerView = Utils.findRequiredViewAsType(view, R.id.share_fragment_content, "field 'buttonRecyclerView'", RecyclerView.class);
     fragment.loadingView = Utils.findRequiredViewAsType(view, R.id.share_fragment_loading_view, "field 'loadingView'", BaseLoadingView.class);
   }
 
   @Override
   public void unbind() {
-    ShareDialogFragment target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.buttonRecyclerView = null;
-    target.loadingView = null;
   }
 }

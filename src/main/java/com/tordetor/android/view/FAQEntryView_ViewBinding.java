@@ -14,24 +14,14 @@ import androidx.core.content.ContextCompat;
 import com.tordetor.android.R;
 
 public class FAQEntryView_ViewBinding implements Unbinder {
-    private FAQEntryView target;
-
-    private View answerView;
-
-    private View questionView;
-
-    private View expandButtonView;
-
     /**
      * The answer, the question and the expand button all get the same click handler, so tapping
      * any of them has the same effect. The expand drawables are resolved from source's context
      * after the views are bound.
      */
     public FAQEntryView_ViewBinding(final FAQEntryView target, View source) {
-        this.target = target;
         View view;
         view = Utils.findRequiredView(source, R.id.faq_entry_answer, "field 'answer' and method 'onExpandClick'");
-        answerView = view;
         target.answer = Utils.castView(view, R.id.faq_entry_answer, "field 'answer'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -40,7 +30,6 @@ public class FAQEntryView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.faq_entry_question, "field 'question' and method 'onExpandClick'");
-        questionView = view;
         target.question = Utils.castView(view, R.id.faq_entry_question, "field 'question'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +38,6 @@ public class FAQEntryView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.faq_entry_expand_icon, "field 'expandButton' and method 'onExpandClick'");
-        expandButtonView = view;
         target.expandButton = Utils.castView(view, R.id.faq_entry_expand_icon, "field 'expandButton'", ImageButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,19 +52,5 @@ public class FAQEntryView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FAQEntryView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.answer = null;
-        target.question = null;
-        target.expandButton = null;
-
-        answerView.setOnClickListener(null);
-        answerView = null;
-        questionView.setOnClickListener(null);
-        questionView = null;
-        expandButtonView.setOnClickListener(null);
-        expandButtonView = null;
     }
 }

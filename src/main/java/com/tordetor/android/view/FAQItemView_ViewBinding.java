@@ -14,14 +14,11 @@ import androidx.core.content.ContextCompat;
 import com.tordetor.android.R;
 
 public class FAQItemView_ViewBinding implements Unbinder {
-    private FAQItemView target;
-
     /**
      * Resolves the divider colour and height, which createDivider reads, so they must be set
      * before setEntries runs.
      */
     public FAQItemView_ViewBinding(FAQItemView target, View source) {
-        this.target = target;
         target.title = Utils.findRequiredViewAsType(source, R.id.faq_title, "field 'title'", TextView.class);
         target.container = Utils.findRequiredViewAsType(source, R.id.faq_container, "field 'container'", LinearLayout.class);
         final Context context = source.getContext();
@@ -32,11 +29,5 @@ public class FAQItemView_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        FAQItemView target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
-
-        target.title = null;
-        target.container = null;
     }
 }
