@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tordetor.android.R;
-import com.tordetor.android.fragment.ShareDialogFragment;
 import com.tordetor.android.model.CoreBehaviors;
 import com.tordetor.android.model.Error;
 import com.tordetor.android.model.Offer;
@@ -39,8 +38,8 @@ import timber.log.Timber;
 /**
  * Details of one job offer, fetched by its id. The first successful load registers that the user
  * viewed the offer. Internal-only offers, and every offer of a tenant with internal mobility, can
- * be applied to internally; offers that are not internal-only can be referred and shared, as in the
- * offer lists.
+ * be applied to internally; offers that are not internal-only can be referred, as in the offer
+ * lists.
  */
 public class OfferDetailActivity extends TordetorActivity {
 
@@ -80,8 +79,6 @@ public class OfferDetailActivity extends TordetorActivity {
     Button applyButton;
     @BindView(R.id.offer_detail_refer)
     Button referButton;
-    @BindView(R.id.offer_detail_share)
-    Button shareButton;
 
     private ApiClient remotingClient;
     private int offerId;
@@ -126,7 +123,6 @@ public class OfferDetailActivity extends TordetorActivity {
         reward.setVisibility(TextUtils.isEmpty(rewardText) ? View.GONE : View.VISIBLE);
 
         referButton.setVisibility(internalOnly ? View.GONE : View.VISIBLE);
-        shareButton.setVisibility(internalOnly ? View.GONE : View.VISIBLE);
         applyButton.setVisibility(View.GONE);
     }
 
@@ -253,14 +249,6 @@ public class OfferDetailActivity extends TordetorActivity {
             public void onComplete() {
             }
         });
-    }
-
-    @OnClick(R.id.offer_detail_share)
-    public void onShareClick(View view) {
-        ShareDialogFragment dialog = ShareDialogFragment.newOfferInstance(offerId);
-        dialog.setCallback(new ShareDialogFragment.ShareCallback() {
-        });
-        dialog.show(getSupportFragmentManager(), "tordetor.ShareDialog");
     }
 
     /**

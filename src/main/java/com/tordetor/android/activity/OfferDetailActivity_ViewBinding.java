@@ -14,8 +14,8 @@ import com.tordetor.android.R;
 
 public class OfferDetailActivity_ViewBinding implements Unbinder {
     /**
-     * Binds the toolbar, the offer texts and the three action buttons, whose clicks go to
-     * onApplyClick, onReferClick and onShareClick.
+     * Binds the toolbar, the offer texts and the two action buttons, whose clicks go to
+     * onApplyClick and onReferClick.
      */
     public OfferDetailActivity_ViewBinding(final OfferDetailActivity target, View source) {
         View view;
@@ -45,15 +45,6 @@ public class OfferDetailActivity_ViewBinding implements Unbinder {
             @Override
             public void doClick(View clicked) {
                 target.onReferClick(clicked);
-            }
-        });
-
-        view = Utils.findRequiredView(source, R.id.offer_detail_share, "field 'shareButton' and method 'onShareClick'");
-        target.shareButton = Utils.castView(view, R.id.offer_detail_share, "field 'shareButton'", Button.class);
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View clicked) {
-                target.onShareClick(clicked);
             }
         });
     }
