@@ -118,10 +118,6 @@ public class TordetorApplication extends Application implements Application.Acti
         reset();
     }
 
-    public String getSessionToken() {
-        return session.getSessionToken();
-    }
-
     public DaoSession getDaoSession() {
         return daoSession;
     }
