@@ -17,17 +17,6 @@ public class DBNotification {
     public DBNotification() {
     }
 
-    public DBNotification(Long id, String notificationId, String title, String text, String deepLink,
-                          long timeStamp, boolean isRead) {
-        this.id = id;
-        this.notificationId = notificationId;
-        this.title = title;
-        this.text = text;
-        this.deepLink = deepLink;
-        this.timeStamp = timeStamp;
-        this.isRead = isRead;
-    }
-
     public Long getId() {
         return id;
     }

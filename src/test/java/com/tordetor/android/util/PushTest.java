@@ -21,7 +21,6 @@ import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.TordetorFirebaseMessagingService;
 import com.tordetor.android.activity.MainActivity;
-import com.tordetor.android.dao.DBNotification;
 import com.tordetor.android.dao.DBNotificationDao;
 import com.tordetor.android.fragment.PreferencesFragment;
 import com.tordetor.android.fragment.ProfileFragment;
@@ -78,8 +77,10 @@ public class PushTest extends BackendTestBase {
 
     @Test
     public void inboxListsNewestFirstAndATapMarksReadAndOpensTheDestination() throws Exception {
-        dao().insert(new DBNotification(null, "n-a", "Older", "a", "tordetor://help", 1000L, false));
-        dao().insert(new DBNotification(null, "n-b", "Newer", "b", "tordetor://settings", 2000L, false));
+        NotificationUtil.saveNotification(app(), "n-a", "Older", "a", "tordetor://help");
+        // The rows are stamped with the time in milliseconds, so "Newer" must come a moment later.
+        Thread.sleep(2);
+        NotificationUtil.saveNotification(app(), "n-b", "Newer", "b", "tordetor://settings");
         storeLogin("carl@acme.example");
         MainActivity main = launch(MainActivity.class, null);
         await(app()::isInitialized);
