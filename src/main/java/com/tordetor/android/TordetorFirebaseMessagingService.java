@@ -26,30 +26,26 @@ import com.tordetor.android.util.SecurePreferences;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
-import java.util.UUID;
 
 import timber.log.Timber;
 
 /**
  * Receives push messages and new push tokens. A message is kept in the local notification inbox,
  * the unread badge is told, and a system notification opens MainActivity at the message's deep
- * link. A token is stored on the device and sent with the user when it is new for them.
+ * link. A token is stored on the device and sent with the user.
  */
 public class TordetorFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String CHANNEL_ID = "tordetor_notifications";
 
     /**
-     * Stores the token on the device and, when the user is known and carries another token, sends
-     * it as the user's fcmDeviceToken (headless, so it also runs with no screen open).
+     * Stores the token on the device and, when the user is known, sends it as the user's
+     * fcmDeviceToken (headless, so it also runs with no screen open).
      */
     public static void registerPushToken(TordetorApplication app, User user, String token) {
-        if (TextUtils.isEmpty(token)) {
-            return;
-        }
         SecurePreferences.getInstance(app).setFcmPushToken(token);
 
-        if (user == null || token.equals(user.getFcmDeviceToken())) {
+        if (user == null) {
             return;
         }
         user.setFcmDeviceToken(token);
@@ -77,18 +73,14 @@ public class TordetorFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Data keys: "id", "title", "text" (or "body") and "deepLink". A message without an id gets a
-     * random one, so that its inbox row and its notification can still be told apart.
+     * Data keys: "id", "title", "text" and "deepLink".
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
         String id = data.get("id");
-        if (TextUtils.isEmpty(id)) {
-            id = UUID.randomUUID().toString();
-        }
         String title = data.get("title");
-        String text = data.containsKey("text") ? data.get("text") : data.get("body");
+        String text = data.get("text");
         String deepLink = data.get("deepLink");
 
         TordetorApplication app = (TordetorApplication) getApplication();

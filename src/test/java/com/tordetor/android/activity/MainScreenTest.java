@@ -119,6 +119,7 @@ public class MainScreenTest extends BackendTestBase {
         TextView badge = (TextView) entry(main, R.id.menu_notifications).getActionView();
         assertEquals("", badge.getText().toString());
         Bundle data = new Bundle();
+        data.putString("id", "push-1");
         data.putString("title", "New offer");
         Robolectric.setupService(TordetorFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         shadowOf(Looper.getMainLooper()).idle();
