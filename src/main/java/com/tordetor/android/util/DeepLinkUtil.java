@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.tordetor.android.R;
 
 /**
- * Deep links of notifications, such as "tordetor://achievements" or just "achievements": the
- * destination (the link's host, or the link itself) names a drawer entry of MainActivity.
+ * Deep links of notifications, such as "tordetor://achievements": the link's host names a drawer
+ * entry of MainActivity.
  */
 public final class DeepLinkUtil {
 
@@ -36,13 +36,11 @@ public final class DeepLinkUtil {
      * An unknown or empty destination leads home.
      */
     public static int getMenuIdForDestination(String deepLink) {
-        if (TextUtils.isEmpty(deepLink)) {
+        String destination = TextUtils.isEmpty(deepLink) ? null : Uri.parse(deepLink).getHost();
+        if (destination == null) {
             return R.id.menu_home;
         }
-        String host = Uri.parse(deepLink).getHost();
-        String destination = TextUtils.isEmpty(host) ? deepLink : host;
         switch (destination) {
-            case "jobs":
             case "offers":
                 return R.id.menu_new_offers;
             case "stories":
