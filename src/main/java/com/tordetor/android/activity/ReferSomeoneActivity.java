@@ -27,8 +27,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Locale;
-
 import timber.log.Timber;
 
 /**
@@ -82,29 +80,14 @@ public class ReferSomeoneActivity extends TordetorActivity {
     }
 
     /**
-     * Maps the page's event name to a ReferralEvent by its constant name, ignoring case and with
-     * '-' for '_': "user-closed" and "USER_CLOSED" both give USER_CLOSED. Unknown names give null.
-     */
-    static ReferralEvent parseReferralEvent(String event) {
-        try {
-            return ReferralEvent.valueOf(event.trim().replace('-', '_').toUpperCase(Locale.ROOT));
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
-    }
-
-    /**
-     * Reads {"event": ..., "referralShareLink": ...} from the page. Malformed JSON, a missing
-     * "event" or an unknown event is only logged, and the page stays open.
+     * Reads {"event": ..., "referralShareLink": ...} from the page, the event being a ReferralEvent
+     * name such as "USER_CLOSED". Malformed JSON, a missing "event" or an unknown event is only
+     * logged, and the page stays open.
      */
     private void handleWebEvent(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            ReferralEvent event = parseReferralEvent(json.getString("event"));
-            if (event == null) {
-                Timber.i("Unknown ReferSomeone webView event: %s", data);
-                return;
-            }
+            ReferralEvent event = ReferralEvent.valueOf(json.getString("event"));
             String shareLink = null;
             if (event == ReferralEvent.USER_REQUESTED_JOB_REFERRAL && json.has(EXTRA_SHARE_LINK)
                     && !json.isNull(EXTRA_SHARE_LINK)) {
@@ -113,6 +96,8 @@ public class ReferSomeoneActivity extends TordetorActivity {
             finishWith(event, shareLink);
         } catch (JSONException err) {
             Timber.i("JSON parsing error while processing ReferSomeone webView event: %s", err.getMessage());
+        } catch (IllegalArgumentException err) {
+            Timber.i("Unknown ReferSomeone webView event: %s", data);
         }
     }
 

@@ -87,7 +87,7 @@ public class ReferralAndSharingTest extends BackendTestBase {
     @Test
     public void referRowOpensThePageWithATokenAndADirectReferralIsThanked() throws Exception {
         row(home("anna@acme.example"), 1).performClick();
-        Intent page = referralPage("{\"event\":\"user-created-direct-referral\"}");
+        Intent page = referralPage("{\"event\":\"USER_CREATED_DIRECT_REFERRAL\"}");
         assertTrue(backend.requestLog().contains("POST /acme/api/v1/getRefreshToken"));
         assertNull(page.getStringExtra("offerId"));
         assertEquals(ReferSomeoneThankingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
