@@ -128,8 +128,7 @@ public class ProfileEditActivity extends TordetorActivity {
     }
 
     /**
-     * Stores the user the server returned (or, without a body, the one sent) and tells the screens
-     * that show it.
+     * Stores the user the server returned and tells the screens that show it.
      */
     private void storeUser(User user) {
         application.setUser(user);
@@ -138,21 +137,12 @@ public class ProfileEditActivity extends TordetorActivity {
     }
 
     /**
-     * First and last name are required; department and location keep their old values while none
-     * is picked.
+     * Department and location keep their old values while none is picked.
      */
     @OnClick(R.id.profile_edit_save)
     public void onSaveClick(View view) {
         String first = firstname.getText().toString().trim();
         String last = lastname.getText().toString().trim();
-        if (first.isEmpty()) {
-            firstname.setError(getString(R.string.profile_edit_name_required));
-            return;
-        }
-        if (last.isEmpty()) {
-            lastname.setError(getString(R.string.profile_edit_name_required));
-            return;
-        }
 
         final User edited = User.newUser(application.getCurrentUser());
         edited.setFirstname(first);
@@ -167,24 +157,13 @@ public class ProfileEditActivity extends TordetorActivity {
 
         setLoadingMessage(getString(R.string.profile_edit_saving));
         setLoading(true);
-        remotingClient.editUser(this, edited.getId(), edited, new Callback<User>() {
+        remotingClient.editUser(this, edited.getId(), edited, new PictureCallback() {
             @Override
             public void onSuccess(User user) {
                 setLoading(false);
-                storeUser(user != null ? user : edited);
+                storeUser(user);
                 Toast.makeText(ProfileEditActivity.this, R.string.profile_edit_saved, Toast.LENGTH_SHORT).show();
                 finish();
-            }
-
-            @Override
-            public void onError(Error error) {
-                setLoading(false);
-                Toast.makeText(ProfileEditActivity.this, error.getLocalizedErrorMessage(ProfileEditActivity.this),
-                        Toast.LENGTH_LONG).show();
-            }
-
-            @Override
-            public void onComplete() {
             }
         });
     }
@@ -200,17 +179,9 @@ public class ProfileEditActivity extends TordetorActivity {
 
     @OnClick(R.id.profile_edit_picture_remove)
     public void onRemovePictureClick(View view) {
-        final User current = application.getCurrentUser();
         setLoadingMessage(getString(R.string.profile_edit_picture_saving));
         setLoading(true);
-        remotingClient.deleteProfilePicture(this, current.getId(), new PictureCallback() {
-            @Override
-            User withoutBody() {
-                User user = User.newUser(current);
-                user.setProfilePic(null);
-                return user;
-            }
-        });
+        remotingClient.deleteProfilePicture(this, application.getCurrentUser().getId(), new PictureCallback());
     }
 
     /**
@@ -226,15 +197,9 @@ public class ProfileEditActivity extends TordetorActivity {
             return;
         }
 
-        final User current = application.getCurrentUser();
         setLoadingMessage(getString(R.string.profile_edit_picture_saving));
         setLoading(true);
-        remotingClient.uploadProfilePicture(this, current.getId(), file, new PictureCallback() {
-            @Override
-            User withoutBody() {
-                return current;
-            }
-        });
+        remotingClient.uploadProfilePicture(this, application.getCurrentUser().getId(), file, new PictureCallback());
     }
 
     /**
@@ -297,18 +262,15 @@ public class ProfileEditActivity extends TordetorActivity {
 
     /**
      * Result of a picture upload or removal: the user is stored and the picture redrawn, or the
-     * error is shown. withoutBody gives the user to store when the response has none.
+     * error is shown. Save's callback reuses it with its own onSuccess.
      */
-    private abstract class PictureCallback implements Callback<User> {
-
-        abstract User withoutBody();
+    private class PictureCallback implements Callback<User> {
 
         @Override
         public void onSuccess(User user) {
             setLoading(false);
-            User updated = user != null ? user : withoutBody();
-            storeUser(updated);
-            showPicture(updated);
+            storeUser(user);
+            showPicture(user);
         }
 
         @Override
