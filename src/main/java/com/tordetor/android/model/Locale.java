@@ -3,7 +3,6 @@ package com.tordetor.android.model;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,12 +19,9 @@ public class Locale {
         return value;
     }
 
-    /**
-     * Never null: a locale without a chain has nothing to fall back to.
-     */
     @JsonProperty("fallbackChain")
     public List<String> getFallbackChain() {
-        return fallbackChain == null ? Collections.<String>emptyList() : fallbackChain;
+        return fallbackChain;
     }
 
     @JsonProperty("value")

@@ -28,8 +28,6 @@ public final class ColorTinter {
     }
 
     public static void tintDrawable(Drawable drawable, int color) {
-        if (drawable != null) {
-            drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        }
+        drawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 }
