@@ -112,8 +112,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> placeholder(int timeoutMs) {
-        return (GlideRequestBuilder<TranscodeType>) super.placeholder(timeoutMs);
+    public GlideRequestBuilder<TranscodeType> timeout(int timeoutMs) {
+        return (GlideRequestBuilder<TranscodeType>) super.timeout(timeoutMs);
     }
 
     @Override

@@ -64,8 +64,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions placeholder(int timeInMs) {
-        return (GlideRequestOptions) super.placeholder(timeInMs);
+    public GlideRequestOptions timeout(int timeInMs) {
+        return (GlideRequestOptions) super.timeout(timeInMs);
     }
 
     @Override
