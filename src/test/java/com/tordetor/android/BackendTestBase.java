@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.remoting.ApiClient;
@@ -140,6 +142,14 @@ public abstract class BackendTestBase {
         MainActivity main = launch(MainActivity.class, null);
         await(((TordetorApplication) RuntimeEnvironment.getApplication())::isInitialized);
         return main;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     protected static void idle() {

@@ -48,10 +48,6 @@ public class OfferDetailTest extends BackendTestBase {
         return launch(OfferDetailActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Presses apply on the details and returns the application screen with its web view. */
     private static InternalJobApplicationActivity apply(OfferDetailActivity detail) throws Exception {
         View apply = detail.findViewById(R.id.offer_detail_apply);

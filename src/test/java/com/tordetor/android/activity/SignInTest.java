@@ -43,6 +43,12 @@ public class SignInTest extends BackendTestBase {
         return launch(LoginChooserActivity.class, next);
     }
 
+    private LoginPasswordActivity passwordScreen() throws Exception {
+        LoginChooserActivity chooser = enterEmail("anna@acme.example");
+        chooser.findViewById(R.id.login_chooser_password).performClick();
+        return launch(LoginPasswordActivity.class, awaitStarted(chooser));
+    }
+
     @Test
     public void workEmailFindsTheTenantAndOffersTheLoginMethods() throws Exception {
         enterEmail("anna@acme.example");
@@ -72,10 +78,7 @@ public class SignInTest extends BackendTestBase {
     /** J9, and J10 from the same screen. */
     @Test
     public void passwordLogsInAndForgotOpensTheResetPage() throws Exception {
-        LoginChooserActivity chooser = enterEmail("anna@acme.example");
-        chooser.findViewById(R.id.login_chooser_password).performClick();
-        LoginPasswordActivity screen = launch(LoginPasswordActivity.class, awaitStarted(chooser));
-
+        LoginPasswordActivity screen = passwordScreen();
         screen.findViewById(R.id.login_password_forgot).performClick();
         assertEquals("https://acme.careerhub.example/app/welcome/home(popup:login-popup/request-password-reset)",
                 awaitStarted(screen).getDataString());
@@ -88,9 +91,7 @@ public class SignInTest extends BackendTestBase {
 
     @Test
     public void wrongPasswordShowsTheError() throws Exception {
-        LoginChooserActivity chooser = enterEmail("anna@acme.example");
-        chooser.findViewById(R.id.login_chooser_password).performClick();
-        LoginPasswordActivity screen = launch(LoginPasswordActivity.class, awaitStarted(chooser));
+        LoginPasswordActivity screen = passwordScreen();
         submit(screen, R.id.login_password, "wrong", R.id.login_password_continue);
         String expected = screen.getString(R.string.webservice_error_13_password);
         await(() -> expected.equals(error(screen, R.id.login_password_wrapper)));
@@ -106,7 +107,7 @@ public class SignInTest extends BackendTestBase {
         String link = backend.lastMagicLink("anna@acme.example");
         assertNotNull(link);
 
-        // The link reaches a splash screen still open on the error of an earlier link.
+        // onto a splash showing an earlier link's error
         SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tordetor://login/x@nowhere.example/x")));
         await(splash.findViewById(R.id.splash_text)::isShown);
         splash.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));

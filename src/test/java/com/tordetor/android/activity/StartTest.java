@@ -41,5 +41,6 @@ public class StartTest {
         Intent register = shadowOf(intro).getNextStartedActivity();
         assertNotNull(register);
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // re-enables ButterKnife's clicks
     }
 }

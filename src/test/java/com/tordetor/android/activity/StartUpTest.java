@@ -56,11 +56,7 @@ public class StartUpTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
     }
 
-    /**
-     * J5: a token that the server rejects, at start-up or with the main screen open, signs the user
-     * out and leads to the intro; signing in again, as the same or another user, reaches the main
-     * screen with that user's data.
-     */
+    /** J5: a rejected token, at start-up or later, signs out; a new sign-in reaches Main as its user. */
     @Test
     public void rejectedTokenSignsOutAndASignInAgainReachesMain() throws Exception {
         storeLogin("anna@acme.example");
@@ -76,7 +72,7 @@ public class StartUpTest extends BackendTestBase {
         main.navigateTo(R.id.menu_settings);
         idle();
         CheckBox newsletter = main.findViewById(R.id.preferences_emails_newsletter);
-        await(() -> newsletter.isShown());
+        await(newsletter::isShown);
         newsletter.performClick();
         SecurePreferences.getInstance().setSessionToken("revoked");
         main.navigateTo(R.id.menu_feedback); // sends the changed setting, which the server rejects
@@ -85,13 +81,12 @@ public class StartUpTest extends BackendTestBase {
         assertEquals("anna@acme.example", app.getCurrentUser().getEmail());
     }
 
-    /** Signs in through the splash screen and opens the main screen it leads to. */
     private static MainActivity signInAgain(String email) throws Exception {
         storeLogin(email);
         SplashActivity splash = launch(SplashActivity.class, null);
         Intent next;
         do {
-            next = awaitStarted(splash); // past the intro screens that the rejected requests opened
+            next = awaitStarted(splash); // past the intros of the 401s
         } while (next.getComponent().getClassName().equals(IntroActivity.class.getName()));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return launch(MainActivity.class, next);

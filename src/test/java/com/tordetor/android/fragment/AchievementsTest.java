@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,14 +35,6 @@ public class AchievementsTest extends BackendTestBase {
         await(() -> main.findViewById(R.id.leaderboard_card) != null && main.findViewById(R.id.leaderboard_card).isShown()
                 && !main.findViewById(R.id.my_goal_loading).isShown());
         return main;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void click(View view) {

@@ -66,10 +66,10 @@ public class HomeTest extends BackendTestBase {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof OfferListFragment);
     }
 
-    /** J13: a tenant with no stories and no offers gets the empty state, not a spinner for good. */
+    /** J13: a tenant with no stories or offers gets Home's empty state. */
     @Test
     public void homeOfATenantWithNothingToShowEndsInItsEmptyState() throws Exception {
-        ShadowChoreographer.setPaused(true); // a spinner turning for good would keep idle() from returning
+        ShadowChoreographer.setPaused(true); // a spinner left turning fails, not hangs
         MainActivity main = startMain("dora@globex.example");
         await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
         View home = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();

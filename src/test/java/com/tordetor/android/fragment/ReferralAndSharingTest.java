@@ -149,7 +149,7 @@ public class ReferralAndSharingTest extends BackendTestBase {
         assertEquals("li-token", SocialPrefs.load().getValue());
         assertEquals(99L, SocialPrefs.load().getExpiresOn());
 
-        main.navigateTo(R.id.menu_help); // Home's view goes, and its share manager with it
+        main.navigateTo(R.id.menu_help);
         idle();
         assertFalse(EventBus.getDefault().isRegistered(home.shareHelper));
     }

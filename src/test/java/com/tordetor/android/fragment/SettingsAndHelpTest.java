@@ -21,6 +21,7 @@ import com.tordetor.android.activity.LegalActivity;
 import com.tordetor.android.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
@@ -35,10 +36,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
     }
 
-    /**
-     * Opens a screen while the backend is down, waits for its load error, and presses Retry with
-     * the backend back; returns the screen's view.
-     */
+    /** Opens a screen with the backend down, then retries with it up. */
     private static View retriedAfterAFailedLoad(Supplier<View> open) throws Exception {
         int port = backend.getPort();
         backend.stop();
@@ -97,6 +95,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
         open(main, R.id.menu_settings).findViewById(R.id.preferences_legals_privacy).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         LegalActivity[] legal = new LegalActivity[1];
+        ShadowChoreographer.setPaused(true); // a spinner left turning fails, not hangs
         View screen = retriedAfterAFailedLoad(() -> (legal[0] = launch(LegalActivity.class, started)).getWindow().getDecorView());
         TextView content = screen.findViewById(R.id.legal_content);
         await(() -> content.getText().toString().contains("Your data is safe."));

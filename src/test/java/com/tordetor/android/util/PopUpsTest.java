@@ -35,8 +35,8 @@ public class PopUpsTest extends BackendTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** Waits for a pop-up other than the one before, on the home screen. */
-    private static CancellableDialogFragment next(MainActivity main, CancellableDialogFragment before) throws Exception {
+    /** Waits for the next pop-up on the home screen and adds its notifications to order. */
+    private static CancellableDialogFragment next(MainActivity main, CancellableDialogFragment before, List<String> order) throws Exception {
         CancellableDialogFragment[] shown = new CancellableDialogFragment[1];
         await(() -> {
             for (Fragment f : home(main).getChildFragmentManager().getFragments())
@@ -44,6 +44,7 @@ public class PopUpsTest extends BackendTestBase {
                     shown[0] = (CancellableDialogFragment) f;
             return shown[0] != null;
         });
+        order.addAll(shown[0].getArguments().getStringArrayList("NOTIFICATION_ID"));
         return shown[0];
     }
 
@@ -63,24 +64,20 @@ public class PopUpsTest extends BackendTestBase {
         MainActivity main = launch(MainActivity.class, null);
         List<String> order = new ArrayList<>();
 
-        CancellableDialogFragment claim = next(main, null);
-        order.addAll(claim.getArguments().getStringArrayList("NOTIFICATION_ID"));
+        CancellableDialogFragment claim = next(main, null, order);
         click(claim.getView().findViewById(R.id.popup_claim));
         await(() -> backend.user("anna@acme.example").get("userIncentives").get(0).get("status").asText().equals("claimed"));
 
-        CancellableDialogFragment claimed = next(main, claim);
+        CancellableDialogFragment claimed = next(main, claim, order);
         assertTrue(claimed instanceof ClaimPopUpDialogFragment);
-        order.addAll(claimed.getArguments().getStringArrayList("NOTIFICATION_ID"));
         click(claimed.getView().findViewById(R.id.popup_close));
 
-        CancellableDialogFragment badge = next(main, claimed);
+        CancellableDialogFragment badge = next(main, claimed, order);
         assertTrue(badge instanceof BadgePopUpDialogFragment);
-        order.addAll(badge.getArguments().getStringArrayList("NOTIFICATION_ID"));
         click(badge.getView().findViewById(R.id.popup_badge_close));
 
-        CancellableDialogFragment alerts = next(main, badge);
+        CancellableDialogFragment alerts = next(main, badge, order);
         assertTrue(alerts instanceof AlertsDialogFragment);
-        order.addAll(alerts.getArguments().getStringArrayList("NOTIFICATION_ID"));
         RecyclerView list = alerts.getView().findViewById(R.id.alerts_recycler);
         await(() -> list.getChildCount() == 2);
         TextView title = list.getChildAt(0).findViewById(R.id.alert_title);

@@ -78,12 +78,9 @@ public class PushTest extends BackendTestBase {
     @Test
     public void inboxListsNewestFirstAndATapMarksReadAndOpensTheDestination() throws Exception {
         NotificationUtil.saveNotification(app(), "n-a", "Older", "a", "tordetor://help");
-        // The rows are stamped with the time in milliseconds, so "Newer" must come a moment later.
-        Thread.sleep(2);
+        Thread.sleep(2); // rows are stamped in milliseconds
         NotificationUtil.saveNotification(app(), "n-b", "Newer", "b", "tordetor://settings");
-        storeLogin("carl@acme.example");
-        MainActivity main = launch(MainActivity.class, null);
-        await(app()::isInitialized);
+        MainActivity main = startMain("carl@acme.example");
         NavigationView navigation = main.findViewById(R.id.main_navigation_view);
         TextView badge = (TextView) navigation.getMenu().findItem(R.id.menu_notifications).getActionView();
         assertEquals("2", badge.getText().toString());
