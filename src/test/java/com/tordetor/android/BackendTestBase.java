@@ -72,7 +72,7 @@ public abstract class BackendTestBase {
         }
         launched.clear();
         drainRequests();
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        idle(); // lets ButterKnife take clicks again
         clearSingletons();
     }
 
@@ -86,7 +86,7 @@ public abstract class BackendTestBase {
             AtomicBoolean passed = new AtomicBoolean();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> passed.set(true));
             await(passed::get);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (pool.getTaskCount() == scheduled + 1) {
                 return; // nothing but the marker ran
             }

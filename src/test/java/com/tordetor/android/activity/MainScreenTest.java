@@ -41,7 +41,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class MainScreenTest extends BackendTestBase {
 
     private static Fragment shown(MainActivity main) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
@@ -105,7 +105,7 @@ public class MainScreenTest extends BackendTestBase {
         data.putString("id", "push-1");
         data.putString("title", "New offer");
         Robolectric.setupService(TordetorFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("1", badge.getText().toString());
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -29,7 +28,7 @@ public class OfferDetailTest extends BackendTestBase {
     private static OfferDetailActivity open(String email, int menuEntry, String title) throws Exception {
         MainActivity main = startMain(email);
         main.navigateTo(menuEntry);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Fragment screen = main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         RecyclerView list = screen.getView().findViewById(menuEntry == R.id.menu_home
                 ? R.id.nested_list_recycler_vertical : R.id.list_recycler);
@@ -37,7 +36,7 @@ public class OfferDetailTest extends BackendTestBase {
         await(() -> {
             for (int i = 0; i < list.getAdapter().getItemCount() && row[0] == null; i++) {
                 list.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
                 TextView name = holder == null ? null : holder.itemView.findViewById(R.id.interesting_offer_title);
                 row[0] = name != null && title.contentEquals(name.getText()) ? holder.itemView : null;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,7 +38,7 @@ public class AchievementsTest extends BackendTestBase {
 
     private static void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
@@ -75,7 +74,7 @@ public class AchievementsTest extends BackendTestBase {
         click(change.findViewById(R.id.goal_save_button));
         await(change::isFinishing);
         shadowOf(main).receiveResult(request.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Team dinner", text(main, R.id.goal_description));
         assertEquals("500", text(main, R.id.goal_target_score));
 

@@ -3,9 +3,7 @@ package com.tordetor.android.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +23,7 @@ public class HomeTest extends BackendTestBase {
 
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -54,15 +52,15 @@ public class HomeTest extends BackendTestBase {
         await(() -> list.getAdapter().getItemCount() == 8);
 
         row(stories, 3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof StoryListFragment);
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         RecyclerView again = home.getView().findViewById(R.id.nested_list_recycler_vertical);
         await(() -> again.getAdapter().getItemCount() == 8);
         row(again, 7).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof OfferListFragment);
     }
 

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
@@ -39,7 +38,7 @@ public class OffersTest extends BackendTestBase {
     private void openOffers(String email) throws Exception {
         main = startMain(email);
         main.navigateTo(R.id.menu_new_offers);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         offers = (OfferListFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         list = offers.getView().findViewById(R.id.list_recycler);
         awaitRow(1, R.id.interesting_offer_title);
@@ -47,7 +46,7 @@ public class OffersTest extends BackendTestBase {
 
     private View row(int position) {
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
@@ -72,7 +71,7 @@ public class OffersTest extends BackendTestBase {
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         T filter = launch(screen, request);
         pick.accept(filter);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         filter.findViewById(R.id.filter_apply_button).performClick();
         ShadowActivity result = shadowOf(filter);
         shadowOf(main).receiveResult(request, result.getResultCode(), result.getResultIntent());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,7 +25,7 @@ public class ProfileTest extends BackendTestBase {
     private static MainActivity openProfile(String email) throws Exception {
         MainActivity main = startMain(email);
         main.navigateTo(R.id.menu_account);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -52,9 +51,9 @@ public class ProfileTest extends BackendTestBase {
         assertFalse(backend.user("anna@acme.example").has("profilePic"));
 
         ((EditText) edit.findViewById(R.id.profile_edit_firstname)).setText("Annika");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         edit.findViewById(R.id.profile_edit_department).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.searchable_dialog_list);
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals("Sales", text(edit, R.id.profile_edit_department));

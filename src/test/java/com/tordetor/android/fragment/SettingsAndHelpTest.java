@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -32,7 +31,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
     /** Opens a drawer entry and returns its fragment's view. */
     private static View open(MainActivity main, int menuItem) {
         main.navigateTo(menuItem);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
     }
 
@@ -111,7 +110,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
         awaitToast(main.getString(R.string.feedback_error));
 
         ((EditText) screen.findViewById(R.id.feedback_text)).setText("More badges please");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         screen.findViewById(R.id.feedback_submit).performClick();
         awaitToast(main.getString(R.string.feedback_success));
         assertTrue(backend.feedback().contains("More badges please"));
@@ -133,7 +132,7 @@ public class SettingsAndHelpTest extends BackendTestBase {
         ViewGroup entries = general.findViewById(R.id.faq_container);
         View first = entries.getChildAt(0), second = entries.getChildAt(2);
         first.findViewById(R.id.faq_entry_question).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         second.findViewById(R.id.faq_entry_question).performClick();
         assertFalse(first.findViewById(R.id.faq_entry_answer).isShown());
         TextView answer = second.findViewById(R.id.faq_entry_answer);
