@@ -162,11 +162,12 @@ public class ApiClient {
 	}
 
 	/**
-	 * Signs out as TordetorApplication.logout() does (credentials and everything loaded with them)
-	 * and starts the intro screen from the application instance, not from any activity.
+	 * Clears the stored session token, forgets what was loaded for the old user (the stored username
+	 * stays) and starts the intro screen from the application instance, not from any activity.
 	 */
 	private void redirectToIntro() {
-		TordetorApplication.instance.logout();
+		SecurePreferences.getInstance().setSessionToken(null);
+		TordetorApplication.instance.reset();
 		Intent intent = IntroActivity.createIntent(TordetorApplication.instance);
 		TordetorApplication.instance.startActivity(intent);
 	}

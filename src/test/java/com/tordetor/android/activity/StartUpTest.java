@@ -77,6 +77,7 @@ public class StartUpTest extends BackendTestBase {
         SecurePreferences.getInstance().setSessionToken("revoked");
         main.navigateTo(R.id.menu_feedback); // sends the changed setting, which the server rejects
         await(() -> !app.isInitialized());
+        assertEquals("carl@acme.example", SecurePreferences.getInstance().getUsername());
         signInAgain("anna@acme.example");
         assertEquals("anna@acme.example", app.getCurrentUser().getEmail());
     }
