@@ -56,7 +56,7 @@ public class StartUpTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
     }
 
-    /** J5: a rejected token, at start-up or later, signs out; a new sign-in reaches Main as its user. */
+    /** J5: a rejected token at start-up signs out, later it keeps the email; a new sign-in reaches Main as its user. */
     @Test
     public void rejectedTokenSignsOutAndASignInAgainReachesMain() throws Exception {
         storeLogin("anna@acme.example");
