@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.util.AppInitializer;
@@ -27,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend) on loopback, with its
@@ -46,11 +51,31 @@ public abstract class BackendTestBase {
 
     protected static BackendServer backend;
 
+    private static boolean edited;
+
     @BeforeClass
     public static void startBackend() throws Exception {
         clearSingletons(); // those that a test class before this one left
-        backend = new BackendServer(Paths.get("stubs/backend/sample-data.json")).start(0);
+        serve(Paths.get("stubs/backend/sample-data.json"));
+    }
+
+    private static void serve(Path data) throws Exception {
+        backend = new BackendServer(data).start(0);
         System.setProperty("tordetor.tenantHostUrl", backend.tenantHostUrl());
+    }
+
+    /** Serves, for this test alone, the sample data as edit changes it. */
+    protected static void serveSampleDataWith(Consumer<ObjectNode> edit) throws Exception {
+        ObjectMapper json = new ObjectMapper();
+        ObjectNode data = (ObjectNode) json.readTree(new File("stubs/backend/sample-data.json"));
+        edit.accept(data);
+        File copy = File.createTempFile("sample-data", ".json");
+        copy.deleteOnExit();
+        json.writeValue(copy, data);
+        backend.stop();
+        serve(copy.toPath());
+        ApiClient.requireInstance().initService(null); // it took the address when the app was created
+        edited = true;
     }
 
     @AfterClass
@@ -74,6 +99,11 @@ public abstract class BackendTestBase {
         drainRequests();
         idle(); // lets ButterKnife take clicks again
         clearSingletons();
+        if (edited) {
+            edited = false;
+            backend.stop();
+            startBackend();
+        }
     }
 
     /**

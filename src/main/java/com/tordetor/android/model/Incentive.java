@@ -62,6 +62,11 @@ public class Incentive implements Serializable {
         return id != null && incentive.id != null && id.equals(incentive.id);
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     @JsonProperty("id")
     public void setId(String id) {
         this.id = id;

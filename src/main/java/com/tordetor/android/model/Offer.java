@@ -97,7 +97,9 @@ public class Offer{
 
                 // Whichever side equals the user's location sorts first. Other names sort by
                 // lowercase natural order.
-                if(s1.equals(userLocationLower))
+                if(s1.equals(s2))
+                    return 0;
+                else if(s1.equals(userLocationLower))
                     return -1;
                 else if(s2.equals(userLocationLower))
                     return 1;

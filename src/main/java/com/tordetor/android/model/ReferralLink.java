@@ -173,7 +173,7 @@ public class ReferralLink {
      * One "href" entry inside "_links".
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    private class Href {
+    private static class Href {
 
         private String href;
 
@@ -191,7 +191,7 @@ public class ReferralLink {
     /**
      * Groups the job and referrer hrefs found under "_links".
      */
-    private class Link {
+    private static class Link {
 
         private Href job;
         private Href referrer;
@@ -221,7 +221,7 @@ public class ReferralLink {
      * Channel of a referral as a name plus an int value; the value reads 0 when absent.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
-    private class ReferralChannel {
+    private static class ReferralChannel {
 
         private String name;
         private int value;

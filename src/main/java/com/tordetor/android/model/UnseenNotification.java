@@ -32,6 +32,11 @@ public class UnseenNotification {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     @JsonProperty("creationDate")
     public Date getCreationDate() {
         return creationDate;

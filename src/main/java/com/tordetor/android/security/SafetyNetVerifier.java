@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -17,19 +18,26 @@ import com.tordetor.android.util.Base64Decoder;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.DigestInputStream;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
+
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import timber.log.Timber;
 
@@ -86,6 +94,38 @@ public class SafetyNetVerifier {
         return null;
     }
 
+
+    /**
+     * Checks the JWS signature with the leaf certificate of its header's chain (x5c), after the
+     * chain is checked against the device's trusted roots and the leaf is issued to the
+     * attestation host.
+     */
+    private static boolean hasValidSignature(final String response) {
+        try {
+            final String[] parts = response.split("\\.");
+            final JsonNode header = new ObjectMapper().readTree(base64Decode(parts[0]));
+            final CertificateFactory factory = CertificateFactory.getInstance("X.509");
+            final List<X509Certificate> chain = new ArrayList<>();
+            for (JsonNode cert : header.path("x5c")) {
+                chain.add((X509Certificate) factory.generateCertificate(
+                        new ByteArrayInputStream(Base64.decode(cert.asText(), Base64.DEFAULT))));
+            }
+            final TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            ((X509TrustManager) trust.getTrustManagers()[0])
+                    .checkServerTrusted(chain.toArray(new X509Certificate[0]), "RSA");
+            if (!chain.get(0).getSubjectX500Principal().getName().contains("CN=attest.android.com")) {
+                return false;
+            }
+            final java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initVerify(chain.get(0).getPublicKey());
+            signature.update((parts[0] + "." + parts[1]).getBytes(StandardCharsets.US_ASCII));
+            return signature.verify(Base64.decode(parts[2], Base64.URL_SAFE));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 
     // Decodes the payload part of a JWS string.
     private static String extractJwtPayload(final String response) {
@@ -176,6 +216,10 @@ public class SafetyNetVerifier {
                         public void onSuccess(com.google.android.gms.safetynet.SafetyNetApi.AttestationResponse response) {
                             try {
                                 String result = response.getJwsResult();
+                                if (!hasValidSignature(result)) {
+                                    callback.onError("Invalid SafetyNet signature");
+                                    return;
+                                }
                                 String jwsResult = extractJwtPayload(result);
                                 if (TextUtils.isEmpty(jwsResult)) {
                                     callback.onError("Empty SafetyNetResponse body");
@@ -194,6 +238,7 @@ public class SafetyNetVerifier {
                                 }
                             } catch (Exception e) {
                                 Timber.e(e);
+                                callback.onError(e.getMessage());
                             }
                         }
                     })

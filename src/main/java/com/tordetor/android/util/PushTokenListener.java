@@ -21,6 +21,9 @@ class PushTokenListener implements com.google.android.gms.tasks.OnCompleteListen
 
     @Override
     public void onComplete(@NonNull com.google.android.gms.tasks.Task<String> task) {
+        if (!task.isSuccessful()) {
+            return; // no token this time: nothing to register
+        }
         String pushToken = task.getResult();
         TordetorFirebaseMessagingService.registerPushToken(appInitializer.application, user, pushToken);
     }

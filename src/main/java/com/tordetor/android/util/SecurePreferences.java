@@ -116,6 +116,7 @@ public class SecurePreferences {
         } catch (Exception e) {
             e.printStackTrace();
             setKeystoreEnabled(false);
+            createFallbackKey();
         }
     }
 

@@ -558,8 +558,8 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
     }
 
     /**
-     * Error advances the queue. A null or non-claimable incentive shows nothing and leaves the
-     * claim notification at the head.
+     * An error, or a null or non-claimable incentive, drops the claim notification from the queue
+     * (it is not marked as seen) and moves on to the next one.
      */
     private class IncentiveCallback implements Callback<UserIncentive> {
         private UnseenNotification notification;
@@ -573,6 +573,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
 
         @Override
         public void onError(com.tordetor.android.model.Error error) {
+            removeNotification(notification);
             showNextNotification();
         }
 
@@ -580,6 +581,9 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
         public void onSuccess(UserIncentive incentive) {
             if (incentive != null && incentive.isClaimable()) {
                 showClaimPopup(fragmentManager, notification, incentive);
+            } else {
+                removeNotification(notification);
+                showNextNotification();
             }
         }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.activity.MainActivity;
@@ -96,6 +97,32 @@ public class PopUpsTest extends BackendTestBase {
         await(() -> backend.requestLog().subList(fetches, backend.requestLog().size())
                 .contains("GET /acme/api/v1/users/101/notifications?seen=0"));
         assertFalse(notification("anna@acme.example", "n-8").get("seen").asBoolean());
+    }
+
+    private static ObjectNode annasGoal(ObjectNode data) {
+        return (ObjectNode) data.get("users").get(0).get("userIncentives").get(0);
+    }
+
+    /** Anna's first pop-up asks her to claim her goal; when it can't, the next one comes. */
+    private static void claimGivesWayToTheClaimedPopUp() throws Exception {
+        storeLogin("anna@acme.example");
+        MainActivity main = launch(MainActivity.class, null);
+        List<String> order = new ArrayList<>();
+        assertTrue(next(main, null, order) instanceof ClaimPopUpDialogFragment);
+        assertEquals(List.of("n-3"), order);
+        assertFalse(notification("anna@acme.example", "n-2").get("seen").asBoolean());
+    }
+
+    @Test
+    public void aClaimForAGoalNoLongerActiveGivesWay() throws Exception {
+        serveSampleDataWith(data -> annasGoal(data).put("status", "claimed"));
+        claimGivesWayToTheClaimedPopUp();
+    }
+
+    @Test
+    public void aClaimWhoseGoalFailsToLoadGivesWay() throws Exception {
+        serveSampleDataWith(data -> annasGoal(data).put("requiredPoints", "many"));
+        claimGivesWayToTheClaimedPopUp();
     }
 
     @Test

@@ -369,7 +369,13 @@ final class Routes {
 
     ObjectNode referral = JSON.createObjectNode().put("id", id).put("shortCode", code).put("creationDate", date)
         .put("jobViewCount", 0).put("applicationCount", 0).put("rewardAmount", item.path("rewardAmount").asText("0"));
-    // no "referralChannel" / "_links": model/ReferralLink's private inner classes for them can't be built by Jackson
+    int channelValue = 0; // the channel's place among the tenant's referral channels, from 1; 0 for another
+    for (int i = 0; i < t.path("referralChannels").size(); i++)
+      if (t.path("referralChannels").get(i).asText().equals(channel)) channelValue = i + 1;
+    referral.putObject("referralChannel").put("name", channel).put("value", channelValue);
+    ObjectNode links = referral.putObject("_links");
+    links.putObject("job").put("href", host + "/" + kind + "s/" + item.path("id").asText());
+    links.putObject("referrer").put("href", host + "/users/" + user.path("id").asInt());
     ObjectNode out = JSON.createObjectNode().put("link", link)
         .put("text", (kind.equals("job") ? "Join us at " + t.path("name").asText() + ": " : "Read: ") + title);
     out.set("referral", referral);

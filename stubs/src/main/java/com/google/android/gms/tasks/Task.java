@@ -22,6 +22,10 @@ public class Task<T> {
         return new Task<>(null, exception);
     }
 
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
     /**
      * Throws, as Play services does, when the task failed.
      */
