@@ -47,11 +47,14 @@ public class CertificateErrorActivity extends AppCompatActivity {
     }
 
     /**
-     * Finishes every activity of this affinity in the task, however this screen is left.
+     * Finishes every activity of this affinity in the task, however this screen is left; not when
+     * it is only recreated, as on rotation.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        finishAffinity();
+        if (isFinishing()) {
+            finishAffinity();
+        }
     }
 }

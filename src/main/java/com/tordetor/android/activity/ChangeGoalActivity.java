@@ -203,11 +203,11 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
 
         @Override
         public void onSuccess(LocalIncentiveList result) {
-            // An empty incentive list leaves the adapter and the loading state unchanged.
+            // An empty incentive list leaves the adapter unchanged; loading ends either way.
             if (!result.getIncentives().isEmpty()) {
                 ((IncentiveAdapter) incentivesRecycler.getAdapter()).updateIncentives(result.getIncentives(), result.getActiveIncentive());
-                setLoading(false);
             }
+            setLoading(false);
         }
 
         @Override

@@ -93,7 +93,7 @@ public class FullLeaderboardActivity extends TordetorActivity {
             if ("leaderboard-closed".equals(event)) {
                 result.putExtra(DismissReason.getActionKey(), DismissReason.USER_CLOSED);
             }
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, result);
             finish();
         } catch (JSONException err) {
             timber.log.Timber.i("JSON parsing error while processing ReferSomeone webView event: %s", err.getMessage());

@@ -203,6 +203,7 @@ public class LoginEmailActivity extends AppCompatActivity {
                 checkIntegrity(email);
             } catch (Exception e) {
                 Timber.e(e);
+                new IntegrityHandler(this, email).onError(e.getMessage());
             }
         } else {
             inputLayout.setError(getString(R.string.login_email_error));

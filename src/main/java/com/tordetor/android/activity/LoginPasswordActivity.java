@@ -89,6 +89,7 @@ public class LoginPasswordActivity extends AppCompatActivity {
             subtext.setText(getString(R.string.login_password_subtext, application.getTenant().getName()));
         } else {
             startActivity(SplashActivity.createIntent(this));
+            finish();
         }
     }
 

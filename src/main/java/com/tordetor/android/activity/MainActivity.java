@@ -315,7 +315,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
         Menu menu = navigationView.getMenu();
         MenuItem itemToBeChecked = menu.findItem(menuItem);
-        if(itemToBeChecked.isCheckable()) {
+        if(itemToBeChecked != null && itemToBeChecked.isCheckable()) {
             itemToBeChecked.setChecked(true);
         }
 

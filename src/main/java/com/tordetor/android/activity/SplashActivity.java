@@ -49,8 +49,12 @@ public class SplashActivity extends AppCompatActivity {
     if (!TextUtils.isEmpty(intent.getScheme()) && intent.getScheme().equals("tordetor")
             && intent.getData().getHost().equals("login")) {
       List<String> pathSegments = intent.getData().getPathSegments();
+      // A link for another user than the one this app already knows (signed in, or the email
+      // entered to ask for the link) is ignored, so that no page can switch the account.
+      String username = session.getUsername();
       if (pathSegments.size() >= 2 && !TextUtils.isEmpty(pathSegments.get(0))
-              && !TextUtils.isEmpty(pathSegments.get(1))) {
+              && !TextUtils.isEmpty(pathSegments.get(1))
+              && (TextUtils.isEmpty(username) || username.equalsIgnoreCase(pathSegments.get(0)))) {
         session.setUsername(pathSegments.get(0));
         session.setSessionToken(pathSegments.get(1));
       }

@@ -3,6 +3,7 @@ package com.tordetor.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -90,6 +91,13 @@ public class SignInTest extends BackendTestBase {
     }
 
     @Test
+    public void passwordScreenWithoutATenantLeavesForTheStart() {
+        LoginPasswordActivity screen = launch(LoginPasswordActivity.class, null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void wrongPasswordShowsTheError() throws Exception {
         LoginPasswordActivity screen = passwordScreen();
         submit(screen, R.id.login_password, "wrong", R.id.login_password_continue);
@@ -107,12 +115,19 @@ public class SignInTest extends BackendTestBase {
         String link = backend.lastMagicLink("anna@acme.example");
         assertNotNull(link);
 
-        // onto a splash showing an earlier link's error
-        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tordetor://login/x@nowhere.example/x")));
+        // onto a splash showing an earlier link's error (its token is no longer valid: the intro opened)
+        SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("tordetor://login/anna@acme.example/x")));
         await(splash.findViewById(R.id.splash_text)::isShown);
+        while (shadowOf(splash).getNextStartedActivity() != null) ;
         splash.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         assertEquals(MainActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
         assertEquals("anna@acme.example", SecurePreferences.getInstance().getUsername());
+
+        // a link for another user than the one signed in changes nothing
+        String token = SecurePreferences.getInstance().getSessionToken();
+        splash.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tordetor://login/ben@acme.example/x")));
+        assertEquals("anna@acme.example", SecurePreferences.getInstance().getUsername());
+        assertEquals(token, SecurePreferences.getInstance().getSessionToken());
     }
 
     /** J11. */

@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** J23-J27: the achievements screen (My goal, its goal change and full leaderboard, and the activities tab). */
 public class AchievementsTest extends BackendTestBase {
@@ -82,6 +83,15 @@ public class AchievementsTest extends BackendTestBase {
         RecyclerView listAgain = again.findViewById(R.id.goal_list);
         await(() -> listAgain.getChildCount() == 3);
         assertEquals("inc-3", ((IncentiveAdapter) listAgain.getAdapter()).getSelectedIncentive().getId());
+    }
+
+    @Test
+    public void changeGoalWithNoGoalsToChooseFromEndsItsLoading() throws Exception {
+        ShadowChoreographer.setPaused(true); // a spinner left turning fails, not hangs
+        MainActivity main = startMain("dora@globex.example"); // her company offers no goals
+        ChangeGoalActivity change = launch(ChangeGoalActivity.class, ChangeGoalActivity.createIntent(main));
+        await(() -> !change.findViewById(R.id.content_loading_view).isShown());
+        assertEquals(0, ((RecyclerView) change.findViewById(R.id.goal_list)).getAdapter().getItemCount());
     }
 
     @Test
