@@ -194,7 +194,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             for (Item item : items) {
                 for (LocationItems.ChildItem childItem : item.getLocations()) {
                     if (!childItem.getIsFilter()
-                            && childItem.getCityTitle().toLowerCase().contains(queryText.toLowerCase(Locale.ROOT))
+                            && childItem.getCityTitle().toLowerCase(Locale.ROOT).contains(queryText.toLowerCase(Locale.ROOT))
                             && !filteredItems.contains(childItem)) {
                         filteredItems.add(childItem);
                     }
@@ -205,18 +205,18 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * This removes filter-row ids from the shared set itself, but only for filter rows currently
-     * in filteredItems.
+     * This removes filter-row ids from the shared set itself, for the filter rows of every
+     * country, also those collapsed or hidden by a search.
      */
     public Set<Integer> getSelectedIds() {
         //Remove ids of filter items before returning the selection
-        for (Item item : filteredItems) {
-            if (item instanceof LocationItems.ChildItem) {
-                boolean isFilter = ((LocationItems.ChildItem) item).getIsFilter();
-                boolean isContains = selectedIds.contains(((LocationItems.ChildItem) item).getId());
+        for (Item item : items) {
+            for (LocationItems.ChildItem childItem : item.getLocations()) {
+                boolean isFilter = childItem.getIsFilter();
+                boolean isContains = selectedIds.contains(childItem.getId());
 
                 if (isFilter && isContains) {
-                    selectedIds.remove(((LocationItems.ChildItem) item).getId());
+                    selectedIds.remove(childItem.getId());
                 }
             }
         }
@@ -225,7 +225,8 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public void setAllSelected(boolean allSelected, boolean silent) {
         // Silent mode clears the whole set, including hidden ids, and leaves the filter rows'
-        // checked flags as they are.
+        // checked flags as they are. Selecting adds each shown city and every city of each shown
+        // country, collapsed ones included.
         if (silent) {
             if (!allSelected) {
                 this.selectedIds.clear();
@@ -234,6 +235,11 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 for (Item anyItem : filteredItems) {
                     if (anyItem instanceof LocationItems.ChildItem) {
                         selectedIds.add(((LocationItems.ChildItem) anyItem).getId());
+                    }
+                    else {
+                        for (LocationItems.ChildItem childItem : anyItem.getLocations()) {
+                            selectedIds.add(childItem.getId());
+                        }
                     }
                 }
             }

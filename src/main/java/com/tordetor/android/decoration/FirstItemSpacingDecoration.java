@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordetor.android.R;
 
 /**
- * RecyclerView item decoration responsible for providing bigger distance
- * between recyclerview top border and first item only.
+ * RecyclerView item decoration providing the default spacing around every item, and a bigger
+ * distance between recyclerview top border and first item only.
  */
 public class FirstItemSpacingDecoration extends DefaultSpacingDecoration {
 
@@ -22,12 +22,12 @@ public class FirstItemSpacingDecoration extends DefaultSpacingDecoration {
             @NonNull RecyclerView parent,
             @NonNull RecyclerView.State state
     ) {
+        super.getItemOffsets(outRect, view, parent, state);
         final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) {
             return;
         }
         if (itemPosition == 0) {
-            super.getItemOffsets(outRect, view, parent, state);
             @Dimension final int topSpacing =
                     parent.getContext().getResources().getDimensionPixelSize(R.dimen.double_distance);
             outRect.top = topSpacing;

@@ -72,8 +72,9 @@ public class ApplicationStateView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = resolveSizeAndState(getPaddingLeft() + getPaddingRight() + minViewWidth, widthMeasureSpec, 0);
-        // Computed here because onDraw needs it; w 200 and gap 20 give 90.
-        halfSideWidth = (w - middleSpaceWidht) / 2;
+        // Computed here because onDraw needs it, from the size without state bits and padding; w 200
+        // with no padding and gap 20 give 90.
+        halfSideWidth = ((w & MEASURED_SIZE_MASK) - getPaddingLeft() - getPaddingRight() - middleSpaceWidht) / 2;
         int h = resolveSizeAndState(getPaddingBottom() + getPaddingTop() + minViewHeight, heightMeasureSpec, 0);
         setMeasuredDimension(w, h);
     }

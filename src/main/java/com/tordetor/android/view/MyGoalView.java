@@ -122,6 +122,7 @@ public class MyGoalView extends FrameLayout {
             });
         } else {
             scoresDelimiter.setVisibility(GONE);
+            targetScore.setText(null);
             targetScore.setVisibility(GONE);
             progressBar.setVisibility(GONE);
             claimButton.setVisibility(GONE);
@@ -182,6 +183,7 @@ public class MyGoalView extends FrameLayout {
         scoreContainer.setVisibility(GONE);
         noGoalSelected.setVisibility(VISIBLE);
         description.setText(R.string.my_goal_select);
+        targetScore.setText(null);
         claimButton.setVisibility(GONE);
         changeButton.setText(R.string.my_goal_choose);
     }
@@ -214,8 +216,8 @@ public class MyGoalView extends FrameLayout {
                 NumberFormat.getInstance().format(score)
         );
 
-        // An empty target text means no target is shown yet, so the bar and claim button stay
-        // unchanged.
+        // An empty target text means no target is shown (none yet, no goal, or a goal that is not
+        // claimable), so the bar and claim button stay unchanged.
         if (TextUtils.isEmpty(targetScore.getText())) {
             //Claimable is false
             return;

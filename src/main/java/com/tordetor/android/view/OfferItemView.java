@@ -128,6 +128,7 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
         // The reward appears only when a reward type exists and the offer is not internal-only.
         if (offer.getRewardType() != null && !offer.isInternalOnly()) {
             reward.setText(offer.getLocalizedReward(getContext()));
+            reward.setVisibility(VISIBLE);
         } else {
             reward.setVisibility(GONE);
         }

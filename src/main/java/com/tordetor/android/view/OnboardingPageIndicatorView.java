@@ -71,9 +71,9 @@ public class OnboardingPageIndicatorView extends View {
             int stretch = ((getWidth() - getPaddingRight()) - this.activeRadius) - start;
             int vSpan = getHeight() - getPaddingBottom();
             int y = getPaddingTop();
-            int vCenter = (vSpan - y) / 2;
+            int vCenter = y + (vSpan - y) / 2;
             if (i == 1) {
-                drawDot(canvas, (float) (stretch / 2), (float) vCenter, this.activeIndex == 0);
+                drawDot(canvas, (float) (start + stretch / 2), (float) vCenter, this.activeIndex == 0);
                 return;
             }
             // Integer division spreads the dots evenly from start. For example, stretch 100 with 3

@@ -70,12 +70,18 @@ public class SearchableDialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if (itemListener != null) {
-					// Maps the clicked text back to its index in the unfiltered list. The first
-					// case-insensitive match wins: with items A, b, B, clicking B reports index 1.
+					// Maps the clicked text back to its index in the unfiltered list. The clicked row
+					// is the n-th shown row with exactly this text, so the n-th such item wins: with
+					// items A, b, B, clicking B reports index 2, and the second of two equal titles
+					// reports its own index.
 					String value = ((TextView) view).getText().toString();
+					int earlier = 0;
+					for (int j = 0; j < position; j++) {
+						if (adapter.getItem(j).equals(value)) earlier++;
+					}
 
 					for (int i = 0; i < items.size(); i++) {
-						if (items.get(i).equalsIgnoreCase(value)) {
+						if (items.get(i).equals(value) && earlier-- == 0) {
 							itemListener.onItemSelected(items.get(i), i);
 							break;
 						}

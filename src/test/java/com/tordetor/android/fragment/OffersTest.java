@@ -79,6 +79,19 @@ public class OffersTest extends BackendTestBase {
         awaitRow(1, R.id.interesting_offer_title);
     }
 
+    /** A city row of the location filter screen, by its title. */
+    private static View cityRow(Activity screen, String title) {
+        RecyclerView rows = screen.findViewById(R.id.filter_list);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            TextView name = row.findViewById(R.id.item_child_title);
+            if (name != null && title.contentEquals(name.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void scrollingLoadsEveryOfferOnce() throws Exception {
         openOffers("anna@acme.example");
@@ -130,5 +143,51 @@ public class OffersTest extends BackendTestBase {
         });
         await(() -> offers.adapter.getItemCount() == 2);
         assertEquals(List.of("Sales Manager DACH"), titles());
+    }
+
+    @Test
+    public void offerRowsAreSpacedApartAndARowThatHeldAnInternalOfferShowsTheNextOnesReward() throws Exception {
+        openOffers("ben@acme.example");
+        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        SearchView search = (SearchView) item.getActionView();
+        search.setQuery("java", true);
+        await(() -> offers.adapter.getItemCount() == 4);
+        assertEquals(View.GONE, row(3).findViewById(R.id.interesting_offer_reward).getVisibility()); // Java Team Lead, internal only
+
+        search.setQuery("manager", true); // six offers with a reward, in the rows that held the Java ones
+        await(() -> offers.adapter.getItemCount() == 7);
+        for (int i = 1; i < 7; i++) {
+            assertEquals("row " + i, View.VISIBLE, row(i).findViewById(R.id.interesting_offer_reward).getVisibility());
+        }
+        int distance = main.getResources().getDimensionPixelSize(R.dimen.distance);
+        View first = row(1), second = row(2);
+        assertEquals(distance, first.getLeft());
+        assertEquals(2 * distance, second.getTop() - first.getBottom());
+    }
+
+    @Test
+    public void locationFilterReturnsRealCitiesForACollapsedCountrysAllRowAndForSelectAllInSearchMode() throws Exception {
+        openOffers("carl@acme.example");
+        LocationsFilterAdapter.instanceCount = 0; // Germany opens
+        filter(R.id.filter_header_location, LocationFilterActivity.class, screen -> {
+            ((CheckBox) cityRow(screen, "All Germany").findViewById(R.id.item_child_checkbox)).performClick();
+            idle();
+            ((RecyclerView) screen.findViewById(R.id.filter_list)).findViewHolderForAdapterPosition(0).itemView.performClick(); // collapses Germany
+        });
+        // Berlin and Munich, without the "All" row's own id
+        assertEquals(main.getString(R.string.filter_locations_title) + " (2)", text(row(0), R.id.filter_header_location));
+
+        filter(R.id.filter_header_location, LocationFilterActivity.class, screen -> {
+            idle();
+            screen.findViewById(R.id.toolbar).performClick(); // search mode, no query yet
+            screen.findViewById(R.id.select_all_checkbox).performClick();
+            idle();
+            // Zurich too, though Switzerland (after Germany, its "All" row and two cities) is collapsed
+            RecyclerView rows = screen.findViewById(R.id.filter_list);
+            assertEquals("Switzerland (1)", text(rows.findViewHolderForAdapterPosition(4).itemView, R.id.item_parent_title));
+        });
+        // every city: no restriction
+        assertEquals(main.getString(R.string.filter_locations_title), text(row(0), R.id.filter_header_location));
     }
 }
