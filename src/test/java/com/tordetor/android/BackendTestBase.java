@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.util.AppInitializer;
@@ -150,6 +151,16 @@ public abstract class BackendTestBase {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The stand-in's own "tenants" or "users" (backend.user gives a copy), in its data file's order,
+     * to change before a screen loads them.
+     */
+    protected static ArrayNode data(String kind) throws Exception {
+        Field field = BackendServer.class.getDeclaredField(kind);
+        field.setAccessible(true);
+        return (ArrayNode) field.get(backend);
     }
 
     protected static void idle() {

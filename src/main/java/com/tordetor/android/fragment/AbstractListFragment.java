@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentManager;
@@ -276,6 +277,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
             @Override
             public void onError(com.tordetor.android.model.Error error) {
+                Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext()), Toast.LENGTH_LONG).show();
             }
 
             @Override

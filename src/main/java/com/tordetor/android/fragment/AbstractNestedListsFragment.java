@@ -160,9 +160,9 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         public void onSuccess(T sourceList) {
             PagedList pagedList = getPagedList(sourceList);
             // Empty page. setLoadingState(false) runs before pendingReload is set, so this call
-            // alone never shows the error. If the other section then also comes back empty, its
-            // setLoadingState(false) sees the flag and shows the error. If the other section
-            // succeeds instead, it clears the flag.
+            // alone shows the error only when reload() set the flag for a header it does not load.
+            // If the other section then also comes back empty, its setLoadingState(false) sees the
+            // flag and shows the error. If the other section succeeds instead, it clears the flag.
             if (pagedList.getListSize() == 0) {
                 endless.setLoadMoreAvailable(false);
                 endless.loadMoreComplete();

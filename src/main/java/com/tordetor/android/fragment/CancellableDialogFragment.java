@@ -71,15 +71,15 @@ public class CancellableDialogFragment extends BaseFragment {
     // Use a cancellable dialog.
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // A back press reports positiveResult to the listener directly, without going through
-        // notifyResult.
+        // A back press that closes the dialog reports positiveResult to the listener directly,
+        // without going through notifyResult. On a non-cancelable dialog it does nothing.
         return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 super.onBackPressed();
 
-                // Report the current result to the listener.
-                if (resultListener != null) {
+                // Report the current result to the listener, once the dialog is closed.
+                if (resultListener != null && !isShowing()) {
                     if (positiveResult) {
                         resultListener.onConfirmed(notificationIds);
                     } else {

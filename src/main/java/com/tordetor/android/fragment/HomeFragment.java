@@ -2,6 +2,7 @@ package com.tordetor.android.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -222,7 +223,8 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         final int brandingColor = application.getTenant().getBrandingColorInt();
 
         // Internal-only stories open through a token-login address that carries a fresh refresh
-        // token and uses the story link as the redirect. Other stories open their link directly.
+        // token and uses the story link as the redirect, both URL-encoded as query values. Other
+        // stories open their link directly.
         // If the token fetch fails, nothing opens.
         if (story.isInternalOnly()) {
             remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
@@ -230,8 +232,8 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                 public void onSuccess(String refreshToken) {
                     String embedUrl = "https://{{tenantShortname}}.referrals.example/app/welcome/token-login?refreshToken={{refreshToken}}&redirect={{destinationUrl}}"
                             .replace("{{tenantShortname}}", application.getTenant().getShortname())
-                            .replace("{{refreshToken}}", refreshToken)
-                            .replace("{{destinationUrl}}", story.getExternalLink());
+                            .replace("{{refreshToken}}", Uri.encode(refreshToken))
+                            .replace("{{destinationUrl}}", Uri.encode(story.getExternalLink()));
 
                     CustomTabHelper.openUrl(getContext(), embedUrl, brandingColor);
                 }

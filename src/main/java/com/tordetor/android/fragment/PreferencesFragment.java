@@ -119,8 +119,9 @@ public class PreferencesFragment extends BaseToolbarFragment
     }
 
     /**
-     * Bound from onIdle after the loaded values are applied, so filling the boxes during the first
-     * load does not send settings back.
+     * Bound from onIdle once both requests of a load have succeeded, so no box sends settings
+     * built from values that were not loaded. setCheckedSilently unbinds each box it fills, so
+     * filling the boxes does not send settings back.
      */
     private void bindToggleListeners() {
         CompoundButton.OnCheckedChangeListener emailToggleListener = new CompoundButton.OnCheckedChangeListener()
@@ -189,7 +190,9 @@ public class PreferencesFragment extends BaseToolbarFragment
             public void onIdle()
             {
                 setLoadingState(false);
-                bindToggleListeners();
+                if (!errorShown) {
+                    bindToggleListeners();
+                }
             }
         });
         counter.acquireMany(2);
@@ -250,6 +253,7 @@ public class PreferencesFragment extends BaseToolbarFragment
     }
 
     private void setCheckedSilently(CheckBox checkBox, boolean checked) {
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(checked);
         tintCheckbox(checkBox, checked);
     }

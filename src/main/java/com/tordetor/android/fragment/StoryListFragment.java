@@ -1,7 +1,9 @@
 package com.tordetor.android.fragment;
 
+import android.net.Uri;
 import android.view.Menu;
 import android.view.MenuInflater;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,18 +88,18 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
                 @Override
                 public void onSuccess(String body) {
                     // The placeholders are filled with the tenant shortname, the token from the
-                    // response body and the story's external link. The tab opens only after the
-                    // token request succeeds.
+                    // response body and the story's external link, the last two URL-encoded as
+                    // query values. The tab opens only after the token request succeeds.
                     final String url = "https://{{tenantShortname}}.careerhub.example/app/welcome/token-login?refreshToken={{refreshToken}}&redirect={{destinationUrl}}"
                             .replace("{{tenantShortname}}", application.getTenant().getShortname())
-                            .replace("{{refreshToken}}", body)
-                            .replace("{{destinationUrl}}", story.getExternalLink());
+                            .replace("{{refreshToken}}", Uri.encode(body))
+                            .replace("{{destinationUrl}}", Uri.encode(story.getExternalLink()));
                     CustomTabHelper.openUrl(getContext(), url, brandingColor);
                 }
 
                 @Override
                 public void onError(com.tordetor.android.model.Error error) {
-
+                    Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext()), Toast.LENGTH_LONG).show();
                 }
 
                 @Override

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.navigation.NavigationView;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
@@ -62,6 +64,21 @@ public class HomeTest extends BackendTestBase {
         row(again, 7).performClick();
         idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof OfferListFragment);
+    }
+
+    /** J14: an internal story opens through a token login that redirects to its whole link, its own query too. */
+    @Test
+    public void internalStoryOpensThroughATokenLoginToItsWholeLink() throws Exception {
+        String link = "https://acme.careerhub.example/s/2?lang=de&from=app";
+        ((ObjectNode) data("tenants").get(0).get("stories").get(1)).put("internalOnly", true).put("externalLink", link);
+        MainActivity main = startMain("carl@acme.example");
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView().findViewById(R.id.nested_list_recycler_vertical);
+        await(() -> list.getAdapter().getItemCount() == 8);
+        row(row(list, 0).findViewById(R.id.horizontal_recycler), 1).performClick();
+        Uri tab = awaitStarted(main).getData();
+        assertTrue(tab.toString().startsWith("https://acme.referrals.example/app/welcome/token-login?refreshToken="));
+        assertEquals(link, tab.getQueryParameter("redirect"));
     }
 
     /** J13: a tenant with no stories or offers gets Home's empty state. */

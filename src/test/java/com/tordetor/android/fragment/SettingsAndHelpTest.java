@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.activity.LegalActivity;
@@ -86,6 +87,21 @@ public class SettingsAndHelpTest extends BackendTestBase {
         } finally {
             backend.start(port);
         }
+    }
+
+    /** A box of a group whose settings failed to load, clicked on the content left under the error, sends nothing. */
+    @Test
+    public void groupThatFailedToLoadSendsNoSettings() throws Exception {
+        ObjectNode carl = (ObjectNode) data("users").get(2);
+        carl.put("emailOptOuts", "unreadable"); // its request fails, the push one does not
+        MainActivity main = startMain("carl@acme.example");
+        View screen = open(main, R.id.menu_settings);
+        await(() -> screen.findViewById(R.id.preferences_content).isShown() && screen.findViewById(R.id.loading_retry).isShown());
+        carl.remove("emailOptOuts"); // stored again: every email wanted
+        screen.findViewById(R.id.preferences_emails_newsletter).performClick();
+        RecyclerView help = open(main, R.id.menu_help).findViewById(R.id.faq_recycler);
+        await(help::isShown); // after the opt-outs would have been sent
+        assertFalse(backend.user("carl@acme.example").path("emailOptOuts").path("REFERRED_APPLICATIONS").asBoolean());
     }
 
     @Test

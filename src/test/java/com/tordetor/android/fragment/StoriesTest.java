@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.activity.MainActivity;
@@ -48,14 +49,22 @@ public class StoriesTest extends BackendTestBase {
         assertEquals(View.VISIBLE, story(list, 4).findViewById(R.id.story_internal_only_indicator).getVisibility());
     }
 
-    /** J21: an internal story opens through a token login, another its own link. */
+    /**
+     * J21: an internal story opens through a token login that redirects to its whole link, its own
+     * query too; another story opens its own link.
+     */
     @Test
     public void internalStoryOpensThroughATokenLoginOtherStoriesTheirLink() throws Exception {
+        String ownQuery = "https://acme.careerhub.example/s/7?lang=de&from=app";
+        ((ObjectNode) data("tenants").get(0).get("stories").get(6)).put("externalLink", ownQuery);
         RecyclerView list = stories("anna@acme.example");
         story(list, 4).performClick();
         Intent tab = awaitStarted(main);
         assertTrue(tab.getDataString().startsWith("https://acme.careerhub.example/app/welcome/token-login?refreshToken="));
-        assertTrue(tab.getDataString().endsWith("&redirect=https://acme.careerhub.example/s/5"));
+        assertEquals("https://acme.careerhub.example/s/5", tab.getData().getQueryParameter("redirect"));
+        idle();
+        story(list, 6).performClick();
+        assertEquals(ownQuery, awaitStarted(main).getData().getQueryParameter("redirect"));
         idle();
         story(list, 0).performClick();
         assertEquals("https://acme.careerhub.example/s/1", shadowOf(main).getNextStartedActivity().getDataString());
