@@ -10,8 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.tordetor.android.activity.MainActivity;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.util.AppInitializer;
@@ -29,9 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 /**
  * Runs the app under Robolectric against the backend stand-in (stubs/backend) on loopback, with its
@@ -51,31 +47,14 @@ public abstract class BackendTestBase {
 
     protected static BackendServer backend;
 
+    /** Whether this test changed the stand-in's data, which the next test then gets anew. */
     private static boolean edited;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         clearSingletons(); // those that a test class before this one left
-        serve(Paths.get("stubs/backend/sample-data.json"));
-    }
-
-    private static void serve(Path data) throws Exception {
-        backend = new BackendServer(data).start(0);
+        backend = new BackendServer(Paths.get("stubs/backend/sample-data.json")).start(0);
         System.setProperty("tordetor.tenantHostUrl", backend.tenantHostUrl());
-    }
-
-    /** Serves, for this test alone, the sample data as edit changes it. */
-    protected static void serveSampleDataWith(Consumer<ObjectNode> edit) throws Exception {
-        ObjectMapper json = new ObjectMapper();
-        ObjectNode data = (ObjectNode) json.readTree(new File("stubs/backend/sample-data.json"));
-        edit.accept(data);
-        File copy = File.createTempFile("sample-data", ".json");
-        copy.deleteOnExit();
-        json.writeValue(copy, data);
-        backend.stop();
-        serve(copy.toPath());
-        ApiClient.requireInstance().initService(null); // it took the address when the app was created
-        edited = true;
     }
 
     @AfterClass
@@ -180,6 +159,17 @@ public abstract class BackendTestBase {
 
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * The stand-in's own "tenants" or "users" (backend.user gives a copy), in its data file's order,
+     * to change before a screen loads them; for this test alone.
+     */
+    protected static ArrayNode data(String kind) throws Exception {
+        Field field = BackendServer.class.getDeclaredField(kind);
+        field.setAccessible(true);
+        edited = true;
+        return (ArrayNode) field.get(backend);
     }
 
     protected static void idle() {

@@ -99,8 +99,8 @@ public class PopUpsTest extends BackendTestBase {
         assertFalse(notification("anna@acme.example", "n-8").get("seen").asBoolean());
     }
 
-    private static ObjectNode annasGoal(ObjectNode data) {
-        return (ObjectNode) data.get("users").get(0).get("userIncentives").get(0);
+    private static ObjectNode annasGoal() throws Exception {
+        return (ObjectNode) data("users").get(0).get("userIncentives").get(0);
     }
 
     /** Anna's first pop-up asks her to claim her goal; when it can't, the next one comes. */
@@ -115,13 +115,13 @@ public class PopUpsTest extends BackendTestBase {
 
     @Test
     public void aClaimForAGoalNoLongerActiveGivesWay() throws Exception {
-        serveSampleDataWith(data -> annasGoal(data).put("status", "claimed"));
+        annasGoal().put("status", "claimed");
         claimGivesWayToTheClaimedPopUp();
     }
 
     @Test
     public void aClaimWhoseGoalFailsToLoadGivesWay() throws Exception {
-        serveSampleDataWith(data -> annasGoal(data).put("requiredPoints", "many"));
+        annasGoal().put("requiredPoints", "many");
         claimGivesWayToTheClaimedPopUp();
     }
 
