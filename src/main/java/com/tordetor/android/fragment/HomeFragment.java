@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindDimen;
 
@@ -92,7 +93,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                 ((MainActivity)getActivity()).navigateTo(R.id.menu_new_offers);
             }
         });
-        // A refresh token is fetched first. If fetching it fails nothing happens. Request code
+        // A refresh token is fetched first. If fetching it fails its error is shown. Request code
         // 1613 is the one onActivityResult treats as a referral result, and a null offer id starts
         // a general referral.
         offerAdapter.setClickListener(new View.OnClickListener() {
@@ -113,6 +114,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     public void onError(Error error) {
+                        Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext()), Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -225,7 +227,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // Internal-only stories open through a token-login address that carries a fresh refresh
         // token and uses the story link as the redirect, both URL-encoded as query values. Other
         // stories open their link directly.
-        // If the token fetch fails, nothing opens.
+        // If the token fetch fails, nothing opens and its error is shown.
         if (story.isInternalOnly()) {
             remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
                 @Override
@@ -244,6 +246,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                 @Override
                 public void onError(Error error) {
+                    Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext()), Toast.LENGTH_LONG).show();
                 }
             });
         } else {
@@ -287,6 +290,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
             @Override
             public void onError(Error error) {
+                Toast.makeText(getContext(), error.getLocalizedErrorMessage(getContext()), Toast.LENGTH_LONG).show();
             }
         });
     }
