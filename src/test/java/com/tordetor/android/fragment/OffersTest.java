@@ -103,7 +103,7 @@ public class OffersTest extends BackendTestBase {
     }
 
     @Test
-    public void searchNarrowsTheOffersAndOneWithoutMatchShowsTheEmptyState() throws Exception {
+    public void searchNarrowsTheOffersInSpacedRowsAndOneWithoutMatchShowsTheEmptyState() throws Exception {
         openOffers("ben@acme.example");
         MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
         item.expandActionView();
@@ -111,48 +111,6 @@ public class OffersTest extends BackendTestBase {
         search.setQuery("java", true);
         await(() -> offers.adapter.getItemCount() == 4);
         assertEquals(List.of("Senior Java Developer", "Backend Engineer (Java)", "Java Team Lead"), titles());
-
-        search.setQuery("astronaut", true);
-        awaitRow(1, R.id.loading_text);
-        assertEquals(main.getString(R.string.offer_error_empty),
-                ((TextView) row(1).findViewById(R.id.loading_text)).getText().toString());
-    }
-
-    @Test
-    public void chosenLocationAndCompanyReloadTheOffers() throws Exception {
-        openOffers("carl@acme.example");
-        LocationsFilterAdapter.instanceCount = 0; // the country open last time opens again: the first, Germany
-        filter(R.id.filter_header_location, LocationFilterActivity.class, screen -> {
-            RecyclerView cities = screen.findViewById(R.id.filter_list);
-            for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
-                View city = cities.findViewHolderForAdapterPosition(i).itemView;
-                TextView name = city.findViewById(R.id.item_child_title);
-                if (name != null && "Munich".contentEquals(name.getText())) {
-                    ((CheckBox) city.findViewById(R.id.item_child_checkbox)).performClick();
-                    return;
-                }
-            }
-        });
-        await(() -> offers.adapter.getItemCount() == 10); // the header and Munich's nine
-        assertEquals(main.getString(R.string.filter_locations_title) + " (1)",
-                ((TextView) row(0).findViewById(R.id.filter_header_location)).getText().toString());
-
-        filter(R.id.filter_header_company, CompanyFilterActivity.class, screen -> {
-            RecyclerView companies = screen.findViewById(R.id.filter_list);
-            companies.findViewHolderForAdapterPosition(1).itemView.performClick(); // Acme Schweiz AG
-        });
-        await(() -> offers.adapter.getItemCount() == 2);
-        assertEquals(List.of("Sales Manager DACH"), titles());
-    }
-
-    @Test
-    public void offerRowsAreSpacedApartAndARowThatHeldAnInternalOfferShowsTheNextOnesReward() throws Exception {
-        openOffers("ben@acme.example");
-        MenuItem item = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        SearchView search = (SearchView) item.getActionView();
-        search.setQuery("java", true);
-        await(() -> offers.adapter.getItemCount() == 4);
         assertEquals(View.GONE, row(3).findViewById(R.id.interesting_offer_reward).getVisibility()); // Java Team Lead, internal only
 
         search.setQuery("manager", true); // six offers with a reward, in the rows that held the Java ones
@@ -164,6 +122,29 @@ public class OffersTest extends BackendTestBase {
         View first = row(1), second = row(2);
         assertEquals(distance, first.getLeft());
         assertEquals(2 * distance, second.getTop() - first.getBottom());
+
+        search.setQuery("astronaut", true);
+        awaitRow(1, R.id.loading_text);
+        assertEquals(main.getString(R.string.offer_error_empty),
+                ((TextView) row(1).findViewById(R.id.loading_text)).getText().toString());
+    }
+
+    @Test
+    public void chosenLocationAndCompanyReloadTheOffers() throws Exception {
+        openOffers("carl@acme.example");
+        LocationsFilterAdapter.instanceCount = 0; // the country open last time opens again: the first, Germany
+        filter(R.id.filter_header_location, LocationFilterActivity.class,
+                screen -> ((CheckBox) cityRow(screen, "Munich").findViewById(R.id.item_child_checkbox)).performClick());
+        await(() -> offers.adapter.getItemCount() == 10); // the header and Munich's nine
+        assertEquals(main.getString(R.string.filter_locations_title) + " (1)",
+                ((TextView) row(0).findViewById(R.id.filter_header_location)).getText().toString());
+
+        filter(R.id.filter_header_company, CompanyFilterActivity.class, screen -> {
+            RecyclerView companies = screen.findViewById(R.id.filter_list);
+            companies.findViewHolderForAdapterPosition(1).itemView.performClick(); // Acme Schweiz AG
+        });
+        await(() -> offers.adapter.getItemCount() == 2);
+        assertEquals(List.of("Sales Manager DACH"), titles());
     }
 
     @Test
