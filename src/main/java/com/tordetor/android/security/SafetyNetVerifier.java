@@ -114,7 +114,7 @@ public class SafetyNetVerifier {
             trust.init((KeyStore) null);
             ((X509TrustManager) trust.getTrustManagers()[0])
                     .checkServerTrusted(chain.toArray(new X509Certificate[0]), "RSA");
-            if (!chain.get(0).getSubjectX500Principal().getName().contains("CN=attest.android.com")) {
+            if (!("," + chain.get(0).getSubjectX500Principal().getName() + ",").contains(",CN=attest.android.com,")) {
                 return false;
             }
             final java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
