@@ -223,8 +223,13 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
             });
         }
 
+        /**
+         * Comes only for a load that fetchIncentives cancelled before it ran; the loading it
+         * started ends here.
+         */
         @Override
         public void onComplete() {
+            setLoading(false);
         }
     }
 
