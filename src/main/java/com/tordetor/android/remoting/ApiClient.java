@@ -915,9 +915,12 @@ public class ApiClient {
 				error = new Error(526);
 			} catch (Exception e) {
 				Timber.e(e);
-				// When the device is offline the failure becomes a 502 carrying the localized
-				// connection message. Any other exception becomes a bare 400 with no message.
-				if (getContext() != null && !isNetworkAvailable()) {
+				// A call cancelled while it ran counts as skipped. When the device is offline the
+				// failure becomes a 502 carrying the localized connection message. Any other
+				// exception becomes a bare 400 with no message.
+				if (call.isCanceled()) {
+					canceled = true;
+				} else if (getContext() != null && !isNetworkAvailable()) {
 					// Do not show the API errors when the app is offline
 					error = new Error(HttpURLConnection.HTTP_BAD_GATEWAY, 0, getContext().getString(R.string.webservice_error_connection));
 				} else {
@@ -930,9 +933,9 @@ public class ApiClient {
 
 		/**
 		 * Delivery rules: nothing reaches the callback when the host activity or fragment is gone,
-		 * or when the callback is null. A call skipped because call.isCanceled() was true gets only
-		 * onComplete. A 401 clears the session and returns to the intro screen, and a 403 only
-		 * clears the session. A 526 opens the certificate error screen. In none of these three
+		 * or when the callback is null. A call skipped or stopped because call.isCanceled() was
+		 * true gets only onComplete. A 401 clears the session and returns to the intro screen, and
+		 * a 403 only clears the session. A 526 opens the certificate error screen. In none of these three
 		 * cases is the callback told. Any other error goes to onError and success goes to
 		 * onSuccess, neither followed by onComplete.
 		 */
@@ -1044,9 +1047,13 @@ public class ApiClient {
 				error = new Error(526);
 			} catch (Exception e) {
 				Timber.e(e);
-				// There is no offline check here because a headless task has no context, so every
-				// other exception becomes a bare 400.
-				error = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+				// A call cancelled while it ran counts as skipped. There is no offline check here
+				// because a headless task has no context, so every other exception becomes a bare 400.
+				if (call.isCanceled()) {
+					canceled = true;
+				} else {
+					error = new Error(HttpURLConnection.HTTP_BAD_REQUEST);
+				}
 			}
 			return result;
 		}
@@ -1054,7 +1061,7 @@ public class ApiClient {
 		/**
 		 * Unlike the UI task there is no liveness check, and a 403 reaches onError like any other
 		 * status. A 401 reaches onError too, after the redirect; only 526 is kept from the callback.
-		 * onComplete is sent only for a skipped call.
+		 * onComplete is sent only for a skipped or stopped (cancelled) call.
 		 */
 		@Override
 		protected void onPostExecute(F result) {
