@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tordetor.android.R;
-import com.tordetor.android.StyleableAttributes;
 import com.tordetor.android.social.SocialNetwork;
 import com.tordetor.android.social.TweetResultListener;
 
@@ -47,7 +46,7 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
             // Styled attribute index 0 is the background color, defaulting to grey; 1 is the icon,
             // defaulting to the share icon; 2 is the label. The array is recycled in finally even
             // if styling throws.
-            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, StyleableAttributes.SocialNetworkButton, 0, 0);
+            TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SocialNetworkButton, 0, 0);
             try {
                 int icon = attributes.getResourceId(1, R.drawable.ic_share);
                 int background = attributes.getColor(0, ContextCompat.getColor(context, R.color.social_col_grey));
