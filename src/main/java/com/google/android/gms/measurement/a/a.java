@@ -10,17 +10,17 @@ import d.e.a.c.e.e.t2;
 public class a {
     private final t2 a;
 
-    public a(t2 delegate2) {
-        this.a = delegate2;
+    public a(t2 client) {
+        this.a = client;
     }
 
-    public void a(String name, String value, Bundle bundle) {
-        this.a.F(name, value, bundle);
+    public void a(String origin, String name, Bundle params) {
+        this.a.F(origin, name, params);
     }
 
-    public void b(String value, String name, Object isFirebaseOrigin) {
+    public void b(String origin, String name, Object value) {
         // The fourth argument is always true here.
-        this.a.e(value, name, isFirebaseOrigin, true);
+        this.a.e(origin, name, value, true);
     }
 
     public final void c(boolean enabled) {
