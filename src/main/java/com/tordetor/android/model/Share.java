@@ -91,11 +91,10 @@ public class Share {
     }
 
     /**
-     * The lower-case "r" in getreferredPerson and setreferredPerson stays; the annotations bind
-     * both to "referredPerson".
+     * The annotations bind getReferredPerson and setReferredPerson to "referredPerson".
      */
     @JsonProperty("referredPerson")
-    public String getreferredPerson() {
+    public String getReferredPerson() {
         return referredPerson;
     }
 
@@ -150,7 +149,7 @@ public class Share {
     }
 
     @JsonProperty("referredPerson")
-    public void setreferredPerson(String referredPerson) {
+    public void setReferredPerson(String referredPerson) {
         this.referredPerson = referredPerson;
     }
 }
