@@ -91,8 +91,8 @@ public class Error {
     }
 
     @JsonProperty("code")
-    public void setHttpStatus(int code) {
-        this.status = code;
+    public void setHttpStatus(int status) {
+        this.status = status;
     }
 
     @JsonProperty("message")
