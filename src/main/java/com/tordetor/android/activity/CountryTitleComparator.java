@@ -8,9 +8,9 @@ import java.util.Comparator;
 class CountryTitleComparator implements Comparator<Item> {
 
   @Override
-  public int compare(Item item, Item item2) {
-    if (item instanceof LocationItems.ParentItem && item2 instanceof LocationItems.ParentItem) {
-      return ((LocationItems.ParentItem) item).getCountryTitle().compareTo(((LocationItems.ParentItem) item2).getCountryTitle());
+  public int compare(Item first, Item second) {
+    if (first instanceof LocationItems.ParentItem && second instanceof LocationItems.ParentItem) {
+      return ((LocationItems.ParentItem) first).getCountryTitle().compareTo(((LocationItems.ParentItem) second).getCountryTitle());
     } else {
       return 0;
     }
