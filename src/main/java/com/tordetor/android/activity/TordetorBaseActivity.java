@@ -97,14 +97,14 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
    * Create the loading view if not created yet.
    */
   protected void attachLoadingView() {
-    ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
-    View loadingView = decorView.findViewById(R.id.content_loading_view);
+    ViewGroup contentView = findViewById(android.R.id.content);
+    View loadingView = contentView.findViewById(R.id.content_loading_view);
     if (loadingView == null) {
       this.loadingView = new TordetorLoadingView(this);
       this.loadingView.setId(R.id.content_loading_view);
 
       this.loadingView.setVisibility(View.GONE);
-      decorView.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      contentView.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
   }
 
@@ -122,8 +122,8 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   public void shareReferral(String referralMessage, String link) {
     if (!TextUtils.isEmpty(referralMessage) && !TextUtils.isEmpty(link)) {
-      Intent share = new Intent(android.content.Intent.ACTION_SEND);
-      share.putExtra(android.content.Intent.EXTRA_TEXT, referralMessage);
+      Intent share = new Intent(Intent.ACTION_SEND);
+      share.putExtra(Intent.EXTRA_TEXT, referralMessage);
       share.setType("text/plain");
       startActivityForResult(Intent.createChooser(share, "Refer someone link"), 1492);
     }
