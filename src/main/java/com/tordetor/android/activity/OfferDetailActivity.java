@@ -49,11 +49,10 @@ public class OfferDetailActivity extends TordetorActivity {
     private static final String EXTRA_INTERNAL_ONLY = "offerInternalOnly";
 
     /**
-     * Same codes as HomeFragment (referral result) and TordetorBaseActivity.shareReferral (the
-     * chooser of a referral link).
+     * Same code as HomeFragment (referral result). The chooser of a referral link comes back under
+     * TordetorBaseActivity's REFERRAL_SHARE_REQUEST_CODE.
      */
     private static final int REFERRAL_REQUEST_CODE = 1613;
-    private static final int REFERRAL_SHARE_REQUEST_CODE = 1492;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -27,6 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 abstract public class TordetorBaseActivity extends AppCompatActivity {
 
+  /**
+   * The chooser that shareReferral opens comes back under this request code.
+   */
+  protected static final int REFERRAL_SHARE_REQUEST_CODE = 1492;
+
   protected TordetorApplication application;
   protected SecurePreferences session;
   protected BaseLoadingView loadingView;
@@ -125,7 +130,7 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
       Intent share = new Intent(Intent.ACTION_SEND);
       share.putExtra(Intent.EXTRA_TEXT, referralMessage);
       share.setType("text/plain");
-      startActivityForResult(Intent.createChooser(share, "Refer someone link"), 1492);
+      startActivityForResult(Intent.createChooser(share, "Refer someone link"), REFERRAL_SHARE_REQUEST_CODE);
     }
   }
 
