@@ -283,16 +283,15 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     @SuppressLint("SetTextI18n")
     private void updateNotificationBadge() {
-        NavigationView view = navigationView;
         // Events can arrive before the views are bound.
-        if (null == view) {
+        if (null == navigationView) {
             return;
         }
 
-        TextView menuItem = (TextView) view.getMenu().findItem(R.id.menu_notifications).getActionView();
+        TextView badge = (TextView) navigationView.getMenu().findItem(R.id.menu_notifications).getActionView();
         long numNotifications = countUnreadNotifications();
         // Zero unread shows empty text rather than "0".
-        menuItem.setText((numNotifications > 0) ? Long.toString(numNotifications) : "");
+        badge.setText((numNotifications > 0) ? Long.toString(numNotifications) : "");
     }
 
     @Override
