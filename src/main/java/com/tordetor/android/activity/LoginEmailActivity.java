@@ -32,6 +32,7 @@ import com.tordetor.android.util.CustomTabHelper;
 import com.tordetor.android.util.EmailValidator;
 import com.tordetor.android.util.SecurePreferences;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import timber.log.Timber;
@@ -116,7 +117,7 @@ public class LoginEmailActivity extends AppCompatActivity {
 
             @Override
             public void onError(Error error) {
-                if (error.getHttpStatus() == 404) {
+                if (error.getHttpStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
                     openChooser();
                 } else {
                     inputLayout.setError(getErrorMessage(error));

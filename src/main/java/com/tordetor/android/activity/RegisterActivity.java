@@ -29,6 +29,8 @@ import com.tordetor.android.util.CustomTabHelper;
 import com.tordetor.android.util.SimpleTextWatcher;
 import com.tordetor.android.view.SuffixedEditText;
 
+import java.net.HttpURLConnection;
+
 public class RegisterActivity extends AppCompatActivity {
 
   private TordetorApplication application;
@@ -88,7 +90,7 @@ public class RegisterActivity extends AppCompatActivity {
 
       @Override
       public void onError(Error error) {
-        if (error.getHttpStatus() == 404) {
+        if (error.getHttpStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
           String url = "https://{{tenantShortname}}.jobportal.example/app/welcome/signup/evm?mobile".replace("{{tenantShortname}}", tenant.getShortname());
           CustomTabHelper.openUrl(RegisterActivity.this, url, brandingColor);
           finish();
@@ -135,7 +137,7 @@ public class RegisterActivity extends AppCompatActivity {
 
         @Override
         public void onError(Error error) {
-          if (error.getHttpStatus() == 404) {
+          if (error.getHttpStatus() == HttpURLConnection.HTTP_NOT_FOUND) {
             inputLayout.setError(getString(R.string.tenant_link_invalid_url));
           } else {
             inputLayout.setError(error.getLocalizedErrorMessage(RegisterActivity.this));
