@@ -14,6 +14,6 @@ class TokenCallback extends LoginPasswordActivity.ErrorHandlingCallback<TokenWra
     @Override
     public void onSuccess(TokenWrapper data) {
         activity.session.setSessionToken(data.getToken());
-        activity.apiService.fetchTenantConfig(null, activity.session.getUsername(), new TenantCallback(this));
+        activity.apiService.fetchTenantConfig(null, activity.session.getUsername(), new TenantConfigCallback(this));
     }
 }

@@ -5,12 +5,12 @@ import com.tordetor.android.model.User;
 
 class UserCallback extends LoginPasswordActivity.ErrorHandlingCallback<User> {
 
-    final TenantCallback tenantCallback;
+    final TenantConfigCallback tenantConfigCallback;
     final TenantConfig config;
 
-    UserCallback(TenantCallback tenantCallback, TenantConfig config) {
-        tenantCallback.tokenCallback.activity.super();
-        this.tenantCallback = tenantCallback;
+    UserCallback(TenantConfigCallback tenantConfigCallback, TenantConfig config) {
+        tenantConfigCallback.tokenCallback.activity.super();
+        this.tenantConfigCallback = tenantConfigCallback;
         this.config = config;
     }
 
@@ -19,11 +19,11 @@ class UserCallback extends LoginPasswordActivity.ErrorHandlingCallback<User> {
         if (user.isMustFinishSetup() ||
                 (user.getAccountState() != null
                         && !user.getAccountState().isEmailVerified())) {
-            tenantCallback.tokenCallback.activity.openTokenLogin(config.getShortname());
+            tenantConfigCallback.tokenCallback.activity.openTokenLogin(config.getShortname());
         } else {
-            tenantCallback.tokenCallback.activity.startActivity(SplashActivity.createIntent(tenantCallback.tokenCallback.activity));
+            tenantConfigCallback.tokenCallback.activity.startActivity(SplashActivity.createIntent(tenantConfigCallback.tokenCallback.activity));
         }
 
-        tenantCallback.tokenCallback.activity.setLoading(false);
+        tenantConfigCallback.tokenCallback.activity.setLoading(false);
     }
 }

@@ -2,11 +2,11 @@ package com.tordetor.android.activity;
 
 import com.tordetor.android.model.TenantConfig;
 
-class TenantCallback extends LoginPasswordActivity.ErrorHandlingCallback<TenantConfig> {
+class TenantConfigCallback extends LoginPasswordActivity.ErrorHandlingCallback<TenantConfig> {
 
     final TokenCallback tokenCallback;
 
-    TenantCallback(TokenCallback tokenCallback) {
+    TenantConfigCallback(TokenCallback tokenCallback) {
         tokenCallback.activity.super();
         this.tokenCallback = tokenCallback;
     }
