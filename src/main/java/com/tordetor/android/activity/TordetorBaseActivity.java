@@ -27,6 +27,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 abstract public class TordetorBaseActivity extends AppCompatActivity {
 
+  /**
+   * The chooser that shareReferral opens comes back under this request code.
+   */
+  protected static final int REFERRAL_SHARE_REQUEST_CODE = 1492;
+
   protected TordetorApplication application;
   protected SecurePreferences session;
   protected BaseLoadingView loadingView;
@@ -97,14 +102,14 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
    * Create the loading view if not created yet.
    */
   protected void attachLoadingView() {
-    ViewGroup decorView = (ViewGroup) findViewById(android.R.id.content);
-    View loadingView = decorView.findViewById(R.id.content_loading_view);
+    ViewGroup contentView = findViewById(android.R.id.content);
+    View loadingView = contentView.findViewById(R.id.content_loading_view);
     if (loadingView == null) {
       this.loadingView = new TordetorLoadingView(this);
       this.loadingView.setId(R.id.content_loading_view);
 
       this.loadingView.setVisibility(View.GONE);
-      decorView.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      contentView.addView(this.loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
   }
 
@@ -122,10 +127,10 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
 
   public void shareReferral(String referralMessage, String link) {
     if (!TextUtils.isEmpty(referralMessage) && !TextUtils.isEmpty(link)) {
-      Intent share = new Intent(android.content.Intent.ACTION_SEND);
-      share.putExtra(android.content.Intent.EXTRA_TEXT, referralMessage);
+      Intent share = new Intent(Intent.ACTION_SEND);
+      share.putExtra(Intent.EXTRA_TEXT, referralMessage);
       share.setType("text/plain");
-      startActivityForResult(Intent.createChooser(share, "Refer someone link"), 1492);
+      startActivityForResult(Intent.createChooser(share, "Refer someone link"), REFERRAL_SHARE_REQUEST_CODE);
     }
   }
 
