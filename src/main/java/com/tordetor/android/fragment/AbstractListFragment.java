@@ -78,15 +78,14 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
         @Override
         public void onSuccess(T result) {
-            PagedList extractPagedList = extractPagedList(result);
+            PagedList pagedList = extractPagedList(result);
             // An empty page turns load-more off. The empty message is only shown if the list is
             // still empty, so items already shown stay visible.
-            if (extractPagedList.getListSize() == 0) {
+            if (pagedList.getListSize() == 0) {
                 AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(false);
                 AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
                 if (AbstractListFragment.this.isListEmpty()) {
-                    AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
-                    abstractListFragment.showError(abstractListFragment.getString(abstractListFragment.getEmptyMessageResId()));
+                    AbstractListFragment.this.showError(AbstractListFragment.this.getString(AbstractListFragment.this.getEmptyMessageResId()));
                 }
                 return;
             }
@@ -100,11 +99,10 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             // Load-more stops once page reaches the total, or when one response already holds
             // every item. Example: total 30 and list size 30 stop. Total 30, list size 10 and page
             // 0 continue if hasMorePages().
-            if (this.page >= extractPagedList.getTotalCount() || extractPagedList.getTotalCount() <= extractPagedList.getListSize()) {
+            if (this.page >= pagedList.getTotalCount() || pagedList.getTotalCount() <= pagedList.getListSize()) {
                 AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(false);
             } else {
-                AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
-                abstractListFragment2.loadMoreHelper.setLoadMoreAvailable(abstractListFragment2.hasMorePages());
+                AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(AbstractListFragment.this.hasMorePages());
             }
             AbstractListFragment.this.refresher.setRefreshing(false);
             AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
@@ -118,12 +116,10 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         @Override
         public void onError(com.tordetor.android.model.Error error) {
             if (AbstractListFragment.this.isListEmpty()) {
-                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
-                abstractListFragment.showError(error.getLocalizedErrorMessage(abstractListFragment.getContext(), AbstractListFragment.this.getEmptyMessageResId()));
+                AbstractListFragment.this.showError(error.getLocalizedErrorMessage(AbstractListFragment.this.getContext(), AbstractListFragment.this.getEmptyMessageResId()));
                 return;
             }
-            AbstractListFragment<T> abstractListFragment2 = AbstractListFragment.this;
-            abstractListFragment2.loadMoreHelper.setLoadMoreAvailable(abstractListFragment2.hasMorePages());
+            AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(AbstractListFragment.this.hasMorePages());
             AbstractListFragment.this.loadMoreHelper.loadMoreComplete();
         }
 
@@ -132,20 +128,18 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             return new PagedList() {
                 @Override
                 public int getListSize() {
-                    PagedList list = pagedList;
-                    if (list == null) {
+                    if (pagedList == null) {
                         return 0;
                     }
-                    return list.getListSize();
+                    return pagedList.getListSize();
                 }
 
                 @Override
                 public int getTotalCount() {
-                    PagedList list = pagedList;
-                    if (list == null) {
+                    if (pagedList == null) {
                         return 0;
                     }
-                    return list.getTotalCount();
+                    return pagedList.getTotalCount();
                 }
             };
         }
@@ -190,9 +184,8 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
      */
     protected void reloadList() {
         if (!this.resultPending) {
-            retrofit2.Call requestHandle = this.pendingRequest;
-            if (requestHandle != null) {
-                requestHandle.cancel();
+            if (this.pendingRequest != null) {
+                this.pendingRequest.cancel();
             }
             setLoading(true);
             this.recyclerView.scrollToPosition(0);
@@ -216,22 +209,20 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.adapter.setOfferClickListener(this);
         this.adapter.setRetryListener(retryListener);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.recyclerView.addItemDecoration(createItemDecoration());
         this.recyclerView.setNestedScrollingEnabled(false);
-        View inflate = View.inflate(getContext(), R.layout.view_item_loading, null);
-        // -1 is MATCH_PARENT width, -2 is WRAP_CONTENT height.
-        inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        this.loadMoreHelper = Endless.applyTo(this.recyclerView, inflate);
+        View progress = View.inflate(getContext(), R.layout.view_item_loading, null);
+        progress.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.loadMoreHelper = Endless.applyTo(this.recyclerView, progress);
         this.loadMoreHelper.setAdapter(this.adapter);
         // Load-more stays off until the first page has arrived.
         this.loadMoreHelper.setLoadMoreAvailable(false);
         this.loadMoreHelper.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
             public void onLoadMore(int position) {
-                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
                 // The new request replaces pendingRequest, so the next reload can cancel it.
-                abstractListFragment.pendingRequest = abstractListFragment.fetchPage(abstractListFragment.adapter.getItemCount() - abstractListFragment.adapter.getOfferCount());
+                AbstractListFragment.this.pendingRequest = AbstractListFragment.this.fetchPage(AbstractListFragment.this.adapter.getItemCount() - AbstractListFragment.this.adapter.getOfferCount());
             }
         });
     }
@@ -252,8 +243,8 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         reloadList();
     }
 
-    protected void showError(String str) {
-        this.adapter.setLoadingMessage(str);
+    protected void showError(String message) {
+        this.adapter.setLoadingMessage(message);
     }
 
     protected void setLoading(boolean loading) {
@@ -264,8 +255,8 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.refresher.setRefreshing(false);
     }
 
-    public void shareLink(String str) {
-        attachShareDialog(ShareDialogFragment.newStoryInstance(str));
+    public void shareLink(String storyId) {
+        attachShareDialog(ShareDialogFragment.newStoryInstance(storyId));
     }
 
     @Override
@@ -281,10 +272,9 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             }
 
             @Override
-            public void onSuccess(String str) {
-                AbstractListFragment<T> abstractListFragment = AbstractListFragment.this;
+            public void onSuccess(String refreshToken) {
                 // Request code 1919 brings the result back through onActivityResult.
-                abstractListFragment.startActivityForResult(ReferSomeoneActivity.createIntent(abstractListFragment.getContext(), str, String.valueOf(offer.getId())), 1919);
+                AbstractListFragment.this.startActivityForResult(ReferSomeoneActivity.createIntent(AbstractListFragment.this.getContext(), refreshToken, String.valueOf(offer.getId())), 1919);
             }
         });
     }
@@ -295,16 +285,16 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 AbstractListFragment.this.refresher.requestFocus();
                 // Stores the query and reloads from page 0.
-                AbstractListFragment.this.searchQuery = str;
+                AbstractListFragment.this.searchQuery = query;
                 AbstractListFragment.this.reloadList();
                 return false;
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -369,10 +359,9 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
     @Override
     public boolean onBackPressed() {
-        SearchView searchView2 = this.searchView;
         // With no search view, or when isIconified() is true, super decides. Otherwise the search is reset
         // and true is returned without calling super.
-        if (searchView2 == null || searchView2.isIconified()) {
+        if (this.searchView == null || this.searchView.isIconified()) {
             return super.onBackPressed();
         }
         resetSearch();
@@ -389,9 +378,9 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     @Override
     public void onOfferApplyClicked(Offer offer) {
         FragmentManager manager = getChildFragmentManager();
-        ShareDialogFragment newOfferInstance = ShareDialogFragment.newOfferInstance(offer.getId());
-        newOfferInstance.setCallback(new ShareDialogFragment.ShareCallback() {
+        ShareDialogFragment dialog = ShareDialogFragment.newOfferInstance(offer.getId());
+        dialog.setCallback(new ShareDialogFragment.ShareCallback() {
         });
-        newOfferInstance.show(manager, "tordetor.ShareDialog");
+        dialog.show(manager, "tordetor.ShareDialog");
     }
 }
