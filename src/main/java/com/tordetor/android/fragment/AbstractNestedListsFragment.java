@@ -65,9 +65,9 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
     /**
      * Set when a section returns an empty page while the full-screen loading view is still up.
-     * reloadIfPending() reads it on the next section toggle.
+     * showEmptyIfNeeded() reads it on the next section toggle.
      */
-    protected AtomicBoolean pendingReload = new AtomicBoolean();
+    protected AtomicBoolean emptyPending = new AtomicBoolean();
     private retrofit2.Call listCall;
     private retrofit2.Call headerCall;
 
@@ -106,11 +106,11 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     /**
      * If there's loading pending, make sure that an error is shown.
      */
-    private void reloadIfPending() {
+    private void showEmptyIfNeeded() {
         // isLoading() is checked first, so an empty result that arrives after loading has ended
         // never shows the error screen.
-        if (isLoading() && pendingReload.get()) {
-            pendingReload.set(false);
+        if (isLoading() && emptyPending.get()) {
+            emptyPending.set(false);
             showError(getString(getErrorTitleRes()));
         }
     }
@@ -138,7 +138,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
         protected abstract boolean isLoadMoreEnabled();
 
-        protected abstract void setLoadingState(boolean enabled);
+        protected abstract void setSectionVisible(boolean visible);
 
         /**
          * Append new items to list.
@@ -159,22 +159,22 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         @Override
         public void onSuccess(T sourceList) {
             PagedList pagedList = getPagedList(sourceList);
-            // Empty page. setLoadingState(false) runs before pendingReload is set, so this call
+            // Empty page. setSectionVisible(false) runs before emptyPending is set, so this call
             // alone shows the error only when reload() set the flag for a header it does not load.
-            // If the other section then also comes back empty, its setLoadingState(false) sees the
+            // If the other section then also comes back empty, its setSectionVisible(false) sees the
             // flag and shows the error. If the other section succeeds instead, it clears the flag.
             if (pagedList.getListSize() == 0) {
                 endless.setLoadMoreAvailable(false);
                 endless.loadMoreComplete();
                 if (isLoading())
                 {
-                    setLoadingState(false);
-                    pendingReload.set(true);
+                    setSectionVisible(false);
+                    emptyPending.set(true);
                 }
                 return;
             }
-            pendingReload.set(false);
-            setLoadingState(true);
+            emptyPending.set(false);
+            setSectionVisible(true);
             // Page 0 replaces the items so a reload starts over. Any later page is appended.
             if (pageIndex == 0) {
                 replaceItems(adapter, sourceList);
@@ -201,7 +201,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
          * Wraps the source and reads from it on every call; values are not copied. A null source
          * gives size 0 and total 0, which onSuccess treats as an empty page.
          */
-        protected PagedList copyList(final PagedList pagedList){
+        protected PagedList wrapPagedList(final PagedList pagedList){
             return new PagedList() {
                 @Override
                 public int getListSize() {
@@ -248,8 +248,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         }
 
         @Override
-        protected void setLoadingState(boolean enabled) {
-            setHeaderEndlessEnabled(enabled);
+        protected void setSectionVisible(boolean visible) {
+            setHeaderVisible(visible);
         }
     }
 
@@ -265,8 +265,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         }
 
         @Override
-        protected void setLoadingState(boolean enabled) {
-            setListEndlessEnabled(enabled);
+        protected void setSectionVisible(boolean visible) {
+            setListVisible(visible);
         }
     }
 
@@ -312,7 +312,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         listEndless.setLoadMoreAvailable(false);
         listEndless.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
-            public void onLoadMore(int int1) {
+            public void onLoadMore(int position) {
                 // The adapter's current section count is used as the next page index to request.
                 listCall = loadListPage(listAdapter.getSectionCount());
             }
@@ -329,7 +329,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     }
 
     protected void reload() {
-        pendingReload.set(false);
+        emptyPending.set(false);
         // Points are refreshed even when the reload below is skipped because an activity result is
         // pending.
         if (showsPoints() && isSignedIn())
@@ -352,18 +352,18 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         if (shouldLoadHeader()) {
             headerCall = loadHeaderPage(0);
         } else {
-            setHeaderEndlessEnabled(false);
+            setHeaderVisible(false);
             // No header counts as an empty header page: an empty list page then shows the error.
-            pendingReload.set(true);
+            emptyPending.set(true);
         }
         // shouldLoadList() only decides whether the refer button is shown. The list's first page
         // is requested in every case.
-        setAdapterLoading(shouldLoadList());
+        setReferButtonVisible(shouldLoadList());
         listCall = loadListPage(0);
     }
 
-    private void setAdapterLoading(boolean loadingReferButton) {
-        listAdapter.setReferButtonVisible(loadingReferButton);
+    private void setReferButtonVisible(boolean visible) {
+        listAdapter.setReferButtonVisible(visible);
     }
 
     protected void showError(final String errorMessage) {
@@ -380,8 +380,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         if (loading) {
             loadingView.setLoadingMessage(getLoadingMessageRes());
             loadingView.setLoading(true);
-            setHeaderEndlessEnabled(false);
-            setListEndlessEnabled(false);
+            setHeaderVisible(false);
+            setListVisible(false);
         }
         else {
             loadingView.setLoading(false);
@@ -391,7 +391,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
     private void showPoints(){
         if (showsPoints() && isSignedIn()){
-            LinearLayout pointsLayout = (LinearLayout)getView()
+            LinearLayout pointsLayout = getView()
                     .findViewById(R.id.double_list_points);
             pointsLayout.setVisibility(View.VISIBLE);
             TextView pointsText = getView().findViewById(R.id.nested_list_points_text);
@@ -403,8 +403,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         showShareDialog(ShareDialogFragment.newOfferInstance(id));
     }
 
-    public void shareText(String mCampaignText) {
-        showShareDialog(ShareDialogFragment.newStoryInstance(mCampaignText));
+    public void shareText(String storyId) {
+        showShareDialog(ShareDialogFragment.newStoryInstance(storyId));
     }
 
     private void showShareDialog(ShareDialogFragment dialog) {
@@ -416,17 +416,17 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     /**
      * Shows or hides the horizontal header section, then checks for a pending empty-result error.
      */
-    public void setHeaderEndlessEnabled(boolean enabled) {
-        listAdapter.setHorizontalVisible(enabled);
-        reloadIfPending();
+    public void setHeaderVisible(boolean visible) {
+        listAdapter.setHorizontalVisible(visible);
+        showEmptyIfNeeded();
     }
 
     /**
      * Shows or hides the referral section, then checks for a pending empty-result error.
      */
-    public void setListEndlessEnabled(boolean enabled) {
-        listAdapter.setReferralVisible(enabled);
-        reloadIfPending();
+    public void setListVisible(boolean visible) {
+        listAdapter.setReferralVisible(visible);
+        showEmptyIfNeeded();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     PagedList getPagedList(StoryList result) {
-                        return copyList(result);
+                        return wrapPagedList(result);
                     }
                 }
         );
@@ -203,7 +203,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     PagedList getPagedList(OfferList result) {
-                        return copyList(result);
+                        return wrapPagedList(result);
                     }
 
                     @Override

@@ -24,23 +24,23 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
 
     @Override
     void appendItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        // Header endless loading is set to the opposite of what addOffers returns, and
-        // pendingReload gets the same value as that result. replaceItems follows the same rule
+        // The header is shown when addOffers returns false, and emptyPending gets the same
+        // value as that result. replaceItems follows the same rule
         // with setOffers.
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), cachedResult.getList());
-        fragment.setHeaderEndlessEnabled(!canLoadMore);
-        fragment.pendingReload.set(canLoadMore);
+        boolean noApplications = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), cachedResult.getList());
+        fragment.setHeaderVisible(!noApplications);
+        fragment.emptyPending.set(noApplications);
     }
 
     @Override
     PagedList getPagedList(OfferList cachedResult) {
-        return copyList(cachedResult);
+        return wrapPagedList(cachedResult);
     }
 
     @Override
     void replaceItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), cachedResult.getList());
-        fragment.setHeaderEndlessEnabled(!canLoadMore);
-        fragment.pendingReload.set(canLoadMore);
+        boolean noApplications = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), cachedResult.getList());
+        fragment.setHeaderVisible(!noApplications);
+        fragment.emptyPending.set(noApplications);
     }
 }

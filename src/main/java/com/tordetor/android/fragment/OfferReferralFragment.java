@@ -64,7 +64,7 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
             void appendItems(SectionCountAdapter adapter, ShareList cachedResult) { ((ShareAdapter) adapter).addShares(cachedResult.getList()); }
 
             @Override
-            PagedList getPagedList(ShareList cachedResult) { return copyList(cachedResult); }
+            PagedList getPagedList(ShareList cachedResult) { return wrapPagedList(cachedResult); }
 
             @Override
             void replaceItems(SectionCountAdapter adapter, ShareList cachedResult) { ((ShareAdapter) adapter).setShares(cachedResult.getList()); }
