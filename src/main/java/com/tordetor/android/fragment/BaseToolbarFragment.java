@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseToolbarFragment extends Fragment {
     protected ApiClient remoteService;
     protected TordetorApplication application;
-    protected UnseenNotificationPresenter helper;
+    protected UnseenNotificationPresenter notificationPresenter;
 
     protected Toolbar toolbar;
 
@@ -98,7 +98,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         ButterKnife.bind(this, view);
         this.application = (TordetorApplication) getContext().getApplicationContext();
         this.remoteService = ApiClient.requireInstance();
-        this.helper = new UnseenNotificationPresenter(this.application, this);
+        this.notificationPresenter = new UnseenNotificationPresenter(this.application, this);
 
         // The toolbar is set up before loadData runs, so when hasToolbar is true the toolbar field
         // is already assigned during loading.
@@ -144,9 +144,9 @@ public abstract class BaseToolbarFragment extends Fragment {
     private void setupToolbarIfNeeded(View view) {
         // A layout without R.id.appbar is allowed. A fragment whose hasToolbar returns true must
         // contain R.id.toolbar, because setupToolbar uses the field directly.
-        View abl = view.findViewById(R.id.appbar);
-        if (abl != null) {
-            abl.setVisibility(this.hasToolbar() ? View.VISIBLE : View.GONE);
+        View appBar = view.findViewById(R.id.appbar);
+        if (appBar != null) {
+            appBar.setVisibility(this.hasToolbar() ? View.VISIBLE : View.GONE);
         }
         if (this.hasToolbar()) {
             toolbar = view.findViewById(R.id.toolbar);
@@ -160,8 +160,8 @@ public abstract class BaseToolbarFragment extends Fragment {
     private boolean isOwnerSelf() {
         // Compares against the simple class name that ShareLinkCallback stored. Two activities
         // with the same simple name in different packages therefore count as the same owner.
-        String registeredParent = getActivity().getClass().getSimpleName();
-        return SecurePreferences.getInstance().getShareParentActivityName().equals(registeredParent);
+        String activityName = getActivity().getClass().getSimpleName();
+        return SecurePreferences.getInstance().getShareParentActivityName().equals(activityName);
     }
 
     /////////////////////////////
@@ -214,11 +214,11 @@ public abstract class BaseToolbarFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
         activity.setSupportActionBar(toolbar);
 
-        ActionBar homeAbility = activity.getSupportActionBar();
-        com.google.common.base.Preconditions.checkNotNull(homeAbility);
-        homeAbility.setDisplayHomeAsUpEnabled(true);
-        homeAbility.setHomeAsUpIndicator(R.drawable.ic_menu);
-        homeAbility.setTitle(this.getTitleRes());
+        ActionBar actionBar = activity.getSupportActionBar();
+        com.google.common.base.Preconditions.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu);
+        actionBar.setTitle(this.getTitleRes());
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.textColorPrimary));
     }
 
@@ -230,14 +230,14 @@ public abstract class BaseToolbarFragment extends Fragment {
     /**
      * Implicit activity intent to open the chooser.
      *
-     * @param direct The link to share.
+     * @param link The link to share.
      * @param source Where the share was started from.
      */
-    public void shareReferral(String direct, String source) {
+    public void shareReferral(String link, String source) {
         // Does nothing when either the link or the source is null or empty.
-        if (!TextUtils.isEmpty(direct) && !TextUtils.isEmpty(source)) {
+        if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty(source)) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, direct);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, link);
             shareIntent.setType("text/plain");
 
             // OfferListFragment.onActivityResult matches request code 1493 to show the thank-you screen. This
@@ -254,7 +254,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         this.refreshPoints();
 
         if (this.isOwnerSelf()) {
-            this.helper.refresh();
+            this.notificationPresenter.refresh();
         }
     }
 

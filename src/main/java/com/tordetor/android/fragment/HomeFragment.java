@@ -150,7 +150,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
             startActivity(ReferSomeoneThankingActivity.createIntent(getContext()));
         }
         else if (requestCode == 1494) {
-            helper.refresh();
+            notificationPresenter.refresh();
         }
     }
 
@@ -217,7 +217,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     @Override
     protected void reload() {
         super.reload();
-        helper.refresh();
+        notificationPresenter.refresh();
     }
 
     @Override

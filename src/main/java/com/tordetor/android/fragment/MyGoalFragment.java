@@ -211,7 +211,7 @@ public class MyGoalFragment extends BaseToolbarFragment
      * by side.
      */
     protected void refresh() {
-        helper.refresh();
+        notificationPresenter.refresh();
         refreshPoints();
 
         if (incentivesRequest != null) {
@@ -273,7 +273,7 @@ public class MyGoalFragment extends BaseToolbarFragment
 
     /**
      * The dialog is dismissed in onComplete and on each outcome; dismissProgress skips only a null
-     * dialog. On success the claimed incentive is shown as pending, and points and helper are
+     * dialog. On success the claimed incentive is shown as pending, and points and notificationPresenter are
      * refreshed.
      */
     @Override
@@ -297,7 +297,7 @@ public class MyGoalFragment extends BaseToolbarFragment
                 myGoalView.showNoGoal();
                 myGoalView.addPendingGoal(incentive.getTitle(getContext()));
                 refreshPoints();
-                helper.refresh();
+                notificationPresenter.refresh();
             }
         });
     }

@@ -126,8 +126,8 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
                         break;
                     case USER_REQUESTED_JOB_REFERRAL:
                         // shareReferral drops the share if this link is null or empty.
-                        String direct = data.getStringExtra("referralShareLink");
-                        shareReferral(direct, "OfferFragment");
+                        String shareLink = data.getStringExtra("referralShareLink");
+                        shareReferral(shareLink, "OfferFragment");
                         break;
                     case USER_CLOSED:
                         break;
