@@ -77,7 +77,7 @@ public class AlertsDialogFragment extends CancellableDialogFragment
                 WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
