@@ -195,7 +195,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // The page number reaches only the callback. The request always fetches the first page of
         // offers, which fits with load-more being disabled.
         return remoteService.fetchOfferPreview(this, application.getTenant().getId(),
-                new AbstractNestedListsFragment<StoryList, OfferList>.SecondaryListCallback<OfferList>(getContext(), page) {
+                new SecondaryListCallback<OfferList>(getContext(), page) {
                     @Override
                     void replaceItems(SectionCountAdapter adapter, OfferList result) {
                         ((OfferAdapter2) adapter).setOffers(result.getList());
