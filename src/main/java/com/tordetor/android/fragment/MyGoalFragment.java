@@ -326,8 +326,8 @@ public class MyGoalFragment extends BaseToolbarFragment
         // Errors are ignored here, so a failed lookup simply opens nothing.
         remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
-            public void onSuccess(String uri) {
-                startActivity(FullLeaderboardActivity.createIntent(getActivity(), uri));
+            public void onSuccess(String refreshToken) {
+                startActivity(FullLeaderboardActivity.createIntent(getActivity(), refreshToken));
             }
 
             @Override

@@ -70,9 +70,9 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
      * Puts only ARG_STORY_ID, so offerId reads back as 0 in onCreate, because Bundle.getInt returns 0
      * for a missing key.
      */
-    public static ShareDialogFragment newStoryInstance(String hashCode) {
+    public static ShareDialogFragment newStoryInstance(String storyId) {
         Bundle args = new Bundle();
-        args.putString(ARG_STORY_ID, hashCode);
+        args.putString(ARG_STORY_ID, storyId);
         return createWithArgs(args);
     }
 

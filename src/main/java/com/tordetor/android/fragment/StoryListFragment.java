@@ -86,13 +86,13 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
             // internal stories are opened through a token login that redirects to the story link
             remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
                 @Override
-                public void onSuccess(String body) {
+                public void onSuccess(String refreshToken) {
                     // The placeholders are filled with the tenant shortname, the token from the
                     // response body and the story's external link, the last two URL-encoded as
                     // query values. The tab opens only after the token request succeeds.
                     final String url = "https://{{tenantShortname}}.careerhub.example/app/welcome/token-login?refreshToken={{refreshToken}}&redirect={{destinationUrl}}"
                             .replace("{{tenantShortname}}", application.getTenant().getShortname())
-                            .replace("{{refreshToken}}", Uri.encode(body))
+                            .replace("{{refreshToken}}", Uri.encode(refreshToken))
                             .replace("{{destinationUrl}}", Uri.encode(story.getExternalLink()));
                     CustomTabHelper.openUrl(getContext(), url, brandingColor);
                 }
