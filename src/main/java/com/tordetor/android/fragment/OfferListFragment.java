@@ -60,13 +60,13 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
         return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
                 new PageCallback(since) {
                     @Override
-                    void appendItems(OfferAdapter adapter, OfferList cachedResult) { adapter.addOffers(cachedResult.getList()); }
+                    void appendItems(OfferAdapter adapter, OfferList result) { adapter.addOffers(result.getList()); }
 
                     @Override
-                    PagedList extractPagedList(OfferList cachedResult) { return wrapPagedList(cachedResult); }
+                    PagedList extractPagedList(OfferList result) { return wrapPagedList(result); }
 
                     @Override
-                    void replaceItems(OfferAdapter adapter, OfferList cachedResult) { adapter.setOffers(cachedResult.getList()); }
+                    void replaceItems(OfferAdapter adapter, OfferList result) { adapter.setOffers(result.getList()); }
                 });
     }
 

@@ -23,23 +23,23 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
     }
 
     @Override
-    void appendItems(SectionCountAdapter adapter, OfferList cachedResult) {
+    void appendItems(SectionCountAdapter adapter, OfferList result) {
         // The header is shown when addOffers returns false, and emptyPending gets the same
         // value as that result. replaceItems follows the same rule
         // with setOffers.
-        boolean noApplications = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), cachedResult.getList());
+        boolean noApplications = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), result.getList());
         fragment.setHeaderVisible(!noApplications);
         fragment.emptyPending.set(noApplications);
     }
 
     @Override
-    PagedList getPagedList(OfferList cachedResult) {
-        return wrapPagedList(cachedResult);
+    PagedList getPagedList(OfferList result) {
+        return wrapPagedList(result);
     }
 
     @Override
-    void replaceItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        boolean noApplications = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), cachedResult.getList());
+    void replaceItems(SectionCountAdapter adapter, OfferList result) {
+        boolean noApplications = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), result.getList());
         fragment.setHeaderVisible(!noApplications);
         fragment.emptyPending.set(noApplications);
     }

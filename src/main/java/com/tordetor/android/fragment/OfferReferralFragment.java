@@ -61,13 +61,13 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
         // The casts to ShareAdapter hold because createListAdapter returns one.
         return remoteService.fetchShares(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), sinceId, new SecondaryListCallback<ShareList>(getContext(), sinceId) {
             @Override
-            void appendItems(SectionCountAdapter adapter, ShareList cachedResult) { ((ShareAdapter) adapter).addShares(cachedResult.getList()); }
+            void appendItems(SectionCountAdapter adapter, ShareList result) { ((ShareAdapter) adapter).addShares(result.getList()); }
 
             @Override
-            PagedList getPagedList(ShareList cachedResult) { return wrapPagedList(cachedResult); }
+            PagedList getPagedList(ShareList result) { return wrapPagedList(result); }
 
             @Override
-            void replaceItems(SectionCountAdapter adapter, ShareList cachedResult) { ((ShareAdapter) adapter).setShares(cachedResult.getList()); }
+            void replaceItems(SectionCountAdapter adapter, ShareList result) { ((ShareAdapter) adapter).setShares(result.getList()); }
         });
     }
 
