@@ -150,7 +150,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
             startActivity(ReferSomeoneThankingActivity.createIntent(getContext()));
         }
         else if (requestCode == 1494) {
-            helper.refresh();
+            notificationPresenter.refresh();
         }
     }
 
@@ -184,7 +184,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     PagedList getPagedList(StoryList result) {
-                        return copyList(result);
+                        return wrapPagedList(result);
                     }
                 }
         );
@@ -195,7 +195,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
         // The page number reaches only the callback. The request always fetches the first page of
         // offers, which fits with load-more being disabled.
         return remoteService.fetchOfferPreview(this, application.getTenant().getId(),
-                new AbstractNestedListsFragment<StoryList, OfferList>.SecondaryListCallback<OfferList>(getContext(), page) {
+                new SecondaryListCallback<OfferList>(getContext(), page) {
                     @Override
                     void replaceItems(SectionCountAdapter adapter, OfferList result) {
                         ((OfferAdapter2) adapter).setOffers(result.getList());
@@ -203,7 +203,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     PagedList getPagedList(OfferList result) {
-                        return copyList(result);
+                        return wrapPagedList(result);
                     }
 
                     @Override
@@ -217,7 +217,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     @Override
     protected void reload() {
         super.reload();
-        helper.refresh();
+        notificationPresenter.refresh();
     }
 
     @Override

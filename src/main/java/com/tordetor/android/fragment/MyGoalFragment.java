@@ -211,7 +211,7 @@ public class MyGoalFragment extends BaseToolbarFragment
      * by side.
      */
     protected void refresh() {
-        helper.refresh();
+        notificationPresenter.refresh();
         refreshPoints();
 
         if (incentivesRequest != null) {
@@ -273,7 +273,7 @@ public class MyGoalFragment extends BaseToolbarFragment
 
     /**
      * The dialog is dismissed in onComplete and on each outcome; dismissProgress skips only a null
-     * dialog. On success the claimed incentive is shown as pending, and points and helper are
+     * dialog. On success the claimed incentive is shown as pending, and points and notificationPresenter are
      * refreshed.
      */
     @Override
@@ -297,7 +297,7 @@ public class MyGoalFragment extends BaseToolbarFragment
                 myGoalView.showNoGoal();
                 myGoalView.addPendingGoal(incentive.getTitle(getContext()));
                 refreshPoints();
-                helper.refresh();
+                notificationPresenter.refresh();
             }
         });
     }
@@ -326,8 +326,8 @@ public class MyGoalFragment extends BaseToolbarFragment
         // Errors are ignored here, so a failed lookup simply opens nothing.
         remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
-            public void onSuccess(String uri) {
-                startActivity(FullLeaderboardActivity.createIntent(getActivity(), uri));
+            public void onSuccess(String refreshToken) {
+                startActivity(FullLeaderboardActivity.createIntent(getActivity(), refreshToken));
             }
 
             @Override

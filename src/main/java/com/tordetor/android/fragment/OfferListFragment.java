@@ -60,13 +60,13 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
         return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
                 new PageCallback(since) {
                     @Override
-                    void appendItems(OfferAdapter adapter, OfferList cachedResult) { adapter.addOffers(cachedResult.getList()); }
+                    void appendItems(OfferAdapter adapter, OfferList result) { adapter.addOffers(result.getList()); }
 
                     @Override
-                    PagedList extractPagedList(OfferList cachedResult) { return wrapPagedList(cachedResult); }
+                    PagedList extractPagedList(OfferList result) { return wrapPagedList(result); }
 
                     @Override
-                    void replaceItems(OfferAdapter adapter, OfferList cachedResult) { adapter.setOffers(cachedResult.getList()); }
+                    void replaceItems(OfferAdapter adapter, OfferList result) { adapter.setOffers(result.getList()); }
                 });
     }
 
@@ -126,8 +126,8 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
                         break;
                     case USER_REQUESTED_JOB_REFERRAL:
                         // shareReferral drops the share if this link is null or empty.
-                        String direct = data.getStringExtra("referralShareLink");
-                        shareReferral(direct, "OfferFragment");
+                        String shareLink = data.getStringExtra("referralShareLink");
+                        shareReferral(shareLink, "OfferFragment");
                         break;
                     case USER_CLOSED:
                         break;

@@ -23,24 +23,24 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
     }
 
     @Override
-    void appendItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        // Header endless loading is set to the opposite of what addOffers returns, and
-        // pendingReload gets the same value as that result. replaceItems follows the same rule
+    void appendItems(SectionCountAdapter adapter, OfferList result) {
+        // The header is shown when addOffers returns false, and emptyPending gets the same
+        // value as that result. replaceItems follows the same rule
         // with setOffers.
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), cachedResult.getList());
-        fragment.setHeaderEndlessEnabled(!canLoadMore);
-        fragment.pendingReload.set(canLoadMore);
+        boolean noApplications = ((JobApplicationAdapter) adapter).addOffers(fragment.getContext(), result.getList());
+        fragment.setHeaderVisible(!noApplications);
+        fragment.emptyPending.set(noApplications);
     }
 
     @Override
-    PagedList getPagedList(OfferList cachedResult) {
-        return copyList(cachedResult);
+    PagedList getPagedList(OfferList result) {
+        return wrapPagedList(result);
     }
 
     @Override
-    void replaceItems(SectionCountAdapter adapter, OfferList cachedResult) {
-        boolean canLoadMore = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), cachedResult.getList());
-        fragment.setHeaderEndlessEnabled(!canLoadMore);
-        fragment.pendingReload.set(canLoadMore);
+    void replaceItems(SectionCountAdapter adapter, OfferList result) {
+        boolean noApplications = ((JobApplicationAdapter) adapter).setOffers(fragment.getContext(), result.getList());
+        fragment.setHeaderVisible(!noApplications);
+        fragment.emptyPending.set(noApplications);
     }
 }
