@@ -18,9 +18,9 @@ import com.tordetor.android.activity.OfferDetailActivity;
 import com.tordetor.android.activity.ReferSomeoneActivity;
 import com.tordetor.android.activity.ReferSomeoneThankingActivity;
 import com.tordetor.android.adapter.HeaderSectionAdapter;
+import com.tordetor.android.adapter.HomeOfferAdapter;
 import com.tordetor.android.adapter.HomeStoriesAdapter;
 import com.tordetor.android.adapter.OfferActionListener;
-import com.tordetor.android.adapter.OfferAdapter2;
 import com.tordetor.android.adapter.SectionCountAdapter;
 import com.tordetor.android.adapter.StoryClickListener;
 import com.tordetor.android.model.Error;
@@ -85,7 +85,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
     @Override
     protected HeaderSectionAdapter createListAdapter() {
-        OfferAdapter2 offerAdapter = new OfferAdapter2();
+        HomeOfferAdapter offerAdapter = new HomeOfferAdapter();
         offerAdapter.setOfferClickListener(this);
         offerAdapter.setMoreJobsClickListener(new View.OnClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
                 new AbstractNestedListsFragment<StoryList, OfferList>.SecondaryListCallback<OfferList>(getContext(), page) {
                     @Override
                     void replaceItems(SectionCountAdapter adapter, OfferList result) {
-                        ((OfferAdapter2) adapter).setOffers(result.getList());
+                        ((HomeOfferAdapter) adapter).setOffers(result.getList());
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
                     @Override
                     void appendItems(SectionCountAdapter adapter, OfferList result) {
-                        ((OfferAdapter2) adapter).setOffers(result.getList());
+                        ((HomeOfferAdapter) adapter).setOffers(result.getList());
                     }
                 }
         );

@@ -19,7 +19,7 @@ import java.util.List;
  * Rows are the HeaderSectionAdapter rows first, then one row per offer, then a single 'more jobs'
  * button.
  */
-public class OfferAdapter2 extends HeaderSectionAdapter {
+public class HomeOfferAdapter extends HeaderSectionAdapter {
 
   /**
    * These types are checked before the superclass in onCreateViewHolder. A header view type equal
