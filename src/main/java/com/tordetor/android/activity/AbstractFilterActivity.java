@@ -148,8 +148,8 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
             Set<Integer> ids = locationsAdapter.getSelectedIds();
             // Remember which parent is expanded so it can be reopened later
             for (int i = 0; i <= this.getLocationItems().size(); i++) {
-                if (this.list.findViewHolderForAdapterPosition(i) instanceof LocationsFilterAdapter.ParenViewHolder) {
-                    LocationsFilterAdapter.ParenViewHolder holder = (LocationsFilterAdapter.ParenViewHolder) this.list.findViewHolderForAdapterPosition(i);
+                if (this.list.findViewHolderForAdapterPosition(i) instanceof LocationsFilterAdapter.ParentViewHolder) {
+                    LocationsFilterAdapter.ParentViewHolder holder = (LocationsFilterAdapter.ParentViewHolder) this.list.findViewHolderForAdapterPosition(i);
 
                     if (holder != null && holder.item.isExpanded()) {
                         // Stored statically so the next filter screen can reopen this parent in
@@ -256,7 +256,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
                     // The stored position may have no bound holder, for example when it lies off
                     // screen, so null is tolerated.
-                    LocationsFilterAdapter.ParenViewHolder instanceHolder = (LocationsFilterAdapter.ParenViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.instanceCount);
+                    LocationsFilterAdapter.ParentViewHolder instanceHolder = (LocationsFilterAdapter.ParentViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.instanceCount);
                     if (instanceHolder != null) {
                         instanceHolder.expandChildren();
                     }

@@ -346,7 +346,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         else {
             //parent
-            final ParenViewHolder pHolder = (ParenViewHolder) holder;
+            final ParentViewHolder pHolder = (ParentViewHolder) holder;
             pHolder.item = (LocationItems.ParentItem) filteredItems.get(position);
             pHolder.bindTitle(pHolder.item.getCountryTitle());
         }
@@ -368,7 +368,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         else {
             View v2 = inflater.inflate(R.layout.item_locaiton_parent, parent, false);
-            viewHolder = new LocationsFilterAdapter.ParenViewHolder(v2);
+            viewHolder = new LocationsFilterAdapter.ParentViewHolder(v2);
             v2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return viewHolder;
@@ -396,7 +396,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public class ParenViewHolder extends RecyclerView.ViewHolder {
+    public class ParentViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.item_parent_title)
         TextView title;
@@ -406,7 +406,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LocationItems.ParentItem item;
 
-        public ParenViewHolder(View itemView) {
+        public ParentViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this::onHeaderClick);
@@ -447,9 +447,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             updateArrow();
 
             if (selectionCount > 0)
-                ParenViewHolder.this.title.setText(title + " (" + selectionCount + ")");
+                ParentViewHolder.this.title.setText(title + " (" + selectionCount + ")");
             else
-                ParenViewHolder.this.title.setText(title);
+                ParentViewHolder.this.title.setText(title);
         }
 
         public void collapseChildren(int startPos, int childCount) {
@@ -504,8 +504,8 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         /**
          * Unlike allChildrenSelected, this also requires the filter row's own id to be selected.
          */
-        boolean areAllChildrenSelected(LocationItems.ParentItem parenItem) {
-            for (LocationItems.ChildItem ci : parenItem.getChildItems()) {
+        boolean areAllChildrenSelected(LocationItems.ParentItem parentItem) {
+            for (LocationItems.ChildItem ci : parentItem.getChildItems()) {
                 if (!selectedIds.contains(ci.getId())) {
                     return false;
                 }

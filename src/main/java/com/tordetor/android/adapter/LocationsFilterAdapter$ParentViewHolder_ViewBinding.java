@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 
 import com.tordetor.android.R;
 
-public class LocationsFilterAdapter$ParenViewHolder_ViewBinding implements Unbinder {
-  public LocationsFilterAdapter$ParenViewHolder_ViewBinding(
-      LocationsFilterAdapter.ParenViewHolder target, View source) {
+public class LocationsFilterAdapter$ParentViewHolder_ViewBinding implements Unbinder {
+  public LocationsFilterAdapter$ParentViewHolder_ViewBinding(
+      LocationsFilterAdapter.ParentViewHolder target, View source) {
     target.title = Utils.findRequiredViewAsType(source, R.id.item_parent_title, "field 'title'", TextView.class);
     target.itemArrow = Utils.findRequiredViewAsType(source, R.id.item_parent_arrow, "field 'itemArrow'", ImageView.class);
   }
