@@ -154,7 +154,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
                     if (holder != null && holder.item.isExpanded()) {
                         // Stored statically so the next filter screen can reopen this parent in
                         // setupList's layout listener.
-                        LocationsFilterAdapter.instanceCount = i;
+                        LocationsFilterAdapter.expandedParentPosition = i;
                     }
                 }
             }
@@ -190,7 +190,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
      */
     public static Set<Integer> parseSelected(Intent intent) {
         if (intent == null || !intent.hasExtra("selected")) {
-            LocationsFilterAdapter.instanceCount = 0;
+            LocationsFilterAdapter.expandedParentPosition = 0;
             return Sets.newHashSet();
         }
         int[] ids = intent.getIntArrayExtra("selected");
@@ -256,7 +256,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
                     // The stored position may have no bound holder, for example when it lies off
                     // screen, so null is tolerated.
-                    LocationsFilterAdapter.ParentViewHolder instanceHolder = (LocationsFilterAdapter.ParentViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.instanceCount);
+                    LocationsFilterAdapter.ParentViewHolder instanceHolder = (LocationsFilterAdapter.ParentViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.expandedParentPosition);
                     if (instanceHolder != null) {
                         instanceHolder.expandChildren();
                     }

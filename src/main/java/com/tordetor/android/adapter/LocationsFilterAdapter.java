@@ -41,7 +41,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private FilterListener filterCallback;
     private FilterSelectionListener selectionListener;
 
-    public static int instanceCount = 0;
+    public static int expandedParentPosition = 0;
     private LocationItems.ParentItem expandedParent = null;
 
     /**
@@ -358,18 +358,18 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
-            View v1 = inflater.inflate(R.layout.item_location_child, parent, false);
-            CheckBox checkBox = v1.findViewById(R.id.item_child_checkbox);
+            View childItemView = inflater.inflate(R.layout.item_location_child, parent, false);
+            CheckBox checkBox = childItemView.findViewById(R.id.item_child_checkbox);
             // New child rows start with the unchecked tint; onBindViewHolder sets the real tint.
             tintCheckBox(parent.getContext(), checkBox, false);
 
-            viewHolder = new LocationsFilterAdapter.ChildViewHolder(v1);
-            v1.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewHolder = new LocationsFilterAdapter.ChildViewHolder(childItemView);
+            childItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         else {
-            View v2 = inflater.inflate(R.layout.item_locaiton_parent, parent, false);
-            viewHolder = new LocationsFilterAdapter.ParentViewHolder(v2);
-            v2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            View parentItemView = inflater.inflate(R.layout.item_locaiton_parent, parent, false);
+            viewHolder = new LocationsFilterAdapter.ParentViewHolder(parentItemView);
+            parentItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return viewHolder;
     }

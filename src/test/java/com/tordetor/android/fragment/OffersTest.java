@@ -132,7 +132,7 @@ public class OffersTest extends BackendTestBase {
     @Test
     public void chosenLocationAndCompanyReloadTheOffers() throws Exception {
         openOffers("carl@acme.example");
-        LocationsFilterAdapter.instanceCount = 0; // the country open last time opens again: the first, Germany
+        LocationsFilterAdapter.expandedParentPosition = 0; // the country open last time opens again: the first, Germany
         filter(R.id.filter_header_location, LocationFilterActivity.class,
                 screen -> ((CheckBox) cityRow(screen, "Munich").findViewById(R.id.item_child_checkbox)).performClick());
         await(() -> offers.adapter.getItemCount() == 10); // the header and Munich's nine
@@ -150,7 +150,7 @@ public class OffersTest extends BackendTestBase {
     @Test
     public void locationFilterReturnsRealCitiesForACollapsedCountrysAllRowAndForSelectAllInSearchMode() throws Exception {
         openOffers("carl@acme.example");
-        LocationsFilterAdapter.instanceCount = 0; // Germany opens
+        LocationsFilterAdapter.expandedParentPosition = 0; // Germany opens
         filter(R.id.filter_header_location, LocationFilterActivity.class, screen -> {
             ((CheckBox) cityRow(screen, "All Germany").findViewById(R.id.item_child_checkbox)).performClick();
             idle();
