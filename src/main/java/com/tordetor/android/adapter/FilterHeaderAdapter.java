@@ -32,7 +32,7 @@ public class FilterHeaderAdapter extends OfferAdapter {
   /**
    * onBindViewHolder passes these in order to the locations, departments and companies titles.
    */
-  private int distance = 0, salary = 0, experience = 0;
+  private int locationCount = 0, departmentCount = 0, companyCount = 0;
 
   @Override public int getOfferCount() {
     return 1;
@@ -49,10 +49,10 @@ public class FilterHeaderAdapter extends OfferAdapter {
     this.filterListener = filterListener;
   }
 
-  public void setFilterValues(int distance, int salary, int experience) {
-    this.distance = distance;
-    this.salary = salary;
-    this.experience = experience;
+  public void setFilterValues(int locationCount, int departmentCount, int companyCount) {
+    this.locationCount = locationCount;
+    this.departmentCount = departmentCount;
+    this.companyCount = companyCount;
     // Only the header shows these values, so only row 0 is redrawn.
     notifyItemChanged(0);
   }
@@ -74,9 +74,9 @@ public class FilterHeaderAdapter extends OfferAdapter {
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     if (holder instanceof FilterHeaderViewHolder) {
       FilterHeaderView filterHeaderView = ((FilterHeaderViewHolder) holder).getFilterHeaderView();
-      filterHeaderView.updateLocationsTitle(distance);
-      filterHeaderView.updateDepartmentsTitle(salary);
-      filterHeaderView.updateCompaniesTitle(experience);
+      filterHeaderView.updateLocationsTitle(locationCount);
+      filterHeaderView.updateDepartmentsTitle(departmentCount);
+      filterHeaderView.updateCompaniesTitle(companyCount);
     } else {
       super.onBindViewHolder(holder, position);
     }
