@@ -38,10 +38,10 @@ public class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        FAQItemView offerItemView = new FAQItemView(parent.getContext());
-        offerItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FAQItemView faqItemView = new FAQItemView(parent.getContext());
+        faqItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        return new FaqViewHolder(offerItemView);
+        return new FaqViewHolder(faqItemView);
     }
 
     private class FaqViewHolder extends RecyclerView.ViewHolder {
