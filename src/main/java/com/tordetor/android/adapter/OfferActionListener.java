@@ -7,6 +7,6 @@ import com.tordetor.android.model.Offer;
  */
 public interface OfferActionListener {
   void onOfferDetailsClicked(Offer offer);
-  void onOfferApplyClicked(Offer offer);
   void onOfferShareClicked(Offer offer);
+  void onOfferReferClicked(Offer offer);
 }

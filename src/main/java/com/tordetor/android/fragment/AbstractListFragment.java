@@ -269,7 +269,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public void onOfferShareClicked(final Offer offer) {
+    public void onOfferReferClicked(final Offer offer) {
         remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
             public void onComplete() {
@@ -387,7 +387,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public void onOfferApplyClicked(Offer offer) {
+    public void onOfferShareClicked(Offer offer) {
         FragmentManager manager = getChildFragmentManager();
         ShareDialogFragment newOfferInstance = ShareDialogFragment.newOfferInstance(offer.getId());
         newOfferInstance.setCallback(new ShareDialogFragment.ShareCallback() {

@@ -260,7 +260,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    public void onOfferApplyClicked(Offer offer) {
+    public void onOfferShareClicked(Offer offer) {
         shareItem(offer.getId());
     }
 
@@ -272,7 +272,7 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    public void onOfferShareClicked(final Offer offer) {
+    public void onOfferReferClicked(final Offer offer) {
         // Same flow as the general referral, but the offer id is passed as a string to tie the
         // referral to this offer. It uses the same request code, 1613.
         remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {

@@ -103,14 +103,14 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
     @OnClick(R.id.interesting_offer_refer_someone)
     public void onOfferReferSomeoneClick() {
         if (listener != null) {
-            listener.onOfferShareClicked(offer);
+            listener.onOfferReferClicked(offer);
         }
     }
 
     @OnClick(R.id.interesting_offer_share)
     public void onOfferShareClick() {
         if (listener != null) {
-            listener.onOfferApplyClicked(offer);
+            listener.onOfferShareClicked(offer);
         }
     }
 
