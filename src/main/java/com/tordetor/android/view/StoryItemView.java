@@ -139,7 +139,7 @@ public class StoryItemView extends CardView implements View.OnClickListener {
 	}
 
 	@OnClick(R.id.story_share)
-	public void onOfferShareClick() {
+	public void onStoryShareClick() {
 		// Internal-only stories are never passed on for sharing, even though their button is also
 		// hidden.
 		if (storyClickListener != null && !story.isInternalOnly()) {

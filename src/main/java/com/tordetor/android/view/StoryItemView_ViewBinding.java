@@ -26,14 +26,14 @@ public class StoryItemView_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.story_title, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.story_description, "field 'description'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.story_share, "field 'shareButton' and method 'onOfferShareClick'");
+    view = Utils.findRequiredView(source, R.id.story_share, "field 'shareButton' and method 'onStoryShareClick'");
     target.shareButton = Utils.castView(view, R.id.story_share, "field 'shareButton'", ImageButton.class);
     // The debouncing listener drops repeat clicks that arrive before the next frame, so one double
     // tap can't share twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOfferShareClick();
+        target.onStoryShareClick();
       }
     });
     target.divider = Utils.findRequiredView(source, R.id.story_divider, "field 'divider'");
