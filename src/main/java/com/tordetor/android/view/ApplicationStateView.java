@@ -16,7 +16,7 @@ import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
 
 /**
- * Two-segment indicator: a left and a right half-pill split by a gap of middleSpaceWidht.
+ * Two-segment indicator: a left and a right half-pill split by a gap of middleSpaceWidth.
  * activeItems 0 greys both, 1 colours the left one, and 2 or more colour both.
  */
 public class ApplicationStateView extends View {
@@ -26,7 +26,7 @@ public class ApplicationStateView extends View {
     @BindDimen(R.dimen.application_state_min_height)
     int minViewHeight;
     @BindDimen(R.dimen.application_state_middle_space)
-    int middleSpaceWidht;
+    int middleSpaceWidth;
     private int halfSideWidth;
     private Paint inactivePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -63,9 +63,9 @@ public class ApplicationStateView extends View {
         leftRect.set(leftStart, topStart, middleStart, bottom);
         canvas.drawArc(leftRect, 90, 180, true, activeItems > 0 ? activePaint : inactivePaint);
         canvas.drawRect(leftStart + halfSideWidth / 2, topStart, middleStart, bottom, activeItems > 0 ? activePaint : inactivePaint);
-        canvas.drawRect(middleStart + middleSpaceWidht, topStart, middleStart + middleSpaceWidht + halfSideWidth / 2, bottom, activeItems > 1 ? activePaint : inactivePaint);
+        canvas.drawRect(middleStart + middleSpaceWidth, topStart, middleStart + middleSpaceWidth + halfSideWidth / 2, bottom, activeItems > 1 ? activePaint : inactivePaint);
 
-        rightRect.set(middleStart + middleSpaceWidht, topStart, middleStart + middleSpaceWidht + halfSideWidth / 2 + halfSideWidth / 2, bottom);
+        rightRect.set(middleStart + middleSpaceWidth, topStart, middleStart + middleSpaceWidth + halfSideWidth / 2 + halfSideWidth / 2, bottom);
         canvas.drawArc(rightRect, 270, 180, true, activeItems > 1 ? activePaint : inactivePaint);
     }
 
@@ -74,7 +74,7 @@ public class ApplicationStateView extends View {
         int w = resolveSizeAndState(getPaddingLeft() + getPaddingRight() + minViewWidth, widthMeasureSpec, 0);
         // Computed here because onDraw needs it, from the size without state bits and padding; w 200
         // with no padding and gap 20 give 90.
-        halfSideWidth = ((w & MEASURED_SIZE_MASK) - getPaddingLeft() - getPaddingRight() - middleSpaceWidht) / 2;
+        halfSideWidth = ((w & MEASURED_SIZE_MASK) - getPaddingLeft() - getPaddingRight() - middleSpaceWidth) / 2;
         int h = resolveSizeAndState(getPaddingBottom() + getPaddingTop() + minViewHeight, heightMeasureSpec, 0);
         setMeasuredDimension(w, h);
     }

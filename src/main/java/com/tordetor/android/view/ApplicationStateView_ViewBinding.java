@@ -18,7 +18,7 @@ public class ApplicationStateView_ViewBinding implements Unbinder {
         Resources res = context.getResources();
         target.minViewWidth = res.getDimensionPixelSize(R.dimen.application_state_min_width);
         target.minViewHeight = res.getDimensionPixelSize(R.dimen.application_state_min_height);
-        target.middleSpaceWidht = res.getDimensionPixelSize(R.dimen.application_state_middle_space);
+        target.middleSpaceWidth = res.getDimensionPixelSize(R.dimen.application_state_middle_space);
     }
 
     @Override
