@@ -56,7 +56,7 @@ public abstract class BaseLoadingView extends FrameLayout implements LoadingCoun
 		setLayoutTransition(layoutTransition);
 	}
 
-	private void showLoadingState() {
+	private void showRetryState() {
 		blockTouches();
 		setVisibility(VISIBLE);
 		setRetryMode(true);
@@ -106,11 +106,11 @@ public abstract class BaseLoadingView extends FrameLayout implements LoadingCoun
 	}
 
 	public void showErrorMessage(int message, OnClickListener onRetry) {
-		showLoadingState();
+		showRetryState();
 	}
 
 	public void showErrorMessage(String message, OnClickListener onRetry) {
-		showLoadingState();
+		showRetryState();
 	}
 
 	public void setLoading(boolean loading) {
