@@ -24,11 +24,9 @@ public class DefaultSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         @Dimension final int uniformSpacing =
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
-        @Dimension final int uniformSpacingDouble =
-                parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
-        outRect.top = uniformSpacingDouble;
+        outRect.top = uniformSpacing;
         outRect.right = uniformSpacing;
-        outRect.bottom = uniformSpacingDouble;
+        outRect.bottom = uniformSpacing;
         outRect.left = uniformSpacing;
     }
 }
