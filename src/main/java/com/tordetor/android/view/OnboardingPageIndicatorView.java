@@ -19,11 +19,11 @@ public class OnboardingPageIndicatorView extends View {
     int activeLength;
     private int activeRadius;
     private int activeIndex;
-    private Paint activePaint = new Paint(1);
+    private Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     @BindDimen(R.dimen.onboarding_indicator_width_inactive)
     int inactiveLength;
     private int inactiveRadius;
-    private Paint innerPaint = new Paint(1);
+    private Paint innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int indicatorCount;
     @BindDimen(R.dimen.onboarding_indicator_step_size)
     int stepSize;
@@ -39,9 +39,9 @@ public class OnboardingPageIndicatorView extends View {
      * circle of inactiveRadius.
      */
     private void drawDot(Canvas canvas, float center, float y, boolean active) {
-        canvas.drawCircle(center, y, (float) (active ? this.activeRadius : this.inactiveRadius), this.activePaint);
+        canvas.drawCircle(center, y, active ? this.activeRadius : this.inactiveRadius, this.activePaint);
         if (active) {
-            canvas.drawCircle(center, y, (float) this.inactiveRadius, this.innerPaint);
+            canvas.drawCircle(center, y, this.inactiveRadius, this.innerPaint);
         }
     }
 
@@ -65,22 +65,21 @@ public class OnboardingPageIndicatorView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int i = this.indicatorCount;
-        if (i > 0) {
+        if (this.indicatorCount > 0) {
             int start = getPaddingLeft() + this.activeRadius;
             int stretch = ((getWidth() - getPaddingRight()) - this.activeRadius) - start;
             int vSpan = getHeight() - getPaddingBottom();
             int y = getPaddingTop();
             int vCenter = y + (vSpan - y) / 2;
-            if (i == 1) {
-                drawDot(canvas, (float) (start + stretch / 2), (float) vCenter, this.activeIndex == 0);
+            if (this.indicatorCount == 1) {
+                drawDot(canvas, start + stretch / 2, vCenter, this.activeIndex == 0);
                 return;
             }
             // Integer division spreads the dots evenly from start. For example, stretch 100 with 3
             // dots gives a step of 50, so centres fall at start, start+50 and start+100.
-            int focusStep = stretch / (i - 1);
-            for (int i2 = 0; i2 < this.indicatorCount; i2++) {
-                drawDot(canvas, (float) ((focusStep * i2) + start), (float) vCenter, this.activeIndex == i2);
+            int focusStep = stretch / (this.indicatorCount - 1);
+            for (int i = 0; i < this.indicatorCount; i++) {
+                drawDot(canvas, (focusStep * i) + start, vCenter, this.activeIndex == i);
             }
         }
     }
@@ -88,13 +87,11 @@ public class OnboardingPageIndicatorView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int i = this.indicatorCount;
         // Desired width is the dots plus the gaps between them. For example, 3 dots of 8px with
         // 12px steps gives 3*8 + 2*12 = 48 before padding. Height fits one active dot.
-        int width = (i * this.inactiveLength) + ((i - 1) * this.stepSize);
+        int width = (this.indicatorCount * this.inactiveLength) + ((this.indicatorCount - 1) * this.stepSize);
         int paddedWidth = getPaddingLeft() + width;
-        int paddingRight = getPaddingRight();
-        setMeasuredDimension(View.resolveSizeAndState(paddedWidth + paddingRight, widthMeasureSpec, 1), View.resolveSizeAndState(getPaddingBottom() + getPaddingTop() + this.activeLength, heightMeasureSpec, 1));
+        setMeasuredDimension(View.resolveSizeAndState(paddedWidth + getPaddingRight(), widthMeasureSpec, 1), View.resolveSizeAndState(getPaddingBottom() + getPaddingTop() + this.activeLength, heightMeasureSpec, 1));
     }
 
     public void setActive(int index) {

@@ -19,12 +19,12 @@ public class ScoreProgressBar extends View {
     int accentHeight;
     @BindDimen(R.dimen.progress_accent_padding)
     int accentPadding;
-    private Paint accentPaint = new Paint(1);
-    private Paint backgroundPaint = new Paint(1);
+    private Paint accentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     @BindDimen(R.dimen.progress_accent_min_length)
     int minAccentLength;
     private float progress;
-    private Paint progressPaint = new Paint(1);
+    private Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public ScoreProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public class ScoreProgressBar extends View {
         this.progressPaint.setColor(getResources().getColor(R.color.blue_normal));
         this.accentPaint.setColor(getResources().getColor(R.color.scoreProgressAccent));
         this.accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        this.accentPaint.setStrokeWidth((float) this.accentHeight);
+        this.accentPaint.setStrokeWidth(this.accentHeight);
         // Round caps extend each end of the accent line by half its height beyond the endpoints.
         this.accentPaint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -71,17 +71,16 @@ public class ScoreProgressBar extends View {
         int width = right - left;
         // A corner radius of half the height gives rounded pill ends.
         float roundCorner = (float) (height / 2);
-        canvas.drawRoundRect(new RectF((float) left, (float) top, (float) right, (float) bottom), roundCorner, roundCorner, this.backgroundPaint);
-        float f = this.progress;
-        if (f != 0.0f) {
-            right = (int) ((((float) width) * f) + ((float) left));
-            canvas.drawRoundRect(new RectF((float) left, (float) top, (float) right, (float) bottom), roundCorner, roundCorner, this.progressPaint);
+        canvas.drawRoundRect(new RectF(left, top, right, bottom), roundCorner, roundCorner, this.backgroundPaint);
+        if (this.progress != 0.0f) {
+            right = (int) ((width * this.progress) + left);
+            canvas.drawRoundRect(new RectF(left, top, right, bottom), roundCorner, roundCorner, this.progressPaint);
             // The accent appears only once the filled width exceeds the minimum accent length plus
             // padding on both sides. For example, a 300px width at 0.5 fills 150px.
-            if (((float) width) * this.progress > this.minAccentLength + (this.accentPadding * 2)) {
+            if (width * this.progress > this.minAccentLength + (this.accentPadding * 2)) {
                 // The accent sits a quarter of the content height below the top padding.
-                top = (int) (((float) getPaddingTop()) + (((float) height) / 4.0f));
-                canvas.drawLine((float) (this.accentPadding + left), (float) top, (float) (right - this.accentPadding), (float) top, this.accentPaint);
+                top = (int) (getPaddingTop() + (height / 4.0f));
+                canvas.drawLine(this.accentPadding + left, top, right - this.accentPadding, top, this.accentPaint);
             }
         }
     }
