@@ -70,13 +70,13 @@ public class ShareItemView extends FrameLayout {
     public void setIsGamified(boolean gamified) {
         this.gamified = gamified;
         // Zero width with a weight lets the applications column share the row's width. The weight
-        // is 1.4 when gamified and 1.0 otherwise, and -2 is a WRAP_CONTENT height.
-        LinearLayout.LayoutParams applLayout = new LinearLayout.LayoutParams(0, -2);
+        // is 1.4 when gamified and 1.0 otherwise.
+        LinearLayout.LayoutParams applLayout = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         applLayout.weight = gamified ? 1.4f : 1.0f;
         this.applicationsContainer.setLayoutParams(applLayout);
-        // 0 is VISIBLE and 8 is GONE, so the divider and points take no space when not gamified.
-        this.pointsDivider.setVisibility(gamified ? 0 : 8);
-        this.pointsContainer.setVisibility(gamified ? 0 : 8);
+        // The divider and points take no space when not gamified.
+        this.pointsDivider.setVisibility(gamified ? VISIBLE : GONE);
+        this.pointsContainer.setVisibility(gamified ? VISIBLE : GONE);
     }
 
     public void setShare(Share share) {
