@@ -39,8 +39,7 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
     }
 
     private void initView(Context context, AttributeSet attrs) {
-        // 1 is VERTICAL, which stacks the inflated children vertically.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_social_button, this, true);
         ButterKnife.bind(this);
         if (attrs != null) {
@@ -62,8 +61,7 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
             }
         }
         // padding is filled in during binding and applied to all four sides.
-        int i = this.padding;
-        setPadding(i, i, i, i);
+        setPadding(this.padding, this.padding, this.padding, this.padding);
         // Passes the override below, which accepts only this view.
         setOnClickListener(this);
     }
@@ -84,9 +82,8 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         // Reports the network given to setNetwork, which is null until that is called.
-        TweetResultListener onClickListener = this.clickListener;
-        if (onClickListener != null) {
-            onClickListener.onTweetResult(this.network);
+        if (this.clickListener != null) {
+            this.clickListener.onTweetResult(this.network);
         }
     }
 
@@ -97,11 +94,11 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
 
     // Only this view itself may act as its click listener
     @Override
-    public void setOnClickListener(View.OnClickListener netListener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         // A null or any other listener is ignored, so outside code can neither replace nor clear
         // this handler. Use setOnSocialNetworkClickListener instead.
-        if (netListener != null && netListener == this) {
-            super.setOnClickListener(netListener);
+        if (listener != null && listener == this) {
+            super.setOnClickListener(listener);
         }
     }
 
