@@ -58,13 +58,13 @@ public class SearchableDialog {
 		// Null root because AlertDialog supplies the container through setView.
 		final View dialogView = inflater.inflate(R.layout.view_searchable_dialog, null);
 
-		TextView titleView = (TextView) dialogView.findViewById(R.id.searchable_dialog_title);
+		TextView titleView = dialogView.findViewById(R.id.searchable_dialog_title);
 		titleView.setText(title);
 
 		// The adapter filters its own copy of the items, so positions in the list refer to
 		// filtered rows, not to items.
 		final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items);
-		ListView listView = (ListView) dialogView.findViewById(R.id.searchable_dialog_list);
+		ListView listView = dialogView.findViewById(R.id.searchable_dialog_list);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -93,7 +93,7 @@ public class SearchableDialog {
 			}
 		});
 
-		final EditText searchField = (EditText) dialogView.findViewById(R.id.searchable_dialog_search);
+		final EditText searchField = dialogView.findViewById(R.id.searchable_dialog_search);
 		searchField.setVisibility(searchEnabled ? View.VISIBLE : View.GONE);
 		// Index 2 is the right-hand compound drawable, so the search field layout must set one.
 		// Wrapping allows tinting on older platform versions.
@@ -117,7 +117,7 @@ public class SearchableDialog {
 
 		builder.setView(dialogView);
 
-		TextView closeButton = (TextView) dialogView.findViewById(R.id.searchable_dialog_close);
+		TextView closeButton = dialogView.findViewById(R.id.searchable_dialog_close);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
