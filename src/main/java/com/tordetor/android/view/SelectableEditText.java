@@ -25,7 +25,7 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
     int selectedIndex = -1;
 
     public interface ItemSelectedListener<T> {
-        void onItemSelected(T t, int i);
+        void onItemSelected(T item, int index);
     }
 
     public interface SelectableItem {
@@ -40,7 +40,7 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
      * Only installs the click listener. Each tap builds a new dialog from the titles and search
      * flag current at that time.
      */
-    private void openPicker() {
+    private void installPickerListener() {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +54,7 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
                         // The dialog index is used against both items and itemTitles, which
                         // setItems keeps in the same order.
                         SelectableEditText.this.selectedIndex = index;
-                        SelectableEditText.this.setText((CharSequence) SelectableEditText.this.itemTitles.get(index));
+                        SelectableEditText.this.setText(SelectableEditText.this.itemTitles.get(index));
                         if (SelectableEditText.this.listener != null) {
                             SelectableEditText.this.listener.onItemSelected(SelectableEditText.this.items.get(index), index);
                         }
@@ -78,15 +78,14 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
         for (int i = 0; i < this.items.size(); i++) {
             if (this.items.get(i).getTitle(context).equals(item.getTitle(context))) {
                 this.selectedIndex = i;
-                setText((CharSequence) this.itemTitles.get(i));
+                setText(this.itemTitles.get(i));
                 break;
             }
         }
     }
 
     public T getSelectedItem() {
-        int i = this.selectedIndex;
-        return i < 0 ? null : this.items.get(i);
+        return this.selectedIndex < 0 ? null : this.items.get(this.selectedIndex);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class SelectableEditText<T extends SelectableEditText.SelectableItem> ext
         for (int i = 0; i < items.size(); i++) {
             this.itemTitles.add(items.get(i).getTitle(getContext()));
         }
-        openPicker();
+        installPickerListener();
     }
 
     public void setOnItemSelectedListener(ItemSelectedListener<T> listener) {
