@@ -19,15 +19,15 @@ public class LeaderBoardEntryView_ViewBinding implements Unbinder {
      * Each lookup throws if the id is missing or the view has another type, and the quoted field
      * name appears in that error.
      */
-    public LeaderBoardEntryView_ViewBinding(LeaderBoardEntryView view, View views) {
+    public LeaderBoardEntryView_ViewBinding(LeaderBoardEntryView target, View source) {
         // Binds "leaderboard_entry_layout" LinearLayout to the property "layout"
-        view.layout = Utils.findRequiredViewAsType(views, R.id.leaderboard_entry_layout, "field 'layout'", LinearLayout.class);
+        target.layout = Utils.findRequiredViewAsType(source, R.id.leaderboard_entry_layout, "field 'layout'", LinearLayout.class);
         // Binds "leaderboard_entry_rank"  TextView to the property "rank"
-        view.rank = Utils.findRequiredViewAsType(views, R.id.leaderboard_entry_rank, "field 'rank'", TextView.class);
+        target.rank = Utils.findRequiredViewAsType(source, R.id.leaderboard_entry_rank, "field 'rank'", TextView.class);
         // Binds "leaderboard_entry_name"  TextView to the property "name"
-        view.name = Utils.findRequiredViewAsType(views, R.id.leaderboard_entry_name, "field 'name'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.leaderboard_entry_name, "field 'name'", TextView.class);
         // Binds "leaderboard_entry_points"  TextView to the property "points"
-        view.points = Utils.findRequiredViewAsType(views, R.id.leaderboard_entry_points, "field 'points'", TextView.class);
+        target.points = Utils.findRequiredViewAsType(source, R.id.leaderboard_entry_points, "field 'points'", TextView.class);
     }
 
     @Override

@@ -18,31 +18,31 @@ public class LeaderBoardView_ViewBinding implements Unbinder {
      * Every required lookup throws if its id is absent or the view has the wrong type, and the
      * quoted description names the member in that error.
      */
-    public LeaderBoardView_ViewBinding(final LeaderBoardView p, View view) {
+    public LeaderBoardView_ViewBinding(final LeaderBoardView target, View source) {
         // Binds "leaderboard_first_row" LeaderBoardEntryView to the property "firstEntryRow"
-        p.firstEntryRow = Utils.findRequiredViewAsType(view, R.id.leaderboard_first_row, "field 'firstEntryRow'", LeaderBoardEntryView.class);
+        target.firstEntryRow = Utils.findRequiredViewAsType(source, R.id.leaderboard_first_row, "field 'firstEntryRow'", LeaderBoardEntryView.class);
         // Binds "leaderboard_second_row" LeaderBoardEntryView to the property "secondEntryRow"
-        p.secondEntryRow = Utils.findRequiredViewAsType(view, R.id.leaderboard_second_row, "field 'secondEntryRow'", LeaderBoardEntryView.class);
+        target.secondEntryRow = Utils.findRequiredViewAsType(source, R.id.leaderboard_second_row, "field 'secondEntryRow'", LeaderBoardEntryView.class);
         // Binds "leaderboard_first_separator" LeaderBoardThreeDotsSeparator to the property "firstSeparator"
-        p.firstSeparator = Utils.findRequiredViewAsType(view, R.id.leaderboard_first_separator, "field 'firstSeparator'", LeaderBoardThreeDotsSeparator.class);
+        target.firstSeparator = Utils.findRequiredViewAsType(source, R.id.leaderboard_first_separator, "field 'firstSeparator'", LeaderBoardThreeDotsSeparator.class);
         // Binds "leaderboard_middle_row" LeaderBoardEntryView to the property "middleEntryRow"
-        p.middleEntryRow = Utils.findRequiredViewAsType(view, R.id.leaderboard_middle_row, "field 'middleEntryRow'", LeaderBoardEntryView.class);
+        target.middleEntryRow = Utils.findRequiredViewAsType(source, R.id.leaderboard_middle_row, "field 'middleEntryRow'", LeaderBoardEntryView.class);
         // Binds "leaderboard_second_separator" LeaderBoardThreeDotsSeparator to the property "secondSeparator"
-        p.secondSeparator = Utils.findRequiredViewAsType(view, R.id.leaderboard_second_separator, "field 'secondSeparator'", LeaderBoardThreeDotsSeparator.class);
+        target.secondSeparator = Utils.findRequiredViewAsType(source, R.id.leaderboard_second_separator, "field 'secondSeparator'", LeaderBoardThreeDotsSeparator.class);
         // Binds "leaderboard_second_to_last_row" LeaderBoardEntryView to the property "secondToLastEntryRow"
-        p.secondToLastEntryRow = Utils.findRequiredViewAsType(view, R.id.leaderboard_second_to_last_row, "field 'secondToLastEntryRow'", LeaderBoardEntryView.class);
+        target.secondToLastEntryRow = Utils.findRequiredViewAsType(source, R.id.leaderboard_second_to_last_row, "field 'secondToLastEntryRow'", LeaderBoardEntryView.class);
         // Binds "leaderboard_last_row" LeaderBoardEntryView to the property "lastEntryRow"
-        p.lastEntryRow = Utils.findRequiredViewAsType(view, R.id.leaderboard_last_row, "field 'lastEntryRow'", LeaderBoardEntryView.class);
+        target.lastEntryRow = Utils.findRequiredViewAsType(source, R.id.leaderboard_last_row, "field 'lastEntryRow'", LeaderBoardEntryView.class);
         // Binds "leaderboard_more_points_hint" LinearLayout to the property "morePointsHint"
-        p.morePointsHint = Utils.findRequiredViewAsType(view, R.id.leaderboard_more_points_hint, "field 'morePointsHint'", LinearLayout.class);
+        target.morePointsHint = Utils.findRequiredViewAsType(source, R.id.leaderboard_more_points_hint, "field 'morePointsHint'", LinearLayout.class);
         // Binds the method "viewFullLeaderboard" to the "view_full_leaderboard_btn" button
-        Utils.findRequiredView(view, R.id.view_full_leaderboard_btn, "method 'viewFullLeaderboard'")
+        Utils.findRequiredView(source, R.id.view_full_leaderboard_btn, "method 'viewFullLeaderboard'")
                 .setOnClickListener(new DebouncingOnClickListener() {
                     // The debouncing listener collapses rapid repeated taps into one call.
                     @Override
                     public void doClick(View v) {
-                        // The anonymous listener captures p, which is why the parameter is final.
-                        p.viewFullLeaderboard();
+                        // The anonymous listener captures target, which is why the parameter is final.
+                        target.viewFullLeaderboard();
                     }
                 });
     }
