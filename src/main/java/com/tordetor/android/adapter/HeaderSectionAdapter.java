@@ -153,10 +153,10 @@ public abstract class HeaderSectionAdapter extends SectionCountAdapter {
 
                 return new SectionTitleViewHolder(textView);
             case 1237:
-                MaterialButton all = (MaterialButton)LayoutInflater.from(parent.getContext())
+                MaterialButton referButton = (MaterialButton)LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_refer_someone, parent, false);
 
-                return new ReferButtonViewHolder(all);
+                return new ReferButtonViewHolder(referButton);
         }
         // Unknown view types fail fast rather than returning a null holder.
         throw new IllegalArgumentException("Unsupported viewType " + viewType);
