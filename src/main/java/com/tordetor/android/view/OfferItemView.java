@@ -85,8 +85,8 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
         Drawable[] drawables = view.getCompoundDrawables();
         // Index 0 is the left compound drawable of the text view.
         if (drawables.length > 0) {
-            Drawable locationIcon = drawables[0];
-            DrawableCompat.setTint(locationIcon, brandingColor);
+            Drawable leftIcon = drawables[0];
+            DrawableCompat.setTint(leftIcon, brandingColor);
         }
     }
 
