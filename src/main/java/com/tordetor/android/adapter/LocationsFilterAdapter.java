@@ -41,7 +41,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private FilterListener filterCallback;
     private FilterSelectionListener selectionListener;
 
-    public static int instanceCount = 0;
+    public static int expandedParentPosition = 0;
     private LocationItems.ParentItem expandedParent = null;
 
     /**
@@ -346,7 +346,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         else {
             //parent
-            final ParenViewHolder pHolder = (ParenViewHolder) holder;
+            final ParentViewHolder pHolder = (ParentViewHolder) holder;
             pHolder.item = (LocationItems.ParentItem) filteredItems.get(position);
             pHolder.bindTitle(pHolder.item.getCountryTitle());
         }
@@ -358,18 +358,18 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         RecyclerView.ViewHolder viewHolder;
 
         if (viewType == 1) {
-            View v1 = inflater.inflate(R.layout.item_location_child, parent, false);
-            CheckBox checkBox = v1.findViewById(R.id.item_child_checkbox);
+            View childItemView = inflater.inflate(R.layout.item_location_child, parent, false);
+            CheckBox checkBox = childItemView.findViewById(R.id.item_child_checkbox);
             // New child rows start with the unchecked tint; onBindViewHolder sets the real tint.
             tintCheckBox(parent.getContext(), checkBox, false);
 
-            viewHolder = new LocationsFilterAdapter.ChildViewHolder(v1);
-            v1.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            viewHolder = new LocationsFilterAdapter.ChildViewHolder(childItemView);
+            childItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         else {
-            View v2 = inflater.inflate(R.layout.item_locaiton_parent, parent, false);
-            viewHolder = new LocationsFilterAdapter.ParenViewHolder(v2);
-            v2.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            View parentItemView = inflater.inflate(R.layout.item_locaiton_parent, parent, false);
+            viewHolder = new LocationsFilterAdapter.ParentViewHolder(parentItemView);
+            parentItemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return viewHolder;
     }
@@ -396,7 +396,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
 
-    public class ParenViewHolder extends RecyclerView.ViewHolder {
+    public class ParentViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.item_parent_title)
         TextView title;
@@ -406,7 +406,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public LocationItems.ParentItem item;
 
-        public ParenViewHolder(View itemView) {
+        public ParentViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this::onHeaderClick);
@@ -447,9 +447,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             updateArrow();
 
             if (selectionCount > 0)
-                ParenViewHolder.this.title.setText(title + " (" + selectionCount + ")");
+                ParentViewHolder.this.title.setText(title + " (" + selectionCount + ")");
             else
-                ParenViewHolder.this.title.setText(title);
+                ParentViewHolder.this.title.setText(title);
         }
 
         public void collapseChildren(int startPos, int childCount) {
@@ -504,8 +504,8 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         /**
          * Unlike allChildrenSelected, this also requires the filter row's own id to be selected.
          */
-        boolean areAllChildrenSelected(LocationItems.ParentItem parenItem) {
-            for (LocationItems.ChildItem ci : parenItem.getChildItems()) {
+        boolean areAllChildrenSelected(LocationItems.ParentItem parentItem) {
+            for (LocationItems.ChildItem ci : parentItem.getChildItems()) {
                 if (!selectedIds.contains(ci.getId())) {
                     return false;
                 }

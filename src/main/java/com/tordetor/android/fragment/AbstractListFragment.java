@@ -260,7 +260,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public void onOfferShareClicked(final Offer offer) {
+    public void onOfferReferClicked(final Offer offer) {
         remoteService.fetchRefreshToken(getActivity(), new Callback<String>() {
             @Override
             public void onComplete() {
@@ -376,7 +376,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     }
 
     @Override
-    public void onOfferApplyClicked(Offer offer) {
+    public void onOfferShareClicked(Offer offer) {
         FragmentManager manager = getChildFragmentManager();
         ShareDialogFragment dialog = ShareDialogFragment.newOfferInstance(offer.getId());
         dialog.setCallback(new ShareDialogFragment.ShareCallback() {

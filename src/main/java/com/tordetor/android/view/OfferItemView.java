@@ -85,8 +85,8 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
         Drawable[] drawables = view.getCompoundDrawables();
         // Index 0 is the left compound drawable of the text view.
         if (drawables.length > 0) {
-            Drawable locationIcon = drawables[0];
-            DrawableCompat.setTint(locationIcon, brandingColor);
+            Drawable leftIcon = drawables[0];
+            DrawableCompat.setTint(leftIcon, brandingColor);
         }
     }
 
@@ -103,14 +103,14 @@ public class OfferItemView extends FrameLayout implements View.OnClickListener {
     @OnClick(R.id.interesting_offer_refer_someone)
     public void onOfferReferSomeoneClick() {
         if (listener != null) {
-            listener.onOfferShareClicked(offer);
+            listener.onOfferReferClicked(offer);
         }
     }
 
     @OnClick(R.id.interesting_offer_share)
     public void onOfferShareClick() {
         if (listener != null) {
-            listener.onOfferApplyClicked(offer);
+            listener.onOfferShareClicked(offer);
         }
     }
 
