@@ -33,7 +33,7 @@ import com.tordetor.android.adapter.FilterCheckboxAdapter;
 import com.tordetor.android.adapter.FilterSelectionListener;
 import com.tordetor.android.adapter.LocationsFilterAdapter;
 import com.tordetor.android.model.locations.Item;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Sets;
@@ -372,7 +372,7 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder flag) {
+    public void onEvent(StartupFinishedEvent flag) {
         super.onEvent(flag);
     }
 

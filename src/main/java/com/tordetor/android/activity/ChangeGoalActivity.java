@@ -26,7 +26,7 @@ import com.tordetor.android.model.local.LocalIncentiveList;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.util.ColorTinter;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 
 import com.google.common.base.Preconditions;
 
@@ -145,7 +145,7 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
 
     /**
      * Rebuilds toolbar, adapter and tint, then reloads. It is called from onStart when the
-     * application is ready and on a true FlagHolder event.
+     * application is ready and on a true StartupFinishedEvent.
      */
     private void refresh() {
         setupToolbar();
@@ -185,14 +185,14 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // If the application is not ready yet, loading waits for the FlagHolder event instead.
+        // If the application is not ready yet, loading waits for the StartupFinishedEvent instead.
         if (application.isInitialized()) {
             refresh();
         }
     }
 
     @Override
-    public void onEvent(FlagHolder flag) {
+    public void onEvent(StartupFinishedEvent flag) {
         super.onEvent(flag);
         if (flag.getValue()) {
             refresh();

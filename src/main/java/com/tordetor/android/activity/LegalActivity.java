@@ -17,7 +17,7 @@ import com.tordetor.android.R;
 import com.tordetor.android.model.LegalWrapper;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -123,7 +123,7 @@ public class LegalActivity extends TordetorBaseActivity {
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         super.onEvent(event);
 
         if (event.getValue()) {
@@ -143,7 +143,7 @@ public class LegalActivity extends TordetorBaseActivity {
 
     /**
      * Refetches on every start once the session is initialized. Otherwise nothing loads here until
-     * a FlagHolder event with true arrives.
+     * a StartupFinishedEvent with true arrives.
      */
     @Override
     public void onStart() {

@@ -46,7 +46,7 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.event.ShareSelectedEvent;
 import com.tordetor.android.util.DeepLinkUtil;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.LoadingCounter;
 import com.tordetor.android.util.NotificationUtil;
 import com.tordetor.android.util.Placeholder;
@@ -399,7 +399,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         remoteApi = ApiClient.requireInstance();
         notificationDao = application.getDaoSession().getDBNotificationDao();
 
-        // When not logged in, navigation is set up later, when a FlagHolder event carrying true
+        // When not logged in, navigation is set up later, when a StartupFinishedEvent carrying true
         // arrives.
         if(application.isLoggedIn()) {
             initNavigation();
@@ -408,7 +408,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder holder) {
+    public void onEvent(StartupFinishedEvent holder) {
         super.onEvent(holder);
 
         if (holder.getValue()) {

@@ -26,7 +26,7 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.remoting.NoOpCallback;
 import com.tordetor.android.util.ColorTinter;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.ReferralEvent;
 import com.tordetor.android.util.ViewUtils;
 
@@ -291,7 +291,7 @@ public class OfferDetailActivity extends TordetorActivity {
      */
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         super.onEvent(event);
 
         if (event.getValue() && offerDetail == null) {

@@ -18,7 +18,7 @@ import com.tordetor.android.model.UnseenNotification;
 import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.NoOpCallback;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.view.OnboardingPageIndicatorView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -125,7 +125,7 @@ public class OnboardingActivity extends TordetorActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         super.onEvent(event);
 
         if (event.getValue()) {

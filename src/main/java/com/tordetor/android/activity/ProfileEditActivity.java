@@ -25,7 +25,7 @@ import com.tordetor.android.model.Location;
 import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.Stub;
 import com.tordetor.android.util.UserUpdatedEvent;
 import com.tordetor.android.util.ViewUtils;
@@ -243,7 +243,7 @@ public class ProfileEditActivity extends TordetorActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         super.onEvent(event);
 
         if (event.getValue() && !userShown) {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.appbar.AppBarLayout;
 import com.tordetor.android.R;
 import com.tordetor.android.model.Tenant;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.ReferralEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class ReferSomeoneActivity extends TordetorActivity {
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         super.onEvent(event);
 
         if (event.getValue() && !pageLoaded) {

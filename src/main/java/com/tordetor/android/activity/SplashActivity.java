@@ -21,7 +21,7 @@ import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.model.Tenant;
 import com.tordetor.android.util.AppInitializer;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.SecurePreferences;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FlagHolder initialized) {
+  public void onEvent(StartupFinishedEvent initialized) {
     if (!initialized.getValue()) {
       text.setText(R.string.splash_error);
       text.setTextColor(ContextCompat.getColor(this, android.R.color.white));

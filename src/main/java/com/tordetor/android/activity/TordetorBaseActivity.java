@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.util.AppInitializer;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.SecurePreferences;
 import com.tordetor.android.view.BaseLoadingView;
 import com.tordetor.android.view.TordetorLoadingView;
@@ -156,7 +156,7 @@ abstract public class TordetorBaseActivity extends AppCompatActivity {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FlagHolder event) {
+  public void onEvent(StartupFinishedEvent event) {
     Timber.d("Received Event.OnAppInitialized on main thread");
     if (!event.getValue()) {
       Timber.d("set loading error");

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.remoting.ApiClient;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration here is paired with unregistration in onDestroy. Without it, FlagHolder events
+        // Registration here is paired with unregistration in onDestroy. Without it, StartupFinishedEvents
         // would not reach onEvent.
         EventBus.getDefault().register(BaseFragment.this);
     }
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends DialogFragment {
         this.application = (TordetorApplication) getContext().getApplicationContext();
         this.remoteService = ApiClient.requireInstance();
 
-        // When the application is not initialized yet, loadContent waits for a FlagHolder event
+        // When the application is not initialized yet, loadContent waits for a StartupFinishedEvent
         // carrying true.
         if (this.application.isInitialized()) {
             this.loadContent();
@@ -49,8 +49,8 @@ public abstract class BaseFragment extends DialogFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
-        // A FlagHolder carrying false is ignored and loads nothing.
+    public void onEvent(StartupFinishedEvent event) {
+        // A StartupFinishedEvent carrying false is ignored and loads nothing.
         if (event.getValue()) {
             this.loadContent();
         }

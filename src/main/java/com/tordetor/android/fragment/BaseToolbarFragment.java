@@ -20,7 +20,7 @@ import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.event.ShareSelectedEvent;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.IntHolder;
 import com.tordetor.android.util.SecurePreferences;
 import com.tordetor.android.util.UnseenNotificationPresenter;
@@ -68,7 +68,7 @@ public abstract class BaseToolbarFragment extends Fragment {
 
     /**
      * Hook that runs right after every loadData call, both on view creation and on a true
-     * FlagHolder event. It is empty by default.
+     * StartupFinishedEvent. It is empty by default.
      */
     protected void onLoaded() { }
 
@@ -107,7 +107,7 @@ public abstract class BaseToolbarFragment extends Fragment {
         // Remove any leftover share dialog.
         removeShareDialog();
 
-        // Otherwise loadData and onLoaded both wait for a FlagHolder event carrying true. onLoaded
+        // Otherwise loadData and onLoaded both wait for a StartupFinishedEvent carrying true. onLoaded
         // always follows loadData.
         if (this.application.isInitialized()) {
             loadData();
@@ -116,7 +116,7 @@ public abstract class BaseToolbarFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(StartupFinishedEvent event) {
         if (event.getValue()) {
             loadData();
             onLoaded();

@@ -81,9 +81,9 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
                     .preload();
         }
 
-        // The FlagHolder carries the success flag on both the success and failure paths.
-        FlagHolder flagHolder = new FlagHolder(isSucceeded());
-        org.greenrobot.eventbus.EventBus.getDefault().post(flagHolder);
+        // The StartupFinishedEvent carries the success flag on both the success and failure paths.
+        StartupFinishedEvent event = new StartupFinishedEvent(isSucceeded());
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     @Override

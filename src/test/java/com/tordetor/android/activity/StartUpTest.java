@@ -15,7 +15,7 @@ import com.tordetor.android.BackendTestBase;
 import com.tordetor.android.R;
 import com.tordetor.android.TordetorApplication;
 import com.tordetor.android.util.AppInitializer;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.SecurePreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class StartUpTest extends BackendTestBase {
         boolean allLoaded;
 
         @Subscribe
-        public void onEvent(FlagHolder flag) {
+        public void onEvent(StartupFinishedEvent flag) {
             TordetorApplication app = TordetorApplication.instance;
             succeeded = flag.getValue();
             allLoaded = app.isInitialized() && app.getGamificationConfig() != null && app.getDepartments() != null

@@ -3,11 +3,11 @@ package com.tordetor.android.util;
 /**
  * EventBus event: the start-up (AppInitializer) finished; true when it succeeded.
  */
-public class FlagHolder {
+public class StartupFinishedEvent {
 
     private final boolean value;
 
-    public FlagHolder(boolean value) {
+    public StartupFinishedEvent(boolean value) {
         this.value = value;
     }
 
