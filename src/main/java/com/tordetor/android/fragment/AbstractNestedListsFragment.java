@@ -467,7 +467,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.tordetor.android.util.IntHolder holder) {
+    public void onEvent(com.tordetor.android.util.PointsUpdatedEvent holder) {
         // Returns quietly if the view is not created yet or the layout has no points text.
         if (getView() == null) return;
         TextView points = getView().findViewById(R.id.nested_list_points_text);

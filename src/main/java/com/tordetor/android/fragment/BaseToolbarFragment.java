@@ -21,7 +21,7 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.event.ShareSelectedEvent;
 import com.tordetor.android.util.StartupFinishedEvent;
-import com.tordetor.android.util.IntHolder;
+import com.tordetor.android.util.PointsUpdatedEvent;
 import com.tordetor.android.util.SecurePreferences;
 import com.tordetor.android.util.UnseenNotificationPresenter;
 
@@ -187,18 +187,18 @@ public abstract class BaseToolbarFragment extends Fragment {
         pendingCall = this.remoteService.fetchUserInFragment(this, new Callback<User>() {
             @Override
             public void onSuccess(User user) {
-                // The cached points are updated before the IntHolder is posted, so subscribers
+                // The cached points are updated before the PointsUpdatedEvent is posted, so subscribers
                 // that read getGamification see the new value.
                 int points = user.getGamification().getPoints();
                 BaseToolbarFragment.this.application.getCurrentUser().getGamification().setPoints(points);
-                EventBus.getDefault().post(new IntHolder(points));
+                EventBus.getDefault().post(new PointsUpdatedEvent(points));
             }
 
             // On failure, post the locally known points.
             @Override
             public void onError(com.tordetor.android.model.Error error) {
-                // Subscribers receive an IntHolder whether the fetch succeeds or fails.
-                EventBus.getDefault().post(new IntHolder(BaseToolbarFragment.this.getGamification().getPoints()));
+                // Subscribers receive a PointsUpdatedEvent whether the fetch succeeds or fails.
+                EventBus.getDefault().post(new PointsUpdatedEvent(BaseToolbarFragment.this.getGamification().getPoints()));
             }
 
             @Override

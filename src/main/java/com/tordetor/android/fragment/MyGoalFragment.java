@@ -27,7 +27,7 @@ import com.tordetor.android.model.Incentive;
 import com.tordetor.android.model.Leaderboard;
 import com.tordetor.android.model.UserIncentive;
 import com.tordetor.android.remoting.Callback;
-import com.tordetor.android.util.IntHolder;
+import com.tordetor.android.util.PointsUpdatedEvent;
 import com.tordetor.android.view.MyGoalView;
 import com.tordetor.android.view.TordetorLoadingView;
 import com.tordetor.android.view.leaderboard.LeaderBoardView;
@@ -317,7 +317,7 @@ public class MyGoalFragment extends BaseToolbarFragment
      * views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(IntHolder intHolder) {
+    public void onEvent(PointsUpdatedEvent intHolder) {
         myGoalView.setCurrentScore(intHolder.getValue());
     }
 

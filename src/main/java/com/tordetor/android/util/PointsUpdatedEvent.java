@@ -3,11 +3,11 @@ package com.tordetor.android.util;
 /**
  * EventBus event: the user's points, fetched again.
  */
-public class IntHolder {
+public class PointsUpdatedEvent {
 
     private final int value;
 
-    public IntHolder(int value) {
+    public PointsUpdatedEvent(int value) {
         this.value = value;
     }
 
