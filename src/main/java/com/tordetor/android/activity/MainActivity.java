@@ -50,7 +50,7 @@ import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.LoadingCounter;
 import com.tordetor.android.util.NotificationUtil;
 import com.tordetor.android.util.Placeholder;
-import com.tordetor.android.util.StringHolder;
+import com.tordetor.android.util.DeepLinkEvent;
 import com.tordetor.android.util.Stub;
 import com.tordetor.android.util.ViewUtils;
 
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder holder) {
+    public void onEvent(DeepLinkEvent holder) {
         // The badge is refreshed before navigating so it is up to date when the notification list
         // opens.
         updateNotificationBadge();

@@ -16,7 +16,7 @@ import com.tordetor.android.R;
 import com.tordetor.android.adapter.NotificationAdapter;
 import com.tordetor.android.dao.DBNotificationDao;
 import com.tordetor.android.decoration.ResourceCachedSpacingDecoration;
-import com.tordetor.android.util.StringHolder;
+import com.tordetor.android.util.DeepLinkEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -56,7 +56,7 @@ public class NotificationFragment extends BaseToolbarFragment
 
   @Override
   public void onDeepLink(String id) {
-    EventBus.getDefault().post(new StringHolder(id));
+    EventBus.getDefault().post(new DeepLinkEvent(id));
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.tordetor.android.util;
 /**
  * EventBus event: a deep link (a notification's destination) to open in MainActivity.
  */
-public class StringHolder {
+public class DeepLinkEvent {
 
     private final String value;
 
-    public StringHolder(String value) {
+    public DeepLinkEvent(String value) {
         this.value = value;
     }
 
