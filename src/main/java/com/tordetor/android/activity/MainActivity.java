@@ -51,7 +51,7 @@ import com.tordetor.android.util.LoadingCounter;
 import com.tordetor.android.util.NotificationUtil;
 import com.tordetor.android.util.Placeholder;
 import com.tordetor.android.util.DeepLinkEvent;
-import com.tordetor.android.util.Stub;
+import com.tordetor.android.util.NavigationHeaderUpdateEvent;
 import com.tordetor.android.util.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -520,7 +520,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Stub event) {
+    public void onEvent(NavigationHeaderUpdateEvent event) {
         updateNavigationHeader();
     }
 

@@ -26,7 +26,7 @@ import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.util.StartupFinishedEvent;
-import com.tordetor.android.util.Stub;
+import com.tordetor.android.util.NavigationHeaderUpdateEvent;
 import com.tordetor.android.util.UserUpdatedEvent;
 import com.tordetor.android.util.ViewUtils;
 import com.tordetor.android.view.SelectableEditText;
@@ -52,7 +52,7 @@ import timber.log.Timber;
  * Edits the current user's first and last name, department and location; Save sends them and
  * closes the screen. The profile picture is changed (picked with ACTION_GET_CONTENT) or removed
  * right away. Every change the server accepts replaces the application's user and is announced
- * with UserUpdatedEvent (profile screen) and Stub (drawer header).
+ * with UserUpdatedEvent (profile screen) and NavigationHeaderUpdateEvent (drawer header).
  */
 public class ProfileEditActivity extends TordetorActivity {
 
@@ -133,7 +133,7 @@ public class ProfileEditActivity extends TordetorActivity {
     private void storeUser(User user) {
         application.setUser(user);
         EventBus.getDefault().post(new UserUpdatedEvent());
-        EventBus.getDefault().post(new Stub());
+        EventBus.getDefault().post(new NavigationHeaderUpdateEvent());
     }
 
     /**

@@ -3,5 +3,5 @@ package com.tordetor.android.util;
 /**
  * EventBus event without data: the user changed; MainActivity redraws the drawer header.
  */
-public class Stub {
+public class NavigationHeaderUpdateEvent {
 }
