@@ -20,7 +20,7 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.util.DeepLinkUtil;
 import com.tordetor.android.util.NotificationUtil;
-import com.tordetor.android.util.Placeholder;
+import com.tordetor.android.util.NotificationsChangedEvent;
 import com.tordetor.android.util.SecurePreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class TordetorFirebaseMessagingService extends FirebaseMessagingService {
 
         TordetorApplication app = (TordetorApplication) getApplication();
         NotificationUtil.saveNotification(app, id, title, text, deepLink);
-        EventBus.getDefault().post(new Placeholder());
+        EventBus.getDefault().post(new NotificationsChangedEvent());
 
         showNotification(this, id, title, text, deepLink);
     }

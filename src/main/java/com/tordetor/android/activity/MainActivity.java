@@ -49,7 +49,7 @@ import com.tordetor.android.util.DeepLinkUtil;
 import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.LoadingCounter;
 import com.tordetor.android.util.NotificationUtil;
-import com.tordetor.android.util.Placeholder;
+import com.tordetor.android.util.NotificationsChangedEvent;
 import com.tordetor.android.util.DeepLinkEvent;
 import com.tordetor.android.util.NavigationHeaderUpdateEvent;
 import com.tordetor.android.util.ViewUtils;
@@ -525,7 +525,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Placeholder event) {
+    public void onEvent(NotificationsChangedEvent event) {
         updateNotificationBadge();
     }
 }

@@ -3,5 +3,5 @@ package com.tordetor.android.util;
 /**
  * EventBus event without data: the stored notifications changed; MainActivity recounts the unread badge.
  */
-public class Placeholder {
+public class NotificationsChangedEvent {
 }
