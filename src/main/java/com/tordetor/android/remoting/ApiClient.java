@@ -232,23 +232,23 @@ public class ApiClient {
 		return instance;
 	}
 
-	public retrofit2.Call<CoreBehaviors> fetchInternalMobility(Activity activity,int userId, Callback<CoreBehaviors> callback) {
-		final CallWrapper<CoreBehaviors> call = new CallWrapper<>(service.getInternalMobility(userId));
+	public retrofit2.Call<CoreBehaviors> fetchInternalMobility(Activity activity,int tenantId, Callback<CoreBehaviors> callback) {
+		final CallWrapper<CoreBehaviors> call = new CallWrapper<>(service.getInternalMobility(tenantId));
 		final UiCallTask<CoreBehaviors> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public retrofit2.Call<List<Leaderboard>> fetchLeaderboard(int userId, Callback<List<Leaderboard>> callback) {
-		final CallWrapper<List<Leaderboard>> call = new CallWrapper<>(service.getLeaderboardInfo(userId));
+	public retrofit2.Call<List<Leaderboard>> fetchLeaderboard(int tenantId, Callback<List<Leaderboard>> callback) {
+		final CallWrapper<List<Leaderboard>> call = new CallWrapper<>(service.getLeaderboardInfo(tenantId));
 		final HeadlessCallTask<List<Leaderboard>> task = new HeadlessCallTask<>(call, callback);
 		task.execute();
 		return call;
 	}
 	
 
-	public retrofit2.Call<LegalWrapper> fetchLegals(Activity activity, int userId, Callback<LegalWrapper> callback) {
-		final CallWrapper<LegalWrapper> call = new CallWrapper<>(service.getLegals(userId));
+	public retrofit2.Call<LegalWrapper> fetchLegals(Activity activity, int tenantId, Callback<LegalWrapper> callback) {
+		final CallWrapper<LegalWrapper> call = new CallWrapper<>(service.getLegals(tenantId));
 		final UiCallTask<LegalWrapper> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
@@ -322,7 +322,7 @@ public class ApiClient {
 	 * Null or empty id sets are left out of the JSON body, so with no filters the body is "{}". A
 	 * null or empty filter text is sent as "".
 	 */
-	public retrofit2.Call<OfferList> fetchOffersFiltered(Fragment callerFragment, int tenantId, int userId, String filter,
+	public retrofit2.Call<OfferList> fetchOffersFiltered(Fragment callerFragment, int tenantId, int offset, String searchQuery,
 			Set<Integer> departmentIds, Set<Integer> locationIds, Set<Integer> companyIds, final Callback<OfferList> callback) {
 		JSONObject jsonObj = new JSONObject();
 
@@ -340,11 +340,11 @@ public class ApiClient {
 			// Ignore exceptions
 		}
 
-		if (TextUtils.isEmpty(filter)) {
-			filter = "";
+		if (TextUtils.isEmpty(searchQuery)) {
+			searchQuery = "";
 		}
 
-		final CallWrapper<OfferList> call = new CallWrapper<>(service.getOffers(tenantId, userId, offerPageSize, filter, toRequestBody(jsonObj)));
+		final CallWrapper<OfferList> call = new CallWrapper<>(service.getOffers(tenantId, offset, offerPageSize, searchQuery, toRequestBody(jsonObj)));
 		final UiCallTask<OfferList> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -360,7 +360,7 @@ public class ApiClient {
 	/**
 	 * The user id travels in the JSON body, not as a separate argument to getReferrals.
 	 */
-	public retrofit2.Call<OfferList> fetchReferrals(Fragment callerFragment, int tenantId, int userId, int filter, String filterText, final Callback<OfferList> callback) {
+	public retrofit2.Call<OfferList> fetchReferrals(Fragment callerFragment, int tenantId, int userId, int offset, String searchQuery, final Callback<OfferList> callback) {
 		JSONObject jsonObj = new JSONObject();
 
 		try {
@@ -369,7 +369,7 @@ public class ApiClient {
 			// Ignore exceptions
 		}
 
-		final CallWrapper<OfferList> call = new CallWrapper<>(service.getReferrals(tenantId, filter, filterText, toRequestBody(jsonObj)));
+		final CallWrapper<OfferList> call = new CallWrapper<>(service.getReferrals(tenantId, offset, searchQuery, toRequestBody(jsonObj)));
 		final UiCallTask<OfferList> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -399,23 +399,23 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<ShareList> fetchShares(Fragment callerFragment, int tenantId, int offerId, int filter,
+	public retrofit2.Call<ShareList> fetchShares(Fragment callerFragment, int tenantId, int userId, int offset,
 			final Callback<ShareList> callback) {
-		final CallWrapper<ShareList> call = new CallWrapper<>(service.getShares(tenantId, offerId, sharePageSize, filter));
+		final CallWrapper<ShareList> call = new CallWrapper<>(service.getShares(tenantId, userId, sharePageSize, offset));
 		final UiCallTask<ShareList> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
 	}
 
-	public retrofit2.Call<StoryList> fetchStories(Activity activity, int tenantId, int userId, final Callback<StoryList> callback) {
-		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
+	public retrofit2.Call<StoryList> fetchStories(Activity activity, int tenantId, int offset, final Callback<StoryList> callback) {
+		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, offset));
 		final UiCallTask<StoryList> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public retrofit2.Call<StoryList> fetchStoriesInFragment(Fragment callerFragment, int tenantId, int userId, final Callback<StoryList> callback) {
-		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, userId));
+	public retrofit2.Call<StoryList> fetchStoriesInFragment(Fragment callerFragment, int tenantId, int offset, final Callback<StoryList> callback) {
+		final CallWrapper<StoryList> call = new CallWrapper<>(service.getStories(tenantId, storyPageSize, offset));
 		final UiCallTask<StoryList> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -431,8 +431,8 @@ public class ApiClient {
 	/**
 	 * A null activity makes this headless, with the same delivery rules as fetchSsoConfig.
 	 */
-	public retrofit2.Call<TenantConfig> fetchTenantConfig(Activity activity, String tenantDomain, Callback<TenantConfig> callback) {
-		final CallWrapper<TenantConfig> call = new CallWrapper<>(service.getTenantConfig(tenantDomain));
+	public retrofit2.Call<TenantConfig> fetchTenantConfig(Activity activity, String email, Callback<TenantConfig> callback) {
+		final CallWrapper<TenantConfig> call = new CallWrapper<>(service.getTenantConfig(email));
 		if (activity != null) {
 			UiCallTask<TenantConfig> task = new UiCallTask<>(call, activity, callback);
 			task.execute();
@@ -497,9 +497,9 @@ public class ApiClient {
 		return fetchUser(null, callback);
 	}
 
-	public retrofit2.Call<List<UserIncentive>> fetchUserIncentives(Fragment callerFragment, int userId, int tenantId,
+	public retrofit2.Call<List<UserIncentive>> fetchUserIncentives(Fragment callerFragment, int tenantId, int userId,
 			Callback<List<UserIncentive>> callback) {
-		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getUserIncentives(userId, tenantId));
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getUserIncentives(tenantId, userId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -701,8 +701,8 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentive(Activity activity, int userId, int tenantId, final Callback<UserIncentive> callback) {
-		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
+	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentive(Activity activity, int tenantId, int userId, final Callback<UserIncentive> callback) {
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(tenantId, userId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, activity, new Callback<List<UserIncentive>>() {
 
 			@Override
@@ -726,9 +726,9 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentiveInFragment(Fragment callerFragment, int userId, int tenantId,
+	public retrofit2.Call<List<UserIncentive>> fetchActiveIncentiveInFragment(Fragment callerFragment, int tenantId, int userId,
 			final Callback<UserIncentive> callback) {
-		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(userId, tenantId));
+		final CallWrapper<List<UserIncentive>> call = new CallWrapper<>(service.getActiveIncentive(tenantId, userId));
 		final UiCallTask<List<UserIncentive>> task = new UiCallTask<>(call, callerFragment, new Callback<List<UserIncentive>>() {
 
 			@Override
@@ -750,8 +750,8 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<List<Badge>> fetchBadges(Fragment callerFragment, int tenantUserId, Callback<List<Badge>> callback) {
-		final CallWrapper<List<Badge>> call = new CallWrapper<>(service.getBadges(tenantUserId));
+	public retrofit2.Call<List<Badge>> fetchBadges(Fragment callerFragment, int userId, Callback<List<Badge>> callback) {
+		final CallWrapper<List<Badge>> call = new CallWrapper<>(service.getBadges(userId));
 		final UiCallTask<List<Badge>> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -778,8 +778,8 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<List<FAQCategory>> fetchFaq(Fragment callerFragment, int tenantUserId, Callback<List<FAQCategory>> callback) {
-		final CallWrapper<List<FAQCategory>> call = new CallWrapper<>(service.getFAQ(tenantUserId));
+	public retrofit2.Call<List<FAQCategory>> fetchFaq(Fragment callerFragment, int tenantId, Callback<List<FAQCategory>> callback) {
+		final CallWrapper<List<FAQCategory>> call = new CallWrapper<>(service.getFAQ(tenantId));
 		final UiCallTask<List<FAQCategory>> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
