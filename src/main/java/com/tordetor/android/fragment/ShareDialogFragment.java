@@ -107,9 +107,9 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
         Callback<ReferralLink> callback = new ShareLinkCallback(this, network);
         // storyId takes precedence: when both keys were set, offerId is ignored.
         if (storyId == null) {
-            ApiClient.requireInstance().createReferralLinkForUser(this, SocialNetwork.getShareType(network), offerId, application.getCurrentUser().getLocaleCode(), callback);
+            ApiClient.requireInstance().createReferralLinkForOffer(this, SocialNetwork.getShareType(network), offerId, application.getCurrentUser().getLocaleCode(), callback);
         } else {
-            ApiClient.requireInstance().createReferralLinkForCode(this, SocialNetwork.getShareType(network), storyId, application.getCurrentUser().getLocaleCode(), callback);
+            ApiClient.requireInstance().createReferralLinkForStory(this, SocialNetwork.getShareType(network), storyId, application.getCurrentUser().getLocaleCode(), callback);
         }
     }
 

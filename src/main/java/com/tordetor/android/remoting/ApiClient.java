@@ -628,9 +628,9 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<ReferralLink> createReferralLinkForUser(Fragment callerFragment, String referralCode, int userId,
-			String periodTokens, Callback<ReferralLink> callback) {
-		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(userId, periodTokens, referralCode));
+	public retrofit2.Call<ReferralLink> createReferralLinkForOffer(Fragment callerFragment, String channel, int offerId,
+			String locale, Callback<ReferralLink> callback) {
+		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(offerId, locale, channel));
 		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
@@ -663,9 +663,9 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<ReferralLink> createReferralLinkForCode(Fragment callerFragment, String referralCode, String code,
-			String periodTokens, Callback<ReferralLink> callback) {
-		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(code, periodTokens, referralCode));
+	public retrofit2.Call<ReferralLink> createReferralLinkForStory(Fragment callerFragment, String channel, String storyId,
+			String locale, Callback<ReferralLink> callback) {
+		final CallWrapper<ReferralLink> call = new CallWrapper<>(service.createReferralLink(storyId, locale, channel));
 		final UiCallTask<ReferralLink> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
