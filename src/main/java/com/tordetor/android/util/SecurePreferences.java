@@ -72,8 +72,8 @@ public class SecurePreferences {
     private com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys fallbackKey = null;
 
     private SecurePreferences(Context context) {
-        // The file is named after the package. Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        // The file is named after the package.
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         initStorage();
     }
 
@@ -105,8 +105,8 @@ public class SecurePreferences {
                 Timber.d("Creating new keystore alias: %s", KEYSTORE_ALIAS);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the certificate is valid for 1000 years from now.
-                end.add(1, 1000);
+                // The certificate is valid for 1000 years from now.
+                end.add(Calendar.YEAR, 1000);
                 KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(TordetorApplication.instance).setAlias(KEYSTORE_ALIAS).setSubject(new X500Principal("CN=example, O=Example")).setSerialNumber(BigInteger.ONE).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(spec);
@@ -129,10 +129,9 @@ public class SecurePreferences {
             try {
                 PrivateKey privateKey = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(KEYSTORE_ALIAS, null)).getPrivateKey();
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                // Mode 2 is Cipher.DECRYPT_MODE. Flag 0 is Base64.DEFAULT, matching the flag used
-                // in encrypt.
-                cipher.init(2, privateKey);
-                return new String(com.google.common.io.ByteStreams.toByteArray(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, 0)), cipher)), Charset.defaultCharset());
+                // Base64.DEFAULT matches the flag used in encrypt.
+                cipher.init(Cipher.DECRYPT_MODE, privateKey);
+                return new String(com.google.common.io.ByteStreams.toByteArray(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)), cipher)), Charset.defaultCharset());
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.w("Failed to parse cipher string - returning clear text");
@@ -180,14 +179,13 @@ public class SecurePreferences {
             try {
                 PublicKey publicKey = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(KEYSTORE_ALIAS, null)).getCertificate().getPublicKey();
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 CipherOutputStream cipherOutputStream = new CipherOutputStream(byteArrayOutputStream, cipher);
                 cipherOutputStream.write(str.getBytes(Charset.defaultCharset()));
                 // Closing the stream finishes the cipher. The buffer is only complete after close.
                 cipherOutputStream.close();
-                str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.w("Failed to encrypt value - falling back to clear text");
