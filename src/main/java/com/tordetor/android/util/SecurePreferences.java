@@ -57,7 +57,7 @@ public class SecurePreferences {
      * Keystore flag, persisted in the same preferences file. A missing entry reads as true, so the
      * keystore path is tried first.
      */
-    private static final String BOOLEAN_SUFFIX_KEY = "use_keystore";
+    private static final String USE_KEYSTORE_KEY = "use_keystore";
 
     /**
      * Static and assigned only in the constructor. Every getter and putValue reads it, so none of
@@ -78,7 +78,7 @@ public class SecurePreferences {
     }
 
     private void setKeystoreEnabled(boolean enabled) {
-        putValue(BOOLEAN_SUFFIX_KEY, enabled);
+        putValue(USE_KEYSTORE_KEY, enabled);
     }
 
     /**
@@ -229,7 +229,7 @@ public class SecurePreferences {
 
     private boolean isKeystoreEnabled() {
         // Defaults to true when the flag was never written.
-        return getBoolean(BOOLEAN_SUFFIX_KEY, true);
+        return getBoolean(USE_KEYSTORE_KEY, true);
     }
 
     /**
