@@ -209,9 +209,8 @@ public class SecurePreferences {
     public static synchronized SecurePreferences getInstance() {
         SecurePreferences result;
         synchronized (SecurePreferences.class) {
-            SecurePreferences current = instance;
-            com.google.common.base.Preconditions.checkNotNull(current);
-            result = current;
+            com.google.common.base.Preconditions.checkNotNull(instance);
+            result = instance;
         }
         return result;
     }
@@ -239,9 +238,8 @@ public class SecurePreferences {
      */
     private void initStorage() {
         try {
-            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
-            keyStore = store;
-            store.load(null);
+            keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
             setKeystoreEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -363,10 +361,7 @@ public class SecurePreferences {
         } else if (Float.class.equals(value.getClass()) || Float.TYPE.equals(value.getClass())) {
             edit.putFloat(str, ((Float) value).floatValue());
         } else {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Unsupported type ");
-            sb.append(value.getClass().toString());
-            throw new IllegalArgumentException(sb.toString());
+            throw new IllegalArgumentException("Unsupported type " + value.getClass().toString());
         }
         edit.commit();
     }
