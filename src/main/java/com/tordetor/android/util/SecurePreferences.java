@@ -264,27 +264,27 @@ public class SecurePreferences {
     /**
      * Stored as plain text, without encryption or marker.
      */
-    public void setShareParentActivityName(String str) {
-        putValue(NATIVE_SHARE_PARENT_ACTIVITY_NAME, str);
+    public void setShareParentActivityName(String activityName) {
+        putValue(NATIVE_SHARE_PARENT_ACTIVITY_NAME, activityName);
     }
 
-    public void setFcmPushToken(String str) {
-        putValue(FCM_PUSH_TOKEN, encrypt(str));
+    public void setFcmPushToken(String pushToken) {
+        putValue(FCM_PUSH_TOKEN, encrypt(pushToken));
     }
 
-    public void setSessionToken(String str) {
-        putValue(SESSION_TOKEN_KEY, encrypt(str));
+    public void setSessionToken(String sessionToken) {
+        putValue(SESSION_TOKEN_KEY, encrypt(sessionToken));
     }
 
-    public void setUsername(String str) {
-        putValue(USER_NAME_KEY, encrypt(str));
+    public void setUsername(String username) {
+        putValue(USER_NAME_KEY, encrypt(username));
     }
 
     /**
      * The getters below read raw values. Only the named getters strip the marker and decrypt.
      */
-    public boolean getBoolean(String str, boolean defaultValue) {
-        return prefs.getBoolean(str, defaultValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     /**
@@ -302,8 +302,8 @@ public class SecurePreferences {
         return decryptIfMarked(getString(LINKED_IN_TOKEN_KEY));
     }
 
-    public long getLong(String str, long defaultValue) {
-        return prefs.getLong(str, defaultValue);
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
     }
 
     public String getShareParentActivityName() {
@@ -321,12 +321,12 @@ public class SecurePreferences {
     /**
      * A missing key reads as "", never null.
      */
-    public String getString(String str) {
-        return getStringOrDefault(str, "");
+    public String getString(String key) {
+        return getStringOrDefault(key, "");
     }
 
-    public String getStringOrDefault(String str, String defaultValue) {
-        return prefs.getString(str, defaultValue);
+    public String getStringOrDefault(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
     public String getUsername() {
@@ -346,20 +346,20 @@ public class SecurePreferences {
      * synchronously, hence the lint suppression.
      */
     @SuppressLint({"ApplySharedPref"})
-    public <T> void putValue(String str, T value) {
+    public <T> void putValue(String key, T value) {
         SharedPreferences.Editor edit = prefs.edit();
         if (value == null) {
-            edit.remove(str);
+            edit.remove(key);
         } else if (String.class.equals(value.getClass())) {
-            edit.putString(str, (String) value);
+            edit.putString(key, (String) value);
         } else if (Integer.class.equals(value.getClass()) || Integer.TYPE.equals(value.getClass())) {
-            edit.putInt(str, ((Integer) value).intValue());
+            edit.putInt(key, ((Integer) value).intValue());
         } else if (Boolean.class.equals(value.getClass()) || Boolean.TYPE.equals(value.getClass())) {
-            edit.putBoolean(str, ((Boolean) value).booleanValue());
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (Long.class.equals(value.getClass()) || Long.TYPE.equals(value.getClass())) {
-            edit.putLong(str, ((Long) value).longValue());
+            edit.putLong(key, ((Long) value).longValue());
         } else if (Float.class.equals(value.getClass()) || Float.TYPE.equals(value.getClass())) {
-            edit.putFloat(str, ((Float) value).floatValue());
+            edit.putFloat(key, ((Float) value).floatValue());
         } else {
             throw new IllegalArgumentException("Unsupported type " + value.getClass().toString());
         }
