@@ -12,6 +12,8 @@ import com.tordetor.android.model.User;
 import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 
+import java.net.HttpURLConnection;
+
 import timber.log.Timber;
 
 /**
@@ -199,7 +201,7 @@ public class AppInitializer extends AsyncTask<Void, Void, Void> implements Loadi
 
         @Override
         public void onError(com.tordetor.android.model.Error error) {
-            if (error.getHttpStatus() == 401 || error.getHttpStatus() == 403) {
+            if (error.getHttpStatus() == HttpURLConnection.HTTP_UNAUTHORIZED || error.getHttpStatus() == HttpURLConnection.HTTP_FORBIDDEN) {
                 application.logout();
             }
 
