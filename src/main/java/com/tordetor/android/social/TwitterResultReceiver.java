@@ -15,10 +15,10 @@ public class TwitterResultReceiver extends BroadcastReceiver {
         // Every action other than upload success is treated as a failure. That path uses the
         // retry-intent constructor, which sets the tweet id to -1.
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
-            Long id = intent.getExtras().getLong("EXTRA_TWEET_ID");
+            long id = intent.getExtras().getLong("EXTRA_TWEET_ID");
             EventBus.getDefault().post(new TweetPostedEvent(id));
         } else {
-            Intent retry = (Intent) intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
+            Intent retry = intent.getExtras().getParcelable("EXTRA_RETRY_INTENT");
             EventBus.getDefault().post(new TweetPostedEvent(retry));
         }
     }
