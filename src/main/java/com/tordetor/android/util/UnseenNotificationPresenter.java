@@ -509,7 +509,7 @@ public class UnseenNotificationPresenter implements CancellableDialogFragment.Re
                 // Unhandled types are dropped as if dismissed: not marked seen, and the queue
                 // moves on.
                 default:
-                    onDismissed(Lists.newArrayList(new String[]{notification.getId()}));
+                    onDismissed(Lists.newArrayList(notification.getId()));
                     break;
             }
         }
