@@ -27,7 +27,7 @@ public final class NotificationUtil {
 										String title,
 										String text,
 										String deepLink) {
-		org.greenrobot.greendao.AbstractDao notificationsDao = application.getDaoSession().getDBNotificationDao();
+		DBNotificationDao notificationsDao = application.getDaoSession().getDBNotificationDao();
 		DBNotification dbNotification = new DBNotification();
 		dbNotification.setNotificationId(notificationId);
 		dbNotification.setIsRead(false);
@@ -45,7 +45,7 @@ public final class NotificationUtil {
 	public static void markNotificationRead(TordetorApplication application, Intent intent) {
 		if (intent.hasExtra("NotificationUtil_notification_id_extra")) {
 			String notificationId = intent.getStringExtra("NotificationUtil_notification_id_extra");
-			org.greenrobot.greendao.AbstractDao notificationsDao = application.getDaoSession().getDBNotificationDao();
+			DBNotificationDao notificationsDao = application.getDaoSession().getDBNotificationDao();
 			org.greenrobot.greendao.query.QueryBuilder<DBNotification> queryBuilder = notificationsDao.queryBuilder();
 			queryBuilder.where(DBNotificationDao.Properties.NotificationId.eq(notificationId));
 			List<DBNotification> results = queryBuilder.list();
