@@ -165,10 +165,10 @@ public class SocialNetwork {
     /**
      * Flags 0 asks for no extra package data. Only the NameNotFoundException decides the answer.
      */
-    static boolean isPackageInstalled(Context context, String packagename) {
+    static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 0);
+            pm.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
