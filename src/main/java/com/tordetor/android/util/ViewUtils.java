@@ -40,7 +40,7 @@ public class ViewUtils {
         return drawable;
     }
 
-    public static void setHtmlText(TextView textView, String str) {
-        textView.setText(Html.fromHtml(str));
+    public static void setHtmlText(TextView textView, String html) {
+        textView.setText(Html.fromHtml(html));
     }
 }
