@@ -160,7 +160,7 @@ interface TordetorService {
     @POST("tenants/{tenantId}/users/{userId}/userIncentives/{incentiveId}")
     Call<UserIncentive> setIncentive(@Path("tenantId") int tenantId,
                                      @Path("userId") int userId,
-                                     @Path("incentiveId") String userIncentiveId);
+                                     @Path("incentiveId") String incentiveId);
 
     @GET("users/{userId}/notifications?seen=0")
     Call<List<UnseenNotification>> getUnseenNotifications(@Path("userId") int userId);
