@@ -69,8 +69,8 @@ public class GlideRequestBuilder<TranscodeType>
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> fallback(int errorId) {
-        return (GlideRequestBuilder<TranscodeType>) super.fallback(errorId);
+    public GlideRequestBuilder<TranscodeType> fallback(int fallbackId) {
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(fallbackId);
     }
 
     @Override

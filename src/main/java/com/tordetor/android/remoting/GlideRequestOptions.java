@@ -33,8 +33,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions fallback(int errorId) {
-        return (GlideRequestOptions) super.fallback(errorId);
+    public GlideRequestOptions fallback(int fallbackId) {
+        return (GlideRequestOptions) super.fallback(fallbackId);
     }
 
     @Override
