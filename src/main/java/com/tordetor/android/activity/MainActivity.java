@@ -46,12 +46,12 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.event.ShareSelectedEvent;
 import com.tordetor.android.util.DeepLinkUtil;
-import com.tordetor.android.util.FlagHolder;
+import com.tordetor.android.util.StartupFinishedEvent;
 import com.tordetor.android.util.LoadingCounter;
 import com.tordetor.android.util.NotificationUtil;
-import com.tordetor.android.util.Placeholder;
-import com.tordetor.android.util.StringHolder;
-import com.tordetor.android.util.Stub;
+import com.tordetor.android.util.NotificationsChangedEvent;
+import com.tordetor.android.util.DeepLinkEvent;
+import com.tordetor.android.util.NavigationHeaderUpdateEvent;
 import com.tordetor.android.util.ViewUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -398,7 +398,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
         remoteApi = ApiClient.requireInstance();
         notificationDao = application.getDaoSession().getDBNotificationDao();
 
-        // When not logged in, navigation is set up later, when a FlagHolder event carrying true
+        // When not logged in, navigation is set up later, when a StartupFinishedEvent carrying true
         // arrives.
         if(application.isLoggedIn()) {
             initNavigation();
@@ -407,7 +407,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder holder) {
+    public void onEvent(StartupFinishedEvent holder) {
         super.onEvent(holder);
 
         if (holder.getValue()) {
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StringHolder holder) {
+    public void onEvent(DeepLinkEvent holder) {
         // The badge is refreshed before navigating so it is up to date when the notification list
         // opens.
         updateNotificationBadge();
@@ -519,12 +519,12 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Stub event) {
+    public void onEvent(NavigationHeaderUpdateEvent event) {
         updateNavigationHeader();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Placeholder event) {
+    public void onEvent(NotificationsChangedEvent event) {
         updateNotificationBadge();
     }
 }

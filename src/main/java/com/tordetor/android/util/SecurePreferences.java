@@ -57,7 +57,7 @@ public class SecurePreferences {
      * Keystore flag, persisted in the same preferences file. A missing entry reads as true, so the
      * keystore path is tried first.
      */
-    private static final String BOOLEAN_SUFFIX_KEY = "use_keystore";
+    private static final String USE_KEYSTORE_KEY = "use_keystore";
 
     /**
      * Static and assigned only in the constructor. Every getter and putValue reads it, so none of
@@ -72,13 +72,13 @@ public class SecurePreferences {
     private com.tozny.crypto.android.AesCbcWithIntegrity.SecretKeys fallbackKey = null;
 
     private SecurePreferences(Context context) {
-        // The file is named after the package. Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        // The file is named after the package.
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         initStorage();
     }
 
     private void setKeystoreEnabled(boolean enabled) {
-        putValue(BOOLEAN_SUFFIX_KEY, enabled);
+        putValue(USE_KEYSTORE_KEY, enabled);
     }
 
     /**
@@ -105,8 +105,8 @@ public class SecurePreferences {
                 Timber.d("Creating new keystore alias: %s", KEYSTORE_ALIAS);
                 Calendar start = Calendar.getInstance();
                 Calendar end = Calendar.getInstance();
-                // Field 1 is Calendar.YEAR, so the certificate is valid for 1000 years from now.
-                end.add(1, 1000);
+                // The certificate is valid for 1000 years from now.
+                end.add(Calendar.YEAR, 1000);
                 KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(TordetorApplication.instance).setAlias(KEYSTORE_ALIAS).setSubject(new X500Principal("CN=example, O=Example")).setSerialNumber(BigInteger.ONE).setStartDate(start.getTime()).setEndDate(end.getTime()).build();
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
                 generator.initialize(spec);
@@ -129,10 +129,9 @@ public class SecurePreferences {
             try {
                 PrivateKey privateKey = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(KEYSTORE_ALIAS, null)).getPrivateKey();
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                // Mode 2 is Cipher.DECRYPT_MODE. Flag 0 is Base64.DEFAULT, matching the flag used
-                // in encrypt.
-                cipher.init(2, privateKey);
-                return new String(com.google.common.io.ByteStreams.toByteArray(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, 0)), cipher)), Charset.defaultCharset());
+                // Base64.DEFAULT matches the flag used in encrypt.
+                cipher.init(Cipher.DECRYPT_MODE, privateKey);
+                return new String(com.google.common.io.ByteStreams.toByteArray(new CipherInputStream(new ByteArrayInputStream(Base64.decode(str, Base64.DEFAULT)), cipher)), Charset.defaultCharset());
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.w("Failed to parse cipher string - returning clear text");
@@ -180,14 +179,13 @@ public class SecurePreferences {
             try {
                 PublicKey publicKey = ((KeyStore.PrivateKeyEntry) keyStore.getEntry(KEYSTORE_ALIAS, null)).getCertificate().getPublicKey();
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                cipher.init(1, publicKey);
+                cipher.init(Cipher.ENCRYPT_MODE, publicKey);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 CipherOutputStream cipherOutputStream = new CipherOutputStream(byteArrayOutputStream, cipher);
                 cipherOutputStream.write(str.getBytes(Charset.defaultCharset()));
                 // Closing the stream finishes the cipher. The buffer is only complete after close.
                 cipherOutputStream.close();
-                str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+                str = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             } catch (Exception e) {
                 e.printStackTrace();
                 Timber.w("Failed to encrypt value - falling back to clear text");
@@ -211,9 +209,8 @@ public class SecurePreferences {
     public static synchronized SecurePreferences getInstance() {
         SecurePreferences result;
         synchronized (SecurePreferences.class) {
-            SecurePreferences current = instance;
-            com.google.common.base.Preconditions.checkNotNull(current);
-            result = current;
+            com.google.common.base.Preconditions.checkNotNull(instance);
+            result = instance;
         }
         return result;
     }
@@ -231,7 +228,7 @@ public class SecurePreferences {
 
     private boolean isKeystoreEnabled() {
         // Defaults to true when the flag was never written.
-        return getBoolean(BOOLEAN_SUFFIX_KEY, true);
+        return getBoolean(USE_KEYSTORE_KEY, true);
     }
 
     /**
@@ -241,9 +238,8 @@ public class SecurePreferences {
      */
     private void initStorage() {
         try {
-            KeyStore store = KeyStore.getInstance("AndroidKeyStore");
-            keyStore = store;
-            store.load(null);
+            keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
             setKeystoreEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,27 +264,27 @@ public class SecurePreferences {
     /**
      * Stored as plain text, without encryption or marker.
      */
-    public void setShareParentActivityName(String str) {
-        putValue(NATIVE_SHARE_PARENT_ACTIVITY_NAME, str);
+    public void setShareParentActivityName(String activityName) {
+        putValue(NATIVE_SHARE_PARENT_ACTIVITY_NAME, activityName);
     }
 
-    public void setFcmPushToken(String str) {
-        putValue(FCM_PUSH_TOKEN, encrypt(str));
+    public void setFcmPushToken(String pushToken) {
+        putValue(FCM_PUSH_TOKEN, encrypt(pushToken));
     }
 
-    public void setSessionToken(String str) {
-        putValue(SESSION_TOKEN_KEY, encrypt(str));
+    public void setSessionToken(String sessionToken) {
+        putValue(SESSION_TOKEN_KEY, encrypt(sessionToken));
     }
 
-    public void setUsername(String str) {
-        putValue(USER_NAME_KEY, encrypt(str));
+    public void setUsername(String username) {
+        putValue(USER_NAME_KEY, encrypt(username));
     }
 
     /**
      * The getters below read raw values. Only the named getters strip the marker and decrypt.
      */
-    public boolean getBoolean(String str, boolean defaultValue) {
-        return prefs.getBoolean(str, defaultValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return prefs.getBoolean(key, defaultValue);
     }
 
     /**
@@ -306,8 +302,8 @@ public class SecurePreferences {
         return decryptIfMarked(getString(LINKED_IN_TOKEN_KEY));
     }
 
-    public long getLong(String str, long defaultValue) {
-        return prefs.getLong(str, defaultValue);
+    public long getLong(String key, long defaultValue) {
+        return prefs.getLong(key, defaultValue);
     }
 
     public String getShareParentActivityName() {
@@ -325,12 +321,12 @@ public class SecurePreferences {
     /**
      * A missing key reads as "", never null.
      */
-    public String getString(String str) {
-        return getStringOrDefault(str, "");
+    public String getString(String key) {
+        return getStringOrDefault(key, "");
     }
 
-    public String getStringOrDefault(String str, String defaultValue) {
-        return prefs.getString(str, defaultValue);
+    public String getStringOrDefault(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 
     public String getUsername() {
@@ -350,25 +346,22 @@ public class SecurePreferences {
      * synchronously, hence the lint suppression.
      */
     @SuppressLint({"ApplySharedPref"})
-    public <T> void putValue(String str, T value) {
+    public <T> void putValue(String key, T value) {
         SharedPreferences.Editor edit = prefs.edit();
         if (value == null) {
-            edit.remove(str);
+            edit.remove(key);
         } else if (String.class.equals(value.getClass())) {
-            edit.putString(str, (String) value);
+            edit.putString(key, (String) value);
         } else if (Integer.class.equals(value.getClass()) || Integer.TYPE.equals(value.getClass())) {
-            edit.putInt(str, ((Integer) value).intValue());
+            edit.putInt(key, ((Integer) value).intValue());
         } else if (Boolean.class.equals(value.getClass()) || Boolean.TYPE.equals(value.getClass())) {
-            edit.putBoolean(str, ((Boolean) value).booleanValue());
+            edit.putBoolean(key, ((Boolean) value).booleanValue());
         } else if (Long.class.equals(value.getClass()) || Long.TYPE.equals(value.getClass())) {
-            edit.putLong(str, ((Long) value).longValue());
+            edit.putLong(key, ((Long) value).longValue());
         } else if (Float.class.equals(value.getClass()) || Float.TYPE.equals(value.getClass())) {
-            edit.putFloat(str, ((Float) value).floatValue());
+            edit.putFloat(key, ((Float) value).floatValue());
         } else {
-            StringBuilder sb = new StringBuilder();
-            sb.append("Unsupported type ");
-            sb.append(value.getClass().toString());
-            throw new IllegalArgumentException(sb.toString());
+            throw new IllegalArgumentException("Unsupported type " + value.getClass().toString());
         }
         edit.commit();
     }

@@ -27,7 +27,7 @@ public class ViewUtils {
      */
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
@@ -40,7 +40,7 @@ public class ViewUtils {
         return drawable;
     }
 
-    public static void setHtmlText(TextView textView, String str) {
-        textView.setText(Html.fromHtml(str));
+    public static void setHtmlText(TextView textView, String html) {
+        textView.setText(Html.fromHtml(html));
     }
 }
