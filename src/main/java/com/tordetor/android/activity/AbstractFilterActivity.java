@@ -372,8 +372,8 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StartupFinishedEvent flag) {
-        super.onEvent(flag);
+    public void onEvent(StartupFinishedEvent event) {
+        super.onEvent(event);
     }
 
     @Override

@@ -192,9 +192,9 @@ public class ChangeGoalActivity extends TordetorBaseActivity {
     }
 
     @Override
-    public void onEvent(StartupFinishedEvent flag) {
-        super.onEvent(flag);
-        if (flag.getValue()) {
+    public void onEvent(StartupFinishedEvent event) {
+        super.onEvent(event);
+        if (event.getValue()) {
             refresh();
         }
     }

@@ -407,10 +407,10 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(StartupFinishedEvent holder) {
-        super.onEvent(holder);
+    public void onEvent(StartupFinishedEvent event) {
+        super.onEvent(event);
 
-        if (holder.getValue()) {
+        if (event.getValue()) {
             initNavigation();
         }
     }
@@ -510,12 +510,12 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(DeepLinkEvent holder) {
+    public void onEvent(DeepLinkEvent event) {
         // The badge is refreshed before navigating so it is up to date when the notification list
         // opens.
         updateNotificationBadge();
 
-        navigateTo(DeepLinkUtil.getMenuIdForDestination(holder.getValue()));
+        navigateTo(DeepLinkUtil.getMenuIdForDestination(event.getValue()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -467,12 +467,12 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(com.tordetor.android.util.PointsUpdatedEvent holder) {
+    public void onEvent(com.tordetor.android.util.PointsUpdatedEvent event) {
         // Returns quietly if the view is not created yet or the layout has no points text.
         if (getView() == null) return;
         TextView points = getView().findViewById(R.id.nested_list_points_text);
         if (points == null) return;
-        points.setText(String.valueOf(holder.getValue()));
+        points.setText(String.valueOf(event.getValue()));
     }
 
     @Override

@@ -317,8 +317,8 @@ public class MyGoalFragment extends BaseToolbarFragment
      * views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(PointsUpdatedEvent intHolder) {
-        myGoalView.setCurrentScore(intHolder.getValue());
+    public void onEvent(PointsUpdatedEvent event) {
+        myGoalView.setCurrentScore(event.getValue());
     }
 
     @Override
