@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordetor.android.R;
 import com.tordetor.android.social.SocialNetwork;
-import com.tordetor.android.social.TweetResultListener;
+import com.tordetor.android.social.SocialNetworkClickListener;
 import com.tordetor.android.view.SocialNetworkButton;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
     }
   }
 
-  private TweetResultListener socialListener;
+  private SocialNetworkClickListener socialListener;
 
   private final List<SocialNetwork> networks;
 
@@ -57,7 +57,7 @@ public class SocialNetworkAdapter extends RecyclerView.Adapter<SocialNetworkAdap
     return new SocialNetworkViewHolder(button);
   }
 
-  public void setSocialNetworkClickListener(TweetResultListener socialListener) {
+  public void setSocialNetworkClickListener(SocialNetworkClickListener socialListener) {
     this.socialListener = socialListener;
   }
 

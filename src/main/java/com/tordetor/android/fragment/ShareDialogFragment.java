@@ -22,7 +22,7 @@ import com.tordetor.android.remoting.ApiClient;
 import com.tordetor.android.remoting.Callback;
 import com.tordetor.android.social.ShareSelectionReceiver;
 import com.tordetor.android.social.SocialNetwork;
-import com.tordetor.android.social.TweetResultListener;
+import com.tordetor.android.social.SocialNetworkClickListener;
 import com.tordetor.android.view.BaseLoadingView;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Fetches a referral link for either an offer or a story, then opens a system chooser with it. A
  * non-null storyId picks the story path; otherwise offerId is used.
  */
-public class ShareDialogFragment extends BaseFragment implements TweetResultListener {
+public class ShareDialogFragment extends BaseFragment implements SocialNetworkClickListener {
 
     private static final String ARG_OFFER_ID = "ARG_OFFER_ID";
     private static final String ARG_STORY_ID = "ARG_STORY_ID";
@@ -158,5 +158,5 @@ public class ShareDialogFragment extends BaseFragment implements TweetResultList
      * share.
      */
     @Override
-    public void onTweetResult(SocialNetwork network) { shareVia(network); }
+    public void onSocialNetworkClicked(SocialNetwork network) { shareVia(network); }
 }

@@ -20,12 +20,12 @@ import butterknife.ButterKnife;
 
 import com.tordetor.android.R;
 import com.tordetor.android.social.SocialNetwork;
-import com.tordetor.android.social.TweetResultListener;
+import com.tordetor.android.social.SocialNetworkClickListener;
 
 public class SocialNetworkButton extends LinearLayout implements View.OnClickListener {
     @BindView(R.id.social_button_text)
     TextView buttonText;
-    private TweetResultListener clickListener;
+    private SocialNetworkClickListener clickListener;
     @BindView(R.id.social_button_icon)
     ImageView icon;
     private SocialNetwork network;
@@ -82,7 +82,7 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
     public void onClick(View v) {
         // Reports the network given to setNetwork, which is null until that is called.
         if (this.clickListener != null) {
-            this.clickListener.onTweetResult(this.network);
+            this.clickListener.onSocialNetworkClicked(this.network);
         }
     }
 
@@ -101,7 +101,7 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public void setOnSocialNetworkClickListener(TweetResultListener listener) {
+    public void setOnSocialNetworkClickListener(SocialNetworkClickListener listener) {
         this.clickListener = listener;
     }
 }
