@@ -579,16 +579,16 @@ public class ApiClient {
 		return call;
 	}
 
-	public retrofit2.Call<UserIncentive> setIncentive(Activity activity, Incentive incentive, int tenantId, int toUserId, Callback<UserIncentive> callback) {
-		final CallWrapper<UserIncentive> call = new CallWrapper<>(service.setIncentive(tenantId, toUserId, incentive.getId()));
+	public retrofit2.Call<UserIncentive> setIncentive(Activity activity, Incentive incentive, int tenantId, int userId, Callback<UserIncentive> callback) {
+		final CallWrapper<UserIncentive> call = new CallWrapper<>(service.setIncentive(tenantId, userId, incentive.getId()));
 		final UiCallTask<UserIncentive> task = new UiCallTask<>(call, activity, callback);
 		task.execute();
 		return call;
 	}
 
-	public retrofit2.Call<Incentive> claimIncentive(Fragment callerFragment, UserIncentive userIncentive, int tenantId, int toUserId,
+	public retrofit2.Call<Incentive> claimIncentive(Fragment callerFragment, UserIncentive userIncentive, int tenantId, int userId,
 			Callback<Incentive> callback) {
-		final CallWrapper<Incentive> call = new CallWrapper<>(service.claimIncentive(tenantId, toUserId, userIncentive.getId()));
+		final CallWrapper<Incentive> call = new CallWrapper<>(service.claimIncentive(tenantId, userId, userIncentive.getId()));
 		final UiCallTask<Incentive> task = new UiCallTask<>(call, callerFragment, callback);
 		task.execute();
 		return call;
