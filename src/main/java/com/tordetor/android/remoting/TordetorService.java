@@ -52,7 +52,7 @@ interface TordetorService {
     Call<Void> logout();
 
     @GET
-    Call<Tenant> checkTenant(@Url String domain);
+    Call<Tenant> checkTenant(@Url String url);
 
     @GET("tenantForDomain")
     Call<Tenant> getTenant();
