@@ -374,8 +374,8 @@ public class SecurePreferences {
         putValue(LINKED_IN_EXPIRY_DATE_KEY, Long.valueOf(value));
     }
 
-    public void setLinkedInToken(String str) {
-        putValue(LINKED_IN_TOKEN_KEY, encrypt(str));
+    public void setLinkedInToken(String token) {
+        putValue(LINKED_IN_TOKEN_KEY, encrypt(token));
     }
 
     /**
