@@ -256,9 +256,9 @@ public abstract class AbstractFilterActivity extends TordetorBaseActivity implem
 
                     // The stored position may have no bound holder, for example when it lies off
                     // screen, so null is tolerated.
-                    LocationsFilterAdapter.ParentViewHolder instanceHolder = (LocationsFilterAdapter.ParentViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.expandedParentPosition);
-                    if (instanceHolder != null) {
-                        instanceHolder.expandChildren();
+                    LocationsFilterAdapter.ParentViewHolder expandedHolder = (LocationsFilterAdapter.ParentViewHolder) AbstractFilterActivity.this.list.findViewHolderForAdapterPosition(LocationsFilterAdapter.expandedParentPosition);
+                    if (expandedHolder != null) {
+                        expandedHolder.expandChildren();
                     }
                 }
             });
