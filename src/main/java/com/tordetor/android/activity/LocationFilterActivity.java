@@ -61,14 +61,14 @@ public class LocationFilterActivity extends AbstractFilterActivity {
 
         List<Location> locationList = Lists.newArrayList();
         locationList.addAll(application.getLocations());
-        Map<String, List<Location>> hierarchicalLocationList = locationList.stream()
+        Map<String, List<Location>> locationsByCountry = locationList.stream()
                 .collect(Collectors.groupingBy(Location::getCountry));
 
-        for (Map.Entry<String, List<Location>> me : hierarchicalLocationList.entrySet()) {
-            LocationItems.ParentItem parentItem = new LocationItems.ParentItem(me.getKey());
+        for (Map.Entry<String, List<Location>> country : locationsByCountry.entrySet()) {
+            LocationItems.ParentItem parentItem = new LocationItems.ParentItem(country.getKey());
             timber.log.Timber.i("Country----------%s", parentItem.getCountryTitle());
 
-            for (Location location : me.getValue()) {
+            for (Location location : country.getValue()) {
                 ArrayList<LocationItems.ChildItem> childList = Lists.newArrayList();
                 childList.add(new LocationItems.ChildItem(location.getId(), parentItem, location.getTitle(this)));
 
