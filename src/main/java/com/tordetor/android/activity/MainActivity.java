@@ -210,10 +210,9 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
     }
 
     private void setMenuItemTint(MenuItem menuItem, int color) {
-        CharSequence charSequence = menuItem.getTitle();
         // Rebuilding from toString() drops any earlier span, so repeated calls replace the colour
         // rather than layering spans.
-        SpannableString spannableString = new SpannableString(charSequence.toString());
+        SpannableString spannableString = new SpannableString(menuItem.getTitle().toString());
         spannableString.setSpan(new ForegroundColorSpan(color), 0, spannableString.length(), 0);
         menuItem.setTitle(spannableString);
     }
@@ -307,18 +306,18 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
      * screen are sent once the user moves elsewhere. Unknown ids fall through the switch and show
      * nothing new, but are still recorded as current. Logout is recorded too.
      */
-    public void navigateTo(int menuItem) {
+    public void navigateTo(int menuItemId) {
         syncOptOutSettings();
 
-        tintMenuIcons(menuItem);
+        tintMenuIcons(menuItemId);
 
         Menu menu = navigationView.getMenu();
-        MenuItem itemToBeChecked = menu.findItem(menuItem);
+        MenuItem itemToBeChecked = menu.findItem(menuItemId);
         if(itemToBeChecked != null && itemToBeChecked.isCheckable()) {
             itemToBeChecked.setChecked(true);
         }
 
-        switch (menuItem) {
+        switch (menuItemId) {
             case R.id.menu_home:
                 showFragment(HomeFragment.class.getName());
                 break;
@@ -360,7 +359,7 @@ public class MainActivity extends FragmentForwardingActivity implements Navigati
                 break;
         }
 
-        currentNavigationItem = menuItem;
+        currentNavigationItem = menuItemId;
     }
 
     @Override
