@@ -154,8 +154,8 @@ public class ShareDialogFragment extends BaseFragment implements SocialNetworkCl
     }
 
     /**
-     * A tweet result starts a fresh link request for that network, the same path as the initial
-     * share.
+     * A tap on a share target starts a fresh link request for that network, the same path as the
+     * initial share.
      */
     @Override
     public void onSocialNetworkClicked(SocialNetwork network) { shareVia(network); }
