@@ -255,7 +255,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         this.refresher.setRefreshing(false);
     }
 
-    public void shareLink(String storyId) {
+    public void shareStory(String storyId) {
         attachShareDialog(ShareDialogFragment.newStoryInstance(storyId));
     }
 

@@ -399,11 +399,11 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         }
     }
 
-    public void shareItem(int id) {
+    public void shareOffer(int id) {
         showShareDialog(ShareDialogFragment.newOfferInstance(id));
     }
 
-    public void shareText(String storyId) {
+    public void shareStory(String storyId) {
         showShareDialog(ShareDialogFragment.newStoryInstance(storyId));
     }
 

@@ -256,12 +256,12 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
 
     @Override
     public void onStoryShareClicked(Story story) {
-        shareText(story.getId());
+        shareStory(story.getId());
     }
 
     @Override
     public void onOfferShareClicked(Offer offer) {
-        shareItem(offer.getId());
+        shareOffer(offer.getId());
     }
 
     /**

@@ -117,7 +117,7 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
     public void onStoryShareClicked(Story story) {
         // Sharing is skipped for internal-only stories, so the tap does nothing for them.
         if (!story.isInternalOnly())
-            shareLink(story.getId());
+            shareStory(story.getId());
     }
 
     /**
