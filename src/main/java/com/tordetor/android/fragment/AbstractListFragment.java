@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base for paged offer lists. fetchPage(page) starts a request whose PageCallback fills the
- * adapter: page 0 replaces the items, later pages append. Search, pull-to-refresh and retry all
+ * Base for paged offer lists. fetchPage(offset) starts a request whose PageCallback fills the
+ * adapter: offset 0 replaces the items, later offsets append. Search, pull-to-refresh and retry all
  * restart at page 0.
  */
 public abstract class AbstractListFragment<T> extends ActivityBoundFragment implements OfferActionListener, SwipeRefreshLayout.OnRefreshListener {
@@ -60,7 +60,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
     protected retrofit2.Call pendingRequest;
 
     abstract class PageCallback implements Callback<T> {
-        private int page;
+        private int offset;
 
         abstract void appendItems(OfferAdapter offerAdapter, T result);
 
@@ -68,8 +68,8 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
 
         abstract void replaceItems(OfferAdapter offerAdapter, T result);
 
-        PageCallback(int page) {
-            this.page = page;
+        PageCallback(int offset) {
+            this.offset = offset;
         }
 
         @Override
@@ -89,17 +89,17 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
                 }
                 return;
             }
-            // Only page 0 replaces items and ends the full-list loading state.
-            if (this.page == 0) {
+            // Only offset 0 replaces items and ends the full-list loading state.
+            if (this.offset == 0) {
                 replaceItems(AbstractListFragment.this.adapter, result);
                 AbstractListFragment.this.setLoading(false);
             } else {
                 appendItems(AbstractListFragment.this.adapter, result);
             }
-            // Load-more stops once page reaches the total, or when one response already holds
-            // every item. Example: total 30 and list size 30 stop. Total 30, list size 10 and page
+            // Load-more stops once offset reaches the total, or when one response already holds
+            // every item. Example: total 30 and list size 30 stop. Total 30, list size 10 and offset
             // 0 continue if hasMorePages().
-            if (this.page >= pagedList.getTotalCount() || pagedList.getTotalCount() <= pagedList.getListSize()) {
+            if (this.offset >= pagedList.getTotalCount() || pagedList.getTotalCount() <= pagedList.getListSize()) {
                 AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(false);
             } else {
                 AbstractListFragment.this.loadMoreHelper.setLoadMoreAvailable(AbstractListFragment.this.hasMorePages());
@@ -163,7 +163,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
         return new FirstItemSpacingDecoration();
     }
 
-    protected abstract retrofit2.Call<T> fetchPage(int page);
+    protected abstract retrofit2.Call<T> fetchPage(int offset);
 
     protected abstract int getEmptyMessageResId();
 

@@ -99,9 +99,9 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         return true;
     }
 
-    protected abstract retrofit2.Call<H> loadHeaderPage(int page);
+    protected abstract retrofit2.Call<H> loadHeaderPage(int offset);
 
-    protected abstract retrofit2.Call<V> loadListPage(int page);
+    protected abstract retrofit2.Call<V> loadListPage(int offset);
 
     /**
      * If there's loading pending, make sure that an error is shown.
@@ -123,17 +123,17 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
     {
         private Context context;
 
-        private int pageIndex;
+        private int offset;
         private SectionCountAdapter adapter;
 
         private Endless endless;
 
-        ResponseHandler(Context context, int pageIndex,
+        ResponseHandler(Context context, int offset,
                         SectionCountAdapter adapter, Endless endless) {
             this.context = context;
             this.adapter = adapter;
             this.endless = endless;
-            this.pageIndex = pageIndex;
+            this.offset = offset;
         }
 
         protected abstract boolean isLoadMoreEnabled();
@@ -175,16 +175,16 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             }
             emptyPending.set(false);
             setSectionVisible(true);
-            // Page 0 replaces the items so a reload starts over. Any later page is appended.
-            if (pageIndex == 0) {
+            // Offset 0 replaces the items so a reload starts over. Any later page is appended.
+            if (offset == 0) {
                 replaceItems(adapter, sourceList);
             } else {
                 appendItems(adapter, sourceList);
             }
-            // Passes isLoadMoreEnabled() only when the page index is below the total and the total
-            // is at least this page's size. Example: page 2 with total 5 and 3 items passes it;
-            // page 5 with total 5 passes false.
-            if (pageIndex < pagedList.getTotalCount() &&
+            // Passes isLoadMoreEnabled() only when the offset is below the total and the total
+            // is at least this page's size. Example: offset 2 with total 5 and 3 items passes it;
+            // offset 5 with total 5 passes false.
+            if (offset < pagedList.getTotalCount() &&
                     pagedList.getTotalCount() >= pagedList.getListSize())
                 endless.setLoadMoreAvailable(isLoadMoreEnabled());
             else
@@ -192,7 +192,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
             refresher.setRefreshing(false);
             endless.loadMoreComplete();
             // Only the first page hides the full-screen loading view. Later pages leave it alone.
-            if (pageIndex == 0)
+            if (offset == 0)
                 showLoading(false);
             adapter.notifyDataSetChanged();
         }
@@ -238,8 +238,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
     abstract class PrimaryListCallback<T> extends ResponseHandler<T>
     {
-        public PrimaryListCallback(Context context, int pageIndex) {
-            super(context, pageIndex, headerAdapter, headerEndless);
+        public PrimaryListCallback(Context context, int offset) {
+            super(context, offset, headerAdapter, headerEndless);
         }
 
         @Override
@@ -255,8 +255,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
 
     abstract class SecondaryListCallback<T> extends ResponseHandler<T>
     {
-        public SecondaryListCallback(Context context, int pageIndex) {
-            super(context, pageIndex, listAdapter, listEndless);
+        public SecondaryListCallback(Context context, int offset) {
+            super(context, offset, listAdapter, listEndless);
         }
 
         @Override
@@ -278,8 +278,8 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
                 return createHeaderAdapter();
             }
             @Override
-            public void loadMore(int pageIndex) {
-                headerCall = loadHeaderPage(pageIndex);
+            public void loadMore(int alreadyLoaded) {
+                headerCall = loadHeaderPage(alreadyLoaded);
             }
         })
                 .setTitle(getHeaderTitleRes());
@@ -313,7 +313,7 @@ abstract public class AbstractNestedListsFragment<H, V> extends ActivityBoundFra
         listEndless.setLoadMoreListener(new Endless.LoadMoreListener() {
             @Override
             public void onLoadMore(int position) {
-                // The adapter's current section count is used as the next page index to request.
+                // The adapter's current section count is used as the offset of the next page.
                 listCall = loadListPage(listAdapter.getSectionCount());
             }
         });

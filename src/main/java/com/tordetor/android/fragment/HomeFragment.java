@@ -167,11 +167,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    protected Call<StoryList> loadHeaderPage(int page) {
+    protected Call<StoryList> loadHeaderPage(int offset) {
         // The first page and later pages both replace the stories through setStories instead of
         // appending.
-        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), page,
-                new PrimaryListCallback<StoryList>(getContext(), page) {
+        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), offset,
+                new PrimaryListCallback<StoryList>(getContext(), offset) {
                     @Override
                     void replaceItems(SectionCountAdapter adapter, StoryList result) {
                         ((HomeStoriesAdapter) adapter).setStories(result.getList());
@@ -191,11 +191,11 @@ public class HomeFragment extends AbstractNestedListsFragment<StoryList, OfferLi
     }
 
     @Override
-    protected Call<OfferList> loadListPage(int page) {
-        // The page number reaches only the callback. The request always fetches the first page of
+    protected Call<OfferList> loadListPage(int offset) {
+        // The offset reaches only the callback. The request always fetches the first page of
         // offers, which fits with load-more being disabled.
         return remoteService.fetchOfferPreview(this, application.getTenant().getId(),
-                new SecondaryListCallback<OfferList>(getContext(), page) {
+                new SecondaryListCallback<OfferList>(getContext(), offset) {
                     @Override
                     void replaceItems(SectionCountAdapter adapter, OfferList result) {
                         ((HomeOfferAdapter) adapter).setOffers(result.getList());

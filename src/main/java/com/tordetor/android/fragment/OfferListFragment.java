@@ -55,10 +55,10 @@ public class OfferListFragment extends AbstractListFragment<OfferList> implement
     }
 
     @Override
-    protected retrofit2.Call<OfferList> fetchPage(final int since) {
+    protected retrofit2.Call<OfferList> fetchPage(final int offset) {
         // Every page request carries searchQuery and the current three filter sets.
-        return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), since, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
-                new PageCallback(since) {
+        return remoteService.fetchOffersFiltered(OfferListFragment.this, application.getTenant().getId(), offset, searchQuery, selectedDepartmentIds, selectedLocationIds, selectedCompanyIds,
+                new PageCallback(offset) {
                     @Override
                     void appendItems(OfferAdapter adapter, OfferList result) { adapter.addOffers(result.getList()); }
 

@@ -15,10 +15,10 @@ class OfferReferralCallback extends AbstractNestedListsFragment<OfferList, Share
 
     final OfferReferralFragment fragment;
 
-    OfferReferralCallback(OfferReferralFragment fragment, Context context, int since) {
+    OfferReferralCallback(OfferReferralFragment fragment, Context context, int offset) {
         // The qualified super call supplies the enclosing fragment as the outer instance that the
         // inner callback class needs. The same fragment is also kept in the field.
-        fragment.super(context, since);
+        fragment.super(context, offset);
         this.fragment = fragment;
     }
 

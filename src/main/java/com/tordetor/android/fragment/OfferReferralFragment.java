@@ -40,10 +40,10 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
     }
 
     @Override
-    protected retrofit2.Call<OfferList> loadHeaderPage(int since) {
+    protected retrofit2.Call<OfferList> loadHeaderPage(int offset) {
         // Needs a company and a current user on the application. It runs because shouldLoadHeader
         // returns true.
-        return remoteService.fetchReferrals(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), since, "", new OfferReferralCallback(OfferReferralFragment.this, getContext(), since));
+        return remoteService.fetchReferrals(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), offset, "", new OfferReferralCallback(OfferReferralFragment.this, getContext(), offset));
     }
 
     @Override
@@ -57,9 +57,9 @@ public class OfferReferralFragment extends AbstractNestedListsFragment<OfferList
     }
 
     @Override
-    protected retrofit2.Call<ShareList> loadListPage(int sinceId) {
+    protected retrofit2.Call<ShareList> loadListPage(int offset) {
         // The casts to ShareAdapter hold because createListAdapter returns one.
-        return remoteService.fetchShares(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), sinceId, new SecondaryListCallback<ShareList>(getContext(), sinceId) {
+        return remoteService.fetchShares(OfferReferralFragment.this, application.getTenant().getId(), application.getCurrentUser().getId(), offset, new SecondaryListCallback<ShareList>(getContext(), offset) {
             @Override
             void appendItems(SectionCountAdapter adapter, ShareList result) { ((ShareAdapter) adapter).addShares(result.getList()); }
 

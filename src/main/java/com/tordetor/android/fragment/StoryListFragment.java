@@ -55,10 +55,10 @@ public class StoryListFragment extends AbstractListFragment<StoryList> implement
     }
 
     @Override
-    protected retrofit2.Call<StoryList> fetchPage(int pageIndex) {
-        // Each request carries its own page index into PageCallback. The casts to StoryAdapter
+    protected retrofit2.Call<StoryList> fetchPage(int offset) {
+        // Each request carries its own offset into PageCallback. The casts to StoryAdapter
         // hold because createAdapter always returns a StoryAdapter.
-        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), pageIndex, new PageCallback(pageIndex) {
+        return remoteService.fetchStoriesInFragment(this, application.getTenant().getId(), offset, new PageCallback(offset) {
             @Override
             void replaceItems(OfferAdapter adapter, StoryList list) {
                 ((StoryAdapter)adapter).setStories(list.getList());
