@@ -75,10 +75,10 @@ public class OnboardingWelcomeFragment extends BaseToolbarFragment
     }
 
     private void setupButton() {
-        // Without a goal selection the user is onboarding and sees the close label, otherwise the
-        // next label. Both labels open the select goal page.
-        boolean isOnboarding = !application.hasGoalSelection();
-        button.setText(isOnboarding ? getResources().getString(R.string.onboarding_close) : getResources().getString(R.string.onboarding_next));
+        // Without a goal selection this is the only page: the button shows the close label, and
+        // showSelectGoalPage ends the onboarding. Otherwise it shows the next label.
+        boolean isOnlyPage = !application.hasGoalSelection();
+        button.setText(isOnlyPage ? getResources().getString(R.string.onboarding_close) : getResources().getString(R.string.onboarding_next));
 
         ColorTinter.setButtonColor(button, application.getTenant().getBrandingColorInt());
 
