@@ -42,14 +42,13 @@ public class SocialNetworkButton extends LinearLayout implements View.OnClickLis
         LayoutInflater.from(context).inflate(R.layout.view_social_button, this, true);
         ButterKnife.bind(this);
         if (attrs != null) {
-            // Styled attribute index 0 is the background color, defaulting to grey; 1 is the icon,
-            // defaulting to the share icon; 2 is the label. The array is recycled in finally even
-            // if styling throws.
+            // The background color defaults to grey and the icon to the share icon. The array is
+            // recycled in finally even if styling throws.
             TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SocialNetworkButton, 0, 0);
             try {
-                int icon = attributes.getResourceId(1, R.drawable.ic_share);
-                int background = attributes.getColor(0, ContextCompat.getColor(context, R.color.social_col_grey));
-                String label = attributes.getString(2);
+                int icon = attributes.getResourceId(R.styleable.SocialNetworkButton_socialButtonIcon, R.drawable.ic_share);
+                int background = attributes.getColor(R.styleable.SocialNetworkButton_socialButtonColor, ContextCompat.getColor(context, R.color.social_col_grey));
+                String label = attributes.getString(R.styleable.SocialNetworkButton_socialButtonLabel);
                 // A missing or empty label shows as empty text.
                 if (TextUtils.isEmpty(label)) {
                     label = "";
