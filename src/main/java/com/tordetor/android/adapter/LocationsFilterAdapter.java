@@ -317,7 +317,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         //child
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == Item.CHILD) {
             final Item item = filteredItems.get(position);
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
 
@@ -357,7 +357,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder;
 
-        if (viewType == 1) {
+        if (viewType == Item.CHILD) {
             View childItemView = inflater.inflate(R.layout.item_location_child, parent, false);
             CheckBox checkBox = childItemView.findViewById(R.id.item_child_checkbox);
             // New child rows start with the unchecked tint; onBindViewHolder sets the real tint.
