@@ -213,9 +213,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (Item item : items) {
             for (LocationItems.ChildItem childItem : item.getLocations()) {
                 boolean isFilter = childItem.getIsFilter();
-                boolean isContains = selectedIds.contains(childItem.getId());
+                boolean isSelected = selectedIds.contains(childItem.getId());
 
-                if (isFilter && isContains) {
+                if (isFilter && isSelected) {
                     selectedIds.remove(childItem.getId());
                 }
             }
@@ -281,9 +281,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Checked rows use the brand colour; all other rows use the grey checkbox colour.
      */
-    public void tintCheckBox(Context context, CheckBox checkBox, boolean isFilterSelection) {
+    public void tintCheckBox(Context context, CheckBox checkBox, boolean isChecked) {
         int color;
-        if (isFilterSelection) {
+        if (isChecked) {
             color = application.getTenant()
                     .getBrandingColorInt();
         }
