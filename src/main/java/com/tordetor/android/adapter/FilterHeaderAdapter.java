@@ -34,7 +34,7 @@ public class FilterHeaderAdapter extends OfferAdapter {
    */
   private int locationCount = 0, departmentCount = 0, companyCount = 0;
 
-  @Override public int getOfferCount() {
+  @Override public int getHeaderCount() {
     return 1;
   }
 

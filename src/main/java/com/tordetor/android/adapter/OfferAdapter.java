@@ -70,10 +70,10 @@ public abstract class OfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * The loading view type is chosen only when loading and the position equals getOfferCount().
+     * The loading view type is chosen only when loading and the position equals getHeaderCount().
      */
     private boolean isLoadingPosition(int position) {
-        return loading && position == getOfferCount();
+        return loading && position == getHeaderCount();
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class OfferAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return null;
     }
 
-    public abstract int getOfferCount();
+    public abstract int getHeaderCount();
 
     private class LoadingViewHolder extends RecyclerView.ViewHolder {
         LoadingViewHolder(View itemView) {

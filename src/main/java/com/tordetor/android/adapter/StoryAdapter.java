@@ -45,7 +45,7 @@ public class StoryAdapter extends OfferAdapter {
     this.stories = stories;
   }
 
-  @Override public int getOfferCount() {
+  @Override public int getHeaderCount() {
     return 0;
   }
 

@@ -222,7 +222,7 @@ public abstract class AbstractListFragment<T> extends ActivityBoundFragment impl
             @Override
             public void onLoadMore(int position) {
                 // The new request replaces pendingRequest, so the next reload can cancel it.
-                AbstractListFragment.this.pendingRequest = AbstractListFragment.this.fetchPage(AbstractListFragment.this.adapter.getItemCount() - AbstractListFragment.this.adapter.getOfferCount());
+                AbstractListFragment.this.pendingRequest = AbstractListFragment.this.fetchPage(AbstractListFragment.this.adapter.getItemCount() - AbstractListFragment.this.adapter.getHeaderCount());
             }
         });
     }
