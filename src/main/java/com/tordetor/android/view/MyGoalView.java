@@ -224,16 +224,16 @@ public class MyGoalView extends FrameLayout {
         }
 
         // The target score is shown locale-formatted, so it is parsed the same way
-        int targetScore;
+        int maxScore;
         try {
-            targetScore = NumberFormat.getInstance().parse(this.targetScore.getText().toString()).intValue();
+            maxScore = NumberFormat.getInstance().parse(this.targetScore.getText().toString()).intValue();
         } catch (ParseException e) {
             // Leaves the bar and button unchanged when the shown target cannot be read back as a
             // number.
             return;
         }
-        progressBar.setProgress(score, targetScore);
-        claimButton.setVisibility(score >= targetScore ? View.VISIBLE : View.GONE);
+        progressBar.setProgress(score, maxScore);
+        claimButton.setVisibility(score >= maxScore ? View.VISIBLE : View.GONE);
     }
 
     /**
