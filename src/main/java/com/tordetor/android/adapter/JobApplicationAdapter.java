@@ -86,7 +86,7 @@ public class JobApplicationAdapter extends SectionCountAdapter {
       throw new IllegalArgumentException("Unsupported viewType " + viewType);
     }
 
-    JobApplicationView itemView = new JobApplicationView((parent.getContext()));
+    JobApplicationView itemView = new JobApplicationView(parent.getContext());
     return new JobApplicationViewHolder(itemView);
   }
 
