@@ -25,8 +25,6 @@ public class FirstLastEdgeSpacingDecoration extends RecyclerView.ItemDecoration 
         super.getItemOffsets(outRect, view, parent, state);
         @Dimension final int innerSpacing =
                 parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
-        @Dimension final int outerEdgeSpacing =
-                parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
         final int itemPosition = parent.getChildAdapterPosition(view);
         if (itemPosition == RecyclerView.NO_POSITION) { return; }
 
@@ -37,7 +35,7 @@ public class FirstLastEdgeSpacingDecoration extends RecyclerView.ItemDecoration 
         final int spaceNeededOnRight =
                 state.getItemCount() > 0 && itemPosition == state.getItemCount() - 1
                         ? parent.getContext().getResources().getDimensionPixelSize(R.dimen.double_distance)
-                        : outerEdgeSpacing;
+                        : innerSpacing;
         outRect.top = parent.getContext().getResources().getDimensionPixelSize(R.dimen.distance);
         outRect.right = spaceNeededOnRight;
         outRect.bottom = outRect.top;
