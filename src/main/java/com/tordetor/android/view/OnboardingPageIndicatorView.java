@@ -19,7 +19,7 @@ public class OnboardingPageIndicatorView extends View {
     int activeLength;
     private int activeRadius;
     private int activeIndex;
-    private Paint activePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint outerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     @BindDimen(R.dimen.onboarding_indicator_width_inactive)
     int inactiveLength;
     private int inactiveRadius;
@@ -39,7 +39,7 @@ public class OnboardingPageIndicatorView extends View {
      * circle of inactiveRadius.
      */
     private void drawDot(Canvas canvas, float center, float y, boolean active) {
-        canvas.drawCircle(center, y, active ? this.activeRadius : this.inactiveRadius, this.activePaint);
+        canvas.drawCircle(center, y, active ? this.activeRadius : this.inactiveRadius, this.outerPaint);
         if (active) {
             canvas.drawCircle(center, y, this.inactiveRadius, this.innerPaint);
         }
@@ -52,11 +52,11 @@ public class OnboardingPageIndicatorView extends View {
         this.activeRadius = this.activeLength / 2;
         this.inactiveRadius = this.inactiveLength / 2;
         this.innerPaint.setColor(getResources().getColor(android.R.color.background_light));
-        this.activePaint.setColor(getResources().getColor(R.color.blue_normal));
+        this.outerPaint.setColor(getResources().getColor(R.color.blue_normal));
     }
 
     public void setColors(int outerColor, int innerColor) {
-        this.activePaint.setColor(outerColor);
+        this.outerPaint.setColor(outerColor);
         this.innerPaint.setColor(innerColor);
         invalidate();
         requestLayout();
