@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tordetor.android.R;
 import com.tordetor.android.fragment.MyGoalFragment;
@@ -13,7 +14,7 @@ import com.tordetor.android.fragment.OfferReferralFragment;
  * Pager with one page (activities) or, when the goal is enabled, two pages (goal, then
  * activities).
  */
-public class AchievementPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class AchievementPagerAdapter extends FragmentPagerAdapter {
 
     private boolean goalEnabled;
 
