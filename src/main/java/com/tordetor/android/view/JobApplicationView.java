@@ -102,16 +102,14 @@ public class JobApplicationView extends CardView {
 
     /**
      * Updates the view contents with the specified application.
-     * @param application instance of the data class
+     * @param data instance of the data class
      */
     @SuppressLint("SetTextI18n")
-    public void setApplication(JobApplicationData application) {
-        job.setText(application.getJobName());
-        JobApplication jobApp = application.getApplication();
+    public void setApplication(JobApplicationData data) {
+        job.setText(data.getJobName());
+        JobApplication jobApp = data.getApplication();
         // Joins the two name parts with one space. For example, "Ann" and "Lee" give "Ann Lee".
         name.setText(jobApp.getFirstName() + " " + jobApp.getLastName());
-        // Uses this.application because the parameter of the same name shadows the application
-        // field.
         applicationDate.setText(this.application.getDateFormat().format(jobApp.getSubmissionDate()));
         setStatus(jobApp.getApplicationStatus());
         loadPicture(jobApp.getPictureUrl(getContext()));
