@@ -213,9 +213,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (Item item : items) {
             for (LocationItems.ChildItem childItem : item.getLocations()) {
                 boolean isFilter = childItem.getIsFilter();
-                boolean isContains = selectedIds.contains(childItem.getId());
+                boolean isSelected = selectedIds.contains(childItem.getId());
 
-                if (isFilter && isContains) {
+                if (isFilter && isSelected) {
                     selectedIds.remove(childItem.getId());
                 }
             }
@@ -281,9 +281,9 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Checked rows use the brand colour; all other rows use the grey checkbox colour.
      */
-    public void tintCheckBox(Context context, CheckBox checkBox, boolean isFilterSelection) {
+    public void tintCheckBox(Context context, CheckBox checkBox, boolean isChecked) {
         int color;
-        if (isFilterSelection) {
+        if (isChecked) {
             color = application.getTenant()
                     .getBrandingColorInt();
         }
@@ -317,7 +317,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         //child
-        if (holder.getItemViewType() == 1) {
+        if (holder.getItemViewType() == Item.CHILD) {
             final Item item = filteredItems.get(position);
             ChildViewHolder childViewHolder = (ChildViewHolder) holder;
 
@@ -357,7 +357,7 @@ public class LocationsFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder;
 
-        if (viewType == 1) {
+        if (viewType == Item.CHILD) {
             View childItemView = inflater.inflate(R.layout.item_location_child, parent, false);
             CheckBox checkBox = childItemView.findViewById(R.id.item_child_checkbox);
             // New child rows start with the unchecked tint; onBindViewHolder sets the real tint.
